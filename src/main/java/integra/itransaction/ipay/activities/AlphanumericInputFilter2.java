@@ -1,0 +1,32 @@
+package integra.itransaction.ipay.activities;
+
+import android.text.InputFilter;
+import android.text.Spanned;
+
+class AlphanumericInputFilter2 implements InputFilter {
+    final MerchantOnBoarding_New activity;
+
+    AlphanumericInputFilter2(MerchantOnBoarding_New activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Scans the inserted text and stops at the first space or disallowed character. A space first
+     * turns the insert into one space, so "ab c" gives " "; "a-b" gives nothing. Null keeps the
+     * text as typed.
+     */
+    public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+        int i = start;
+        while (i < end) {
+            if (source.charAt(i) != ' ') {
+                if (!Character.isLetterOrDigit(source.charAt(i))) {
+                    return "";
+                }
+                i++;
+            } else {
+                return " ";
+            }
+        }
+        return null;
+    }
+}

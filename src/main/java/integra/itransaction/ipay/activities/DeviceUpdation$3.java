@@ -1,0 +1,27 @@
+package integra.itransaction.ipay.activities;
+
+/**
+ * Proceed handler: a location fetch comes first only when history and report are both enabled.
+ */
+class DeviceUpdation$3 implements android.view.View.OnClickListener {
+
+    final DeviceUpdation activity;
+    DeviceUpdation$3(DeviceUpdation activity) {
+      this.activity = activity;
+    }
+
+
+    @Override
+    public void onClick(android.view.View v) {
+        if (activity.appConfig.isHistoryEnabled()) {
+            if (activity.appConfig.isReportEnabled()) {
+                // The location result calls submitDetails once both stored values are present.
+                activity.LocationRequest();
+            } else {
+                activity.submitDetails();
+            }
+        } else {
+            activity.submitDetails();
+        }
+    }
+}

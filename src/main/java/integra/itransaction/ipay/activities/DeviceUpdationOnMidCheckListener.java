@@ -1,0 +1,28 @@
+package integra.itransaction.ipay.activities;
+
+import android.graphics.Color;
+import android.widget.CompoundButton;
+
+/**
+ * Gates the proceed button on the checkbox: enabled with white text only while checked, otherwise
+ * disabled and shown in grey.
+ */
+class DeviceUpdationOnMidCheckListener implements CompoundButton.OnCheckedChangeListener {
+
+    final DeviceUpdationOnBasisOfMID activity;
+
+    DeviceUpdationOnMidCheckListener(DeviceUpdationOnBasisOfMID activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        if (isChecked) {
+            activity.proceedButton.setEnabled(true);
+            activity.proceedButton.setTextColor(Color.parseColor("#ffffff"));
+        } else {
+            activity.proceedButton.setEnabled(false);
+            activity.proceedButton.setTextColor(Color.parseColor("#999999"));
+        }
+    }
+}

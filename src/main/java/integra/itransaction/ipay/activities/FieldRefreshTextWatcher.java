@@ -1,0 +1,32 @@
+package integra.itransaction.ipay.activities;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Text watcher for the UCO onboarding screen. None of its callbacks change the input text or any
+ * activity field.
+ */
+class FieldRefreshTextWatcher implements TextWatcher {
+    private final MerchantOnBoardingUCOBank activity;
+
+    FieldRefreshTextWatcher(MerchantOnBoardingUCOBank activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        activity.accountNoValueInput.getText().toString().length();
+        activity.appConfig.getAccountNumberLength();
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+
+    }
+}

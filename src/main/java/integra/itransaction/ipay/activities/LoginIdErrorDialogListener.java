@@ -1,0 +1,23 @@
+package integra.itransaction.ipay.activities;
+
+import android.content.DialogInterface;
+
+import integra.itransaction.ipay.utils.DialogHelper;
+
+/**
+ * Button handler for the error dialog raised by LoginIdSubmitClickListener. It closes the dialog
+ * and finishes the login screen.
+ */
+class LoginIdErrorDialogListener implements DialogInterface.OnClickListener {
+    final LoginIdSubmitClickListener owner;
+
+    LoginIdErrorDialogListener(LoginIdSubmitClickListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        DialogHelper.dismissDialog();
+        owner.screen.finish();
+    }
+}

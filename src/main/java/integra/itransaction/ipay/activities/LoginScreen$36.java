@@ -1,0 +1,21 @@
+package integra.itransaction.ipay.activities;
+
+import android.content.DialogInterface;
+
+import integra.itransaction.ipay.utils.DialogHelper;
+
+/**
+ * Dialog button listener that only closes the current dialog and leaves the login screen open.
+ */
+class LoginScreen$36 implements DialogInterface.OnClickListener {
+    final LoginScreen loginScreen;
+
+    LoginScreen$36(LoginScreen loginScreen) {
+        this.loginScreen = loginScreen;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        DialogHelper.dismissDialog();
+    }
+}

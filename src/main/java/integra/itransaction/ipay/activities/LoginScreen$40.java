@@ -1,0 +1,20 @@
+package integra.itransaction.ipay.activities;
+
+import android.content.DialogInterface;
+
+import integra.itransaction.ipay.utils.DialogHelper;
+
+class LoginScreen$40 implements DialogInterface.OnClickListener {
+    final LoginScreen loginScreen;
+
+    LoginScreen$40(LoginScreen loginScreen) {
+        this.loginScreen = loginScreen;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        DialogHelper.dismissDialog();
+        // Dismisses the dialog first, then starts the location request on the login screen again.
+        this.loginScreen.LocationRequest();
+    }
+}

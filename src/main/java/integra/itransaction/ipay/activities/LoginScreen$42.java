@@ -1,0 +1,21 @@
+package integra.itransaction.ipay.activities;
+
+import android.content.DialogInterface;
+
+import integra.itransaction.ipay.utils.DialogHelper;
+
+class LoginScreen$42 implements DialogInterface.OnClickListener {
+    final LoginScreen loginScreen;
+
+    LoginScreen$42(LoginScreen loginScreen) {
+        this.loginScreen = loginScreen;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        DialogHelper.dismissDialog();
+        // Dismisses the dialog first, then runs locationRequestCanaraBank on the login screen
+        // again.
+        this.loginScreen.locationRequestCanaraBank();
+    }
+}

@@ -1,0 +1,20 @@
+package integra.itransaction.ipay.activities;
+
+import android.content.DialogInterface;
+
+import integra.itransaction.ipay.utils.DialogHelper;
+
+class LoginScreen$44 implements DialogInterface.OnClickListener {
+    final LoginScreen loginScreen;
+
+    LoginScreen$44(LoginScreen loginScreen) {
+        this.loginScreen = loginScreen;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Closes only the dialog tracked by DialogHelper. The login screen stays open and no other
+        // state changes.
+        DialogHelper.dismissDialog();
+    }
+}

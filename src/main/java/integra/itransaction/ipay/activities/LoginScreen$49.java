@@ -1,0 +1,26 @@
+package integra.itransaction.ipay.activities;
+
+import android.view.View;
+
+class LoginScreen$49 implements View.OnClickListener {
+    final LoginScreen loginScreen;
+
+    LoginScreen$49(LoginScreen loginScreen) {
+        this.loginScreen = loginScreen;
+    }
+
+    @Override
+    public void onClick(View view) {
+        try {
+            // With the location check enabled, LocationRequest runs first. Otherwise the location
+            // fetch starts directly. Errors only print a stack trace and show no dialog.
+            if (this.loginScreen.appConfig5.isLocationCheckEnabled()) {
+                this.loginScreen.LocationRequest();
+            } else {
+                this.loginScreen.startLocationFetch();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package integra.itransaction.ipay.activities;
+
+import android.content.DialogInterface;
+
+import integra.itransaction.ipay.utils.DialogHelper;
+
+class MerchantDetailsWithOperatorList$10 implements DialogInterface.OnClickListener {
+	final MerchantDetailsWithOperatorList activity;
+
+	/**
+	 * Cancel on the VPA retry dialog: dismisses it and closes the screen.
+	 */
+	MerchantDetailsWithOperatorList$10(MerchantDetailsWithOperatorList f) {
+		this.activity = f;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		DialogHelper.dismissDialog();
+		this.activity.finish();
+	}
+}

@@ -1,0 +1,22 @@
+package integra.itransaction.ipay.activities;
+
+import android.content.DialogInterface;
+
+import integra.itransaction.ipay.utils.DialogHelper;
+
+class MerchantDetailsWithOperatorList$2 implements DialogInterface.OnClickListener {
+	final MerchantDetailsWithOperatorList activity;
+
+	/**
+	 * OK on the missing-information dialog: dismisses it and closes the screen.
+	 */
+	MerchantDetailsWithOperatorList$2(MerchantDetailsWithOperatorList f) {
+		this.activity = f;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		DialogHelper.dismissDialog();
+		this.activity.finish();
+	}
+}

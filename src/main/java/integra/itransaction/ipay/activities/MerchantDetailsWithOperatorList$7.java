@@ -1,0 +1,19 @@
+package integra.itransaction.ipay.activities;
+
+import android.content.DialogInterface;
+
+class MerchantDetailsWithOperatorList$7 implements DialogInterface.OnClickListener {
+	final MerchantDetailsWithOperatorList activity;
+
+	MerchantDetailsWithOperatorList$7(MerchantDetailsWithOperatorList f) {
+		this.activity = f;
+	}
+
+	/**
+	 * Exit button: closes the screen without calling DialogHelper.dismissDialog.
+	 */
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		this.activity.finish();
+	}
+}

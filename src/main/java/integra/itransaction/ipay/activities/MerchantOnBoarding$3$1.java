@@ -1,0 +1,23 @@
+package integra.itransaction.ipay.activities;
+
+import android.content.DialogInterface;
+
+import integra.itransaction.ipay.utils.DialogHelper;
+
+/**
+ * Dialog button that closes the helper's dialog and then ends the activity behind the callback
+ * host.
+ */
+class MerchantOnBoarding$3$1 implements DialogInterface.OnClickListener {
+    final MerchantOnBoardingRdServiceCallback host;
+
+    MerchantOnBoarding$3$1(MerchantOnBoardingRdServiceCallback host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        DialogHelper.dismissDialog();
+        this.host.activity.finish();
+    }
+}

@@ -1,0 +1,20 @@
+package integra.itransaction.ipay.activities;
+
+import android.view.View;
+
+class MerchantOnBoarding$35 implements View.OnClickListener {
+    final MerchantOnBoarding activity;
+
+    MerchantOnBoarding$35(MerchantOnBoarding activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // A draft is saved only when validateSignUp(true) passes.
+        if (this.activity.validateSignUp(true)) {
+            this.activity.saveDraft();
+        }
+
+    }
+}

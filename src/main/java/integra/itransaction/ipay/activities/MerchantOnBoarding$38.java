@@ -1,0 +1,22 @@
+package integra.itransaction.ipay.activities;
+
+import android.content.DialogInterface;
+
+import integra.itransaction.ipay.utils.DialogHelper;
+
+class MerchantOnBoarding$38 implements DialogInterface.OnClickListener {
+    final MerchantOnBoarding activity;
+
+    MerchantOnBoarding$38(MerchantOnBoarding activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Closes the helper's dialog, then finishes this activity. No data is cleared on this path.
+     */
+    @Override
+    public void onClick(DialogInterface dialogInterface, int which) {
+        DialogHelper.dismissDialog();
+        this.activity.finish();
+    }
+}

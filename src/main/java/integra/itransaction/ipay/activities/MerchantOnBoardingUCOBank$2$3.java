@@ -1,0 +1,23 @@
+package integra.itransaction.ipay.activities;
+
+import android.content.DialogInterface;
+
+import integra.itransaction.ipay.utils.DialogHelper;
+
+/**
+ * Dialog button that dismisses the shared dialog and closes the activity held by callback.
+ */
+class MerchantOnBoardingUCOBank$2$3 implements DialogInterface.OnClickListener {
+
+  final UcoRdServiceCallback callback;
+
+  MerchantOnBoardingUCOBank$2$3(UcoRdServiceCallback callback) {
+    this.callback = callback;
+  }
+
+  @Override
+  public void onClick(DialogInterface dialog, int which) {
+    DialogHelper.dismissDialog();
+    callback.activity.finish();
+  }
+}

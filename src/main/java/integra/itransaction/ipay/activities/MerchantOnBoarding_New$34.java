@@ -1,0 +1,34 @@
+package integra.itransaction.ipay.activities;
+
+import android.view.View;
+
+import integra.itransaction.ipay.utils.AadhaarValidator;
+import integra.itransaction.ipay.utils.DialogHelper;
+import integra.ubi.aadhaarpay.R;
+
+class MerchantOnBoarding_New$34 implements View.OnClickListener {
+    final MerchantOnBoarding_New activity;
+
+    MerchantOnBoarding_New$34(MerchantOnBoarding_New activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The three parts are joined with no separator, so "1234", "5678" and "9012" are checked
+        // as "123456789012". Only all three empty counts as missing.
+        String aadhaar = this.activity.aadhaar1EditText.getText().toString() + this.activity.aadhaar2EditText.getText().toString() + this.activity.aadhaar3EditText.getText().toString();
+        String title;
+        String message;
+        if (aadhaar.isEmpty()) {
+            title = this.activity.getString(R.string.validation_error);
+            message = this.activity.getString(R.string.aadhaar_is_mandatory);
+            DialogHelper.createSimpleDialog(this.activity.activity, title, message, this.activity.getString(R.string.ok)).show();
+        } else if (!AadhaarValidator.isValid(aadhaar)) {
+            title = this.activity.getString(R.string.validation_error);
+            message = this.activity.getString(R.string.invalid_aadhaar);
+            DialogHelper.createSimpleDialog(this.activity.activity, title, message, this.activity.getString(R.string.ok)).show();
+        }
+
+    }
+}

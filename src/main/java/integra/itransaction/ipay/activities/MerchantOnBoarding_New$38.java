@@ -1,0 +1,17 @@
+package integra.itransaction.ipay.activities;
+
+import android.view.View;
+
+class MerchantOnBoarding_New$38 implements View.OnClickListener {
+    final MerchantOnBoarding_New activity;
+
+    MerchantOnBoarding_New$38(MerchantOnBoarding_New activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Every click opens the date picker, with no state checked first.
+        this.activity.openDatePicker();
+    }
+}

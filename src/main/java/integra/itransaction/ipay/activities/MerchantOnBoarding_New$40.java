@@ -1,0 +1,22 @@
+package integra.itransaction.ipay.activities;
+
+import android.content.DialogInterface;
+
+import integra.itransaction.ipay.utils.DialogHelper;
+
+class MerchantOnBoarding_New$40 implements DialogInterface.OnClickListener {
+    final MerchantOnBoarding_New activity;
+
+    MerchantOnBoarding_New$40(MerchantOnBoarding_New activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Closes the helper's dialog, then finishes this activity. No data is cleared on this path.
+     */
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        DialogHelper.dismissDialog();
+        this.activity.finish();
+    }
+}

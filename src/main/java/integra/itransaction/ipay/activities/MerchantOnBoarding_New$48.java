@@ -1,0 +1,20 @@
+package integra.itransaction.ipay.activities;
+
+import android.content.DialogInterface;
+
+import integra.itransaction.ipay.utils.DialogHelper;
+
+class MerchantOnBoarding_New$48 implements DialogInterface.OnClickListener {
+    final MerchantOnBoarding_New activity;
+
+    MerchantOnBoarding_New$48(MerchantOnBoarding_New activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        DialogHelper.dismissDialog();
+        // Finishes through the activity's own activity field, after the helper's dialog closes.
+        this.activity.activity.finish();
+    }
+}

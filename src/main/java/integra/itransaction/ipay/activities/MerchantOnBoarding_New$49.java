@@ -1,0 +1,21 @@
+package integra.itransaction.ipay.activities;
+
+import android.content.DialogInterface;
+
+import integra.itransaction.ipay.utils.DialogHelper;
+
+class MerchantOnBoarding_New$49 implements DialogInterface.OnClickListener {
+    final MerchantOnBoarding_New activity;
+
+    MerchantOnBoarding_New$49(MerchantOnBoarding_New activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Only the dialog closes. The activity stays open and nothing else changes.
+     */
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        DialogHelper.dismissDialog();
+    }
+}

@@ -1,0 +1,17 @@
+package integra.itransaction.ipay.activities;
+
+import android.widget.DatePicker;
+
+class SendTransReportToDateChangeListener implements DatePicker.OnDateChangedListener {
+    final SendTransReportActivity activity;
+
+    SendTransReportToDateChangeListener(SendTransReportActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Intermediate picker changes are ignored; only the confirmed date matters.
+     */
+    public void onDateChanged(DatePicker datePicker, int i, int i1, int i2) {
+    }
+}

@@ -1,0 +1,17 @@
+package integra.itransaction.ipay.activities;
+
+import android.content.DialogInterface;
+
+class TransactionReportFromCancelListener implements DialogInterface.OnCancelListener {
+    final TransactionReportScreen screen;
+
+    TransactionReportFromCancelListener(TransactionReportScreen screen) {
+        this.screen = screen;
+    }
+
+    /**
+     * Cancelling the picker keeps the current range and does not reload.
+     */
+    public void onCancel(DialogInterface dialogInterface) {
+    }
+}

@@ -1,0 +1,17 @@
+package integra.itransaction.ipay.activities;
+
+import android.widget.DatePicker;
+
+class TransactionReportToDateChangedListener implements DatePicker.OnDateChangedListener {
+    final TransactionReportScreen screen;
+
+    TransactionReportToDateChangedListener(TransactionReportScreen screen) {
+        this.screen = screen;
+    }
+
+    /**
+     * Intermediate picker changes are ignored; only the confirmed date triggers a reload.
+     */
+    public void onDateChanged(DatePicker datePicker, int i, int i1, int i2) {
+    }
+}

@@ -1,0 +1,59 @@
+package integra.itransaction.ipay.activities.bharat_qr;
+
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+
+/**
+ * The caller owns the progress dialog. This task shows it before the work and dismisses it after
+ * the dynamic QR opens.
+ */
+class GenerateQrCrcTask extends AsyncTask<String, String, String> {
+    final ProgressDialog progressDialog;
+    final  GenerateBharatQr qrActivity;
+    final String qrString;
+    GenerateQrCrcTask(GenerateBharatQr qrActivity, ProgressDialog progressDialog, String qrString) {
+        this.qrActivity=qrActivity;
+        this.progressDialog=progressDialog;
+        this.qrString=qrString;
+    }
+
+    @Override
+    protected String doInBackground(String... strings) {
+        return buildQrData(strings);
+    }
+
+    @Override
+    protected void onPostExecute(String s) {
+        onCrcComputed(s);
+
+    }
+
+    @Override
+    protected void onProgressUpdate(String... values) {
+        updateProgress(values);
+    }
+
+    @Override
+    protected void onPreExecute() {
+        progressDialog.setMessage("Calculating CRC...");
+        progressDialog.setCancelable(false);
+        progressDialog.show();
+    }
+
+    protected String buildQrData(String... params) {
+        // buildQrPayload is expected to leave its result in qrCode, which is read back here.
+        qrActivity.buildQrPayload(qrString);
+        return qrActivity.qrCode;
+    }
+
+
+    protected void updateProgress(String... values) {
+    }
+
+    protected void onCrcComputed(String s) {
+
+        // This reads qrCode directly; s was taken from the same field.
+        qrActivity.openDynamicQr(qrActivity.qrCode);
+        progressDialog.dismiss();
+    }
+}

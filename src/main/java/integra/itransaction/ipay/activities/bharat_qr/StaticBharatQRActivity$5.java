@@ -1,0 +1,18 @@
+package integra.itransaction.ipay.activities.bharat_qr;
+
+import android.content.DialogInterface;
+
+/**
+ * No on the exit prompt only dismisses the prompt and keeps the QR screen open.
+ */
+class StaticBharatQRActivity$5 implements DialogInterface.OnClickListener {
+    final  StaticBharatQRActivity activity;
+    StaticBharatQRActivity$5(StaticBharatQRActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

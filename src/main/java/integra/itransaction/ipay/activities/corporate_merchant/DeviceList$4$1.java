@@ -1,0 +1,21 @@
+package integra.itransaction.ipay.activities.corporate_merchant;
+
+import android.content.DialogInterface;
+
+import integra.itransaction.ipay.utils.DialogHelper;
+
+/**
+ * Closes the current dialog and takes no other action.
+ */
+class DeviceList$4$1 implements DialogInterface.OnClickListener {
+  final DeviceSelectListener selectListener;
+
+  DeviceList$4$1(DeviceSelectListener listener) {
+    selectListener = listener;
+  }
+
+  @Override
+  public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    DialogHelper.dismissDialog();
+  }
+}

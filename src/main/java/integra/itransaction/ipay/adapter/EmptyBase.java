@@ -1,0 +1,7 @@
+package integra.itransaction.ipay.adapter;
+
+/**
+ * Empty class.
+ */
+class EmptyBase {
+}

@@ -1,0 +1,8 @@
+package integra.itransaction.ipay.adapter;
+
+/**
+ * Empty Stub class.
+ */
+
+class EmptyStub {
+}

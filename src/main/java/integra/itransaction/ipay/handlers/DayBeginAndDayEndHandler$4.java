@@ -1,0 +1,25 @@
+package integra.itransaction.ipay.handlers;
+
+import android.content.DialogInterface;
+
+class DayBeginAndDayEndHandler$4 implements
+DialogInterface.OnClickListener {
+
+    final DayBeginAndDayEndHandler handler;
+    final Integer code;
+
+    DayBeginAndDayEndHandler$4(DayBeginAndDayEndHandler obj0, Integer code) {
+        handler = obj0;
+        this.code = code;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialoginterface, int i) {
+        if (code.intValue() == handler.loginRequestCode) {
+            handler.sendCashInHand();
+        } else if (code.intValue() == handler.logoutRequestCode) {
+            handler.sendDayEndFpRequest();
+        }
+    }
+
+}

@@ -1,0 +1,32 @@
+package integra.itransaction.ipay.handlers;
+
+import android.content.DialogInterface;
+
+import integra.itransaction.ipay.activities.HomeScreen;
+
+class DayBeginAndDayEndHandler$5 implements
+DialogInterface.OnClickListener {
+
+    final DayBeginAndDayEndHandler handler;
+    final Integer code;
+
+    DayBeginAndDayEndHandler$5(DayBeginAndDayEndHandler obj0, Integer code) {
+        handler = obj0;
+        this.code = code;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int arg1) {
+        if (code.intValue() == handler.loginRequestCode) {
+            dialog.cancel();
+            if (handler.context instanceof HomeScreen) {
+                ((HomeScreen) handler.context).mDoLogout();
+            }
+        } else if (code.intValue() == handler.logoutRequestCode) {
+            dialog.cancel();
+            if (handler.context instanceof HomeScreen) {
+                ((HomeScreen) handler.context).mDoLogout();
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package integra.itransaction.ipay.handlers;
+
+import android.content.DialogInterface;
+
+import integra.itransaction.ipay.utils.DialogHelper;
+
+class FetchMerchantDetails$1 implements
+DialogInterface.OnClickListener {
+
+    final FetchMerchantDetails details;
+
+    FetchMerchantDetails$1(FetchMerchantDetails obj0) {
+        details = obj0;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialoginterface, int i) {
+        DialogHelper.dismissDialog();
+    }
+}

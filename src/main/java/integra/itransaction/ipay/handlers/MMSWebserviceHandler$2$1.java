@@ -1,0 +1,28 @@
+package integra.itransaction.ipay.handlers;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import integra.itransaction.ipay.activities.LoginScreen;
+import integra.itransaction.ipay.utils.DialogHelper;
+
+class MMSWebserviceHandler$2$1 implements
+DialogInterface.OnClickListener {
+
+    final TokenRequestTask tokenTask;
+
+    MMSWebserviceHandler$2$1(TokenRequestTask task) {
+        tokenTask = task;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        DialogHelper.dismissDialog();
+        Activity activity = (Activity) tokenTask.handler.context;
+        Intent intent = new Intent(tokenTask.handler.context,
+                LoginScreen.class);
+        activity.startActivity(intent);
+        activity.finish();
+    }
+}

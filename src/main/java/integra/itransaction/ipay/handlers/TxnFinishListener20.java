@@ -1,0 +1,20 @@
+package integra.itransaction.ipay.handlers;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+import integra.itransaction.ipay.utils.DialogHelper;
+
+class TxnFinishListener20 implements DialogInterface.OnClickListener {
+    final TransactionHandler handler;
+
+    TxnFinishListener20(TransactionHandler handler) {
+        this.handler = handler;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        DialogHelper.dismissDialog();
+        ((Activity) this.handler.context).finish();
+    }
+}

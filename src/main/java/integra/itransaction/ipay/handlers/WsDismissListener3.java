@@ -1,0 +1,18 @@
+package integra.itransaction.ipay.handlers;
+
+import android.content.DialogInterface;
+
+import integra.itransaction.ipay.utils.DialogHelper;
+
+class WsDismissListener3 implements DialogInterface.OnClickListener {
+     final SignInTask owner;
+
+     WsDismissListener3(SignInTask owner) {
+          this.owner = owner;
+     }
+
+     @Override
+     public void onClick(DialogInterface dialog, int which) {
+          DialogHelper.dismissDialog();
+     }
+}

@@ -1,0 +1,20 @@
+package integra.itransaction.ipay.handlers;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+import integra.itransaction.ipay.utils.DialogHelper;
+
+class WsFinishListener10 implements DialogInterface.OnClickListener {
+     final MccParseTask owner;
+
+     WsFinishListener10(MccParseTask owner) {
+          this.owner = owner;
+     }
+
+     @Override
+     public void onClick(DialogInterface dialog, int which) {
+          DialogHelper.dismissDialog();
+          ((Activity) this.owner.owner.onboardingHandler.context).finish();
+     }
+}

@@ -1,0 +1,27 @@
+package integra.itransaction.ipay.handlers;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import integra.itransaction.ipay.activities.LoginScreen;
+import integra.itransaction.ipay.utils.DialogHelper;
+
+class iPOSWebserviceHandler$24$1
+  implements DialogInterface.OnClickListener
+{
+  final LogoutTask task;
+  
+  iPOSWebserviceHandler$24$1(LogoutTask logoutTask)
+  {
+    task = logoutTask;
+  }
+  
+  @Override
+  public void onClick(DialogInterface dialog, int which)
+  {
+    DialogHelper.dismissDialog();
+    task.handler.context.startActivity(new Intent(task.handler.context, LoginScreen.class));
+    ((Activity)task.handler.context).finishAffinity();
+  }
+}

@@ -1,0 +1,28 @@
+package integra.itransaction.ipay.handlers;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import integra.itransaction.ipay.activities.LoginScreen;
+import integra.itransaction.ipay.utils.DialogHelper;
+
+class iPOSWebserviceHandler$29$1
+  implements DialogInterface.OnClickListener
+{
+  final GetTokenTask2 task;
+  
+  iPOSWebserviceHandler$29$1(GetTokenTask2 getTokenTask2)
+  {
+    task = getTokenTask2;
+  }
+  
+  @Override
+  public void onClick(DialogInterface dialog, int which)
+  {
+    DialogHelper.dismissDialog();
+    Activity activity = (Activity)task.handler.context;
+    activity.startActivity(new Intent(task.handler.context, LoginScreen.class));
+    activity.finish();
+  }
+}

@@ -1,0 +1,35 @@
+package integra.itransaction.ipay.handlers;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+
+import integra.itransaction.ipay.activities.PurchaseScreen;
+
+class iPOSWebserviceHandler$32
+  implements View.OnClickListener
+{
+  final IPOSWebserviceHandler handler;
+  final AlertDialog dialog;
+  final Context context;
+  
+  iPOSWebserviceHandler$32(IPOSWebserviceHandler webserviceHandler, AlertDialog alertDialog, Context ownerContext)
+  {
+    handler = webserviceHandler;
+    dialog = alertDialog;
+    context = ownerContext;
+  }
+  
+  @Override
+  public void onClick(View view)
+  {
+    dialog.dismiss();
+    handler.resetFields();
+    if ((context instanceof PurchaseScreen))
+    {
+      handler.resetFields();
+      ((PurchaseScreen)context).printerResponse(1, context);
+    }
+  }
+}

@@ -1,0 +1,24 @@
+package integra.itransaction.ipay.handlers;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+import integra.itransaction.ipay.utils.DialogHelper;
+
+class iPOSWebserviceHandler$35
+  implements DialogInterface.OnClickListener
+{
+  final IPOSWebserviceHandler handler;
+  
+  iPOSWebserviceHandler$35(IPOSWebserviceHandler webserviceHandler)
+  {
+    handler = webserviceHandler;
+  }
+  
+  @Override
+  public void onClick(DialogInterface dialog, int which)
+  {
+    DialogHelper.dismissDialog();
+    ((Activity)handler.context).finishAffinity();
+  }
+}

@@ -1,0 +1,27 @@
+package integra.itransaction.ipay.handlers;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import integra.itransaction.ipay.activities.LoginScreen;
+import integra.itransaction.ipay.utils.DialogHelper;
+
+class iPOSWebserviceHandler$38$1
+  implements DialogInterface.OnClickListener
+{
+  final TwoFactorAuthTask task;
+  
+  iPOSWebserviceHandler$38$1(TwoFactorAuthTask twoFactorAuthTask)
+  {
+    task = twoFactorAuthTask;
+  }
+  
+  @Override
+  public void onClick(DialogInterface dialog, int which)
+  {
+    DialogHelper.dismissDialog();
+    task.owner.context.startActivity(new Intent(task.owner.context, LoginScreen.class));
+    ((Activity)task.owner.context).finishAffinity();
+  }
+}

@@ -1,0 +1,11 @@
+package integra.itransaction.ipay.printer.print;
+
+/**
+ * Receives the result of a PrintTask on the UI thread. Exactly one of these methods is called per
+ * finished task.
+ */
+public interface PrintCallback {
+    void showError(String str);
+
+    void showSuccess(String str);
+}

@@ -1,0 +1,21 @@
+package integra.itransaction.ipay.sqlitedatabase;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+import integra.itransaction.ipay.utils.DialogHelper;
+
+class SQLiteDataBaseHandler$1 implements DialogInterface.OnClickListener {
+
+    final SQLiteDataBaseHandler handler;
+
+    SQLiteDataBaseHandler$1(SQLiteDataBaseHandler sqlitedatabasehandler) {
+        handler = sqlitedatabasehandler;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialoginterface, int i) {
+        DialogHelper.dismissDialog();
+        ((Activity) handler.activity).finish();
+    }
+}

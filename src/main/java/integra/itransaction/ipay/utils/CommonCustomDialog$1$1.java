@@ -1,0 +1,25 @@
+package integra.itransaction.ipay.utils;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+/**
+ * OK on the database error dialog: dismisses it and finishes the activity; the context must be an
+ * Activity.
+ */
+class CommonCustomDialog$1$1 implements DialogInterface.OnClickListener {
+    final CommonCustomDialog$1 parent;
+
+    CommonCustomDialog$1$1(CommonCustomDialog$1 parent) {
+        this.parent = parent;
+    }
+
+    /**
+     * The parent's context is cast to Activity, so any other context type throws here.
+     */
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        DialogHelper.dismissDialog();
+        ((Activity)this.parent.val$context).finish();
+    }
+}

@@ -1,0 +1,21 @@
+package integra.itransaction.ipay.utils;
+
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+
+/**
+ * Dismisses only the captured dialog. The activity stays open.
+ */
+final class CommonCustomDialog$12 implements View.OnClickListener {
+    final AlertDialog val$dialog;
+
+    CommonCustomDialog$12(AlertDialog dialog) {
+        this.val$dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.val$dialog.dismiss();
+    }
+}

@@ -1,0 +1,21 @@
+package integra.itransaction.ipay.utils;
+
+import android.content.DialogInterface;
+
+/**
+ * Retry: dismisses the prompt and prints again with printReceipt for the same dialog and index,
+ * passing true.
+ */
+class CommonCustomDialog$4$1 implements DialogInterface.OnClickListener {
+    final CommonCustomDialog$4 parent;
+
+    CommonCustomDialog$4$1(CommonCustomDialog$4 parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int which) {
+        DialogHelper.dismissDialog();
+        TransactionDialogs.printReceipt(this.parent.val$context, this.parent.val$dialog, this.parent.val$index, true);
+    }
+}

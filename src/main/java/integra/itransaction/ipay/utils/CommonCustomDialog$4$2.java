@@ -1,0 +1,19 @@
+package integra.itransaction.ipay.utils;
+
+import android.content.DialogInterface;
+
+/**
+ * Dismisses the prompt only. Nothing is printed and the activity stays open.
+ */
+class CommonCustomDialog$4$2 implements DialogInterface.OnClickListener {
+    final CommonCustomDialog$4 parent;
+
+    CommonCustomDialog$4$2(CommonCustomDialog$4 parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int which) {
+        DialogHelper.dismissDialog();
+    }
+}

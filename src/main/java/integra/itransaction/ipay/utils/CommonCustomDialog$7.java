@@ -1,0 +1,17 @@
+package integra.itransaction.ipay.utils;
+
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+
+/**
+ * No constructor sets dialog, so it must be assigned before any click.
+ */
+final class CommonCustomDialog$7 implements View.OnClickListener {
+    AlertDialog dialog;
+
+    @Override
+    public void onClick(View view) {
+        this.dialog.dismiss();
+    }
+}

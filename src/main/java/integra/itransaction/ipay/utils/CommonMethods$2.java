@@ -1,0 +1,17 @@
+package integra.itransaction.ipay.utils;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatEditText;
+
+/**
+ * Clears the hint on click. hintField has no constructor and must be assigned first.
+ */
+final class CommonMethods$2 implements View.OnClickListener {
+    AppCompatEditText hintField;
+
+    @Override
+    public void onClick(View view) {
+        this.hintField.setHint("");
+    }
+}
