@@ -19,7 +19,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputLayout;
 
 import integra.itransaction.ipay.application.AppConfig;
-import integra.itransaction.ipay.handlers.IPOSWebserviceHandler;
+import integra.itransaction.ipay.handlers.IposWebserviceHandler;
 import integra.itransaction.ipay.utils.AppUtils;
 import integra.itransaction.ipay.utils.DialogHelper;
 import integra.ubi.aadhaarpay.R;
@@ -32,7 +32,7 @@ import java.util.regex.Pattern;
 
 /**
  * Collects the old and new passwords plus a security question and answer, then hands them to
- * IPOSWebserviceHandler.changePassword.
+ * IposWebserviceHandler.changePassword.
  */
 public class ChangePassword extends AppCompatActivity {
 
@@ -44,7 +44,7 @@ public class ChangePassword extends AppCompatActivity {
             securityAnswer;
     Toolbar toolbar;
     TextInputLayout ownQuestionLayout;
-    IPOSWebserviceHandler passwordHandler;
+    IposWebserviceHandler passwordHandler;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -67,7 +67,7 @@ public class ChangePassword extends AppCompatActivity {
     }
 
     private void bindViews() {
-        passwordHandler = new IPOSWebserviceHandler(ChangePassword.this);
+        passwordHandler = new IposWebserviceHandler(ChangePassword.this);
         oldPasswordField = findViewById(R.id.old_password);
         newPasswordField = findViewById(R.id.new_password);
         confirmPasswordField = findViewById(R.id.confirm_password);

@@ -19,7 +19,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.snackbar.Snackbar;
 
 import integra.itransaction.ipay.application.AppConfig;
-import integra.itransaction.ipay.handlers.IPOSWebserviceHandler;
+import integra.itransaction.ipay.handlers.IposWebserviceHandler;
 import integra.itransaction.ipay.handlers.OnboardingHandler;
 import integra.itransaction.ipay.handlers.TransactionHandler;
 import integra.itransaction.ipay.iso.IsoFields;
@@ -254,7 +254,7 @@ public class DeviceActivate extends AppCompatActivity {
             {
                 if(appSettings.isCompressed())
                 {
-                    (new IPOSWebserviceHandler(this)).fetchToken();
+                    (new IposWebserviceHandler(this)).fetchToken();
                 }
                 else {
                     this.activationHandler.startCapture();

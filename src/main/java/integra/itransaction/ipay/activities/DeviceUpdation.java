@@ -23,7 +23,7 @@ import com.google.android.material.button.MaterialButton;
 import integra.itransaction.ipay.application.AppConfig;
 import integra.itransaction.ipay.iso.IsoFields;
 import integra.itransaction.ipay.preferences.SessionState;
-import integra.itransaction.ipay.handlers.IPOSWebserviceHandler;
+import integra.itransaction.ipay.handlers.IposWebserviceHandler;
 import integra.itransaction.ipay.handlers.TransactionHandler;
 import integra.itransaction.ipay.model.rd_pojo.PidData;
 import integra.itransaction.ipay.security.AppLogger;
@@ -253,9 +253,9 @@ public class DeviceUpdation extends AppCompatActivity {
                 // silent cases capture; non-silent demo sends with no PidData.
                 if (appConfig.isSilent()) {
                     if (appConfig.isCompressed()) {
-                        new IPOSWebserviceHandler(this).fetchToken();
+                        new IposWebserviceHandler(this).fetchToken();
                     } else if(appConfig.isDemoMode()){
-                        new IPOSWebserviceHandler(this).updateImeiManually(IsoFields.accountNo, IsoFields.mobileNo, IsoFields.aadhaarNo);
+                        new IposWebserviceHandler(this).updateImeiManually(IsoFields.accountNo, IsoFields.mobileNo, IsoFields.aadhaarNo);
                     }
                     else {
                         tokenHandler.startCapture();
@@ -305,7 +305,7 @@ public class DeviceUpdation extends AppCompatActivity {
     public void GetTokenSuccess() {
         try {
             if (appConfig.isDemoMode()) {
-                new IPOSWebserviceHandler(this).updateImeiManually(IsoFields.accountNo, IsoFields.mobileNo, IsoFields.aadhaarNo);
+                new IposWebserviceHandler(this).updateImeiManually(IsoFields.accountNo, IsoFields.mobileNo, IsoFields.aadhaarNo);
             } else {
                 tokenHandler.startCapture();
             }

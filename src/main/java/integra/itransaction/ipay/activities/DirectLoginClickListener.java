@@ -3,7 +3,7 @@ package integra.itransaction.ipay.activities;
 import android.text.TextUtils;
 import android.view.View;
 
-import integra.itransaction.ipay.handlers.IPOSWebserviceHandler;
+import integra.itransaction.ipay.handlers.IposWebserviceHandler;
 import integra.itransaction.ipay.security.AppLogger;
 import integra.itransaction.ipay.security.CrashReporter;
 import integra.itransaction.ipay.utils.AppUtils;
@@ -41,7 +41,7 @@ class DirectLoginClickListener implements View.OnClickListener {
                 if (screen.appConfig5.isWebserviceFetchEnabled()) {
 
                     // A new handler replaces any earlier one on every tap.
-                    screen.webserviceHandler = new IPOSWebserviceHandler(screen);
+                    screen.webserviceHandler = new IposWebserviceHandler(screen);
                     // When a token is required, only the token fetch starts here and no merchant
                     // id is passed. Otherwise merchant info is fetched straight away using the
                     // stored merchant id and the device id.

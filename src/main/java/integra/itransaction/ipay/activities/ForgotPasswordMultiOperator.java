@@ -16,7 +16,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.google.android.material.button.MaterialButton;
 
 import integra.itransaction.ipay.application.AppConfig;
-import integra.itransaction.ipay.handlers.IPOSWebserviceHandler;
+import integra.itransaction.ipay.handlers.IposWebserviceHandler;
 import integra.itransaction.ipay.preferences.SessionState;
 import integra.itransaction.ipay.utils.AppUtils;
 import integra.itransaction.ipay.utils.DialogHelper;
@@ -34,7 +34,7 @@ public class ForgotPasswordMultiOperator extends AppCompatActivity {
 
     private AppConfig appSession;
     private LinearLayoutCompat parentLayout;
-    IPOSWebserviceHandler otpHandler;
+    IposWebserviceHandler otpHandler;
     Toolbar toolbar;
     SessionState appConfig;
     AppCompatTextView titleTextView,timerTextView;
@@ -65,7 +65,7 @@ public class ForgotPasswordMultiOperator extends AppCompatActivity {
         Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         AppUtils.setupToolbar(ForgotPasswordMultiOperator.this,toolbar,true);
-        otpHandler = new IPOSWebserviceHandler(ForgotPasswordMultiOperator.this);
+        otpHandler = new IposWebserviceHandler(ForgotPasswordMultiOperator.this);
         initViews();
         startOtpTimer();
     }
@@ -120,7 +120,7 @@ public class ForgotPasswordMultiOperator extends AppCompatActivity {
                 otpEditText.setText("");
                 // The handler is replaced on resend, so the next verify goes through this new
                 // instance.
-                otpHandler = new IPOSWebserviceHandler(ForgotPasswordMultiOperator.this);
+                otpHandler = new IposWebserviceHandler(ForgotPasswordMultiOperator.this);
                 otpHandler.requestPasswordResetOtp(appConfig.getLastQrPayload());
             }
         });

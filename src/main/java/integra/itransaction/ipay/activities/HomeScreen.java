@@ -31,7 +31,7 @@ import integra.itransaction.ipay.adapter.CustomGridAdapter;
 import integra.itransaction.ipay.application.AppConfig;
 import integra.itransaction.ipay.application.SessionStore;
 import integra.itransaction.ipay.handlers.DayBeginAndDayEndHandler;
-import integra.itransaction.ipay.handlers.IPOSWebserviceHandler;
+import integra.itransaction.ipay.handlers.IposWebserviceHandler;
 import integra.itransaction.ipay.handlers.OnboardingHandler;
 import integra.itransaction.ipay.handlers.TransactionHandler;
 import integra.itransaction.ipay.model.GridViewList;
@@ -78,7 +78,7 @@ public class HomeScreen extends SessionTimer implements NavigationView.OnNavigat
     private final int scanRequestCode = 5008;
     private final int reportRequestCode = 5003;
     TransactionHandler authHandler = null;
-    IPOSWebserviceHandler aadhaarHandler = null;
+    IposWebserviceHandler aadhaarHandler = null;
     private List<TransactionSummary> summaries = new ArrayList<>();
     /**
      * sessionStartTime must be epoch seconds. Integer division drops partial hours, so 7199
@@ -141,7 +141,7 @@ public class HomeScreen extends SessionTimer implements NavigationView.OnNavigat
 
             dbHelper = new SQLiteDataBaseHandler(this);
 
-            aadhaarHandler = new IPOSWebserviceHandler(this);
+            aadhaarHandler = new IposWebserviceHandler(this);
             authHandler = new TransactionHandler(this);
 
             Toolbar toolbar = findViewById(R.id.toolbar);

@@ -7,7 +7,7 @@ import android.view.View;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.textfield.TextInputEditText;
 
-import integra.itransaction.ipay.handlers.IPOSWebserviceHandler;
+import integra.itransaction.ipay.handlers.IposWebserviceHandler;
 import integra.itransaction.ipay.preferences.SessionState;
 import integra.itransaction.ipay.security.AppLogger;
 import integra.itransaction.ipay.security.CrashReporter;
@@ -76,7 +76,7 @@ class LoginIdSubmitClickListener implements View.OnClickListener {
                 if (screen.appConfig5.isWebserviceFetchEnabled()) {
 
                     // A new handler replaces any earlier one on each submit.
-                    screen.webserviceHandler = new IPOSWebserviceHandler(screen);
+                    screen.webserviceHandler = new IposWebserviceHandler(screen);
                     // When a token is required, only the token fetch starts here. Otherwise
                     // merchant info is fetched with the stored merchant id and the device id.
                     if (screen.appConfig5.isTokenRequired())

@@ -3,7 +3,7 @@ package integra.itransaction.ipay.activities;
 import android.text.TextUtils;
 import android.view.View;
 
-import integra.itransaction.ipay.handlers.IPOSWebserviceHandler;
+import integra.itransaction.ipay.handlers.IposWebserviceHandler;
 import integra.itransaction.ipay.security.AppLogger;
 import integra.itransaction.ipay.security.CrashReporter;
 import integra.itransaction.ipay.utils.AppUtils;
@@ -31,7 +31,7 @@ class LoginScreen$5 implements View.OnClickListener {
             String deviceId = AppUtils.getDeviceId2(this.loginScreen);
             if (!TextUtils.isEmpty(deviceId)) {
                 if (this.loginScreen.appConfig5.isWebserviceEnabled()) {
-                    this.loginScreen.webserviceHandler = new IPOSWebserviceHandler(this.loginScreen);
+                    this.loginScreen.webserviceHandler = new IposWebserviceHandler(this.loginScreen);
                     if (this.loginScreen.appConfig5.isTokenRequired()) {
                         // When a token is required, only the token is fetched here and no merchant
                         // request is sent from this handler.

@@ -37,7 +37,7 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import integra.itransaction.ipay.activities.corporate_merchant.CorporateMerchantMenu;
 import integra.itransaction.ipay.application.AppConfig;
 import integra.itransaction.ipay.application.SessionStore;
-import integra.itransaction.ipay.handlers.IPOSWebserviceHandler;
+import integra.itransaction.ipay.handlers.IposWebserviceHandler;
 import integra.itransaction.ipay.handlers.MerchantApiHandler;
 import integra.itransaction.ipay.handlers.MerchantDetailsFetcher;
 import integra.itransaction.ipay.handlers.OnboardingHandler;
@@ -72,7 +72,7 @@ public class LoginScreen extends LoginBaseActivity {
     AppCompatEditText usernameField;
     public SQLiteDataBaseHandler mSqLiteDataBaseHandler;
     String deviceToken;
-    IPOSWebserviceHandler bsHandler = null;
+    IposWebserviceHandler bsHandler = null;
     MaterialButton signUpButton;
     MaterialButton loginButton;
     MaterialButton aadhaarLoginButton;
@@ -109,7 +109,7 @@ public class LoginScreen extends LoginBaseActivity {
 
             }
             mSqLiteDataBaseHandler = new SQLiteDataBaseHandler(this);
-            bsHandler = new IPOSWebserviceHandler(this);
+            bsHandler = new IposWebserviceHandler(this);
             dialogHandler = new MerchantApiHandler(this);
             deviceToken =initFirebaseToken();
             merchantType=getIntent().getStringExtra("MerchantType");
@@ -287,7 +287,7 @@ public class LoginScreen extends LoginBaseActivity {
             String imeiNo = AppUtils.getDeviceId2(this);
             if (!TextUtils.isEmpty(imeiNo)) {
                 if(appConfig5.isSilent()) {
-                    bsHandler = new IPOSWebserviceHandler(this);
+                    bsHandler = new IposWebserviceHandler(this);
                     if (appConfig5.isCompressed()) {
                         bsHandler.fetchToken();
 
@@ -541,7 +541,7 @@ public class LoginScreen extends LoginBaseActivity {
             String imeiNo =  AppUtils.getDeviceId2(this);
             if (!TextUtils.isEmpty(imeiNo)) {
                 if(appConfig5.isSilent()) {
-                    bsHandler = new IPOSWebserviceHandler(this);
+                    bsHandler = new IposWebserviceHandler(this);
                     if (appConfig5.isCompressed()) {
                         bsHandler.fetchToken();
                     } else {
@@ -727,7 +727,7 @@ public class LoginScreen extends LoginBaseActivity {
                     prefs.setKioskMode(false);
 
                     if(appConfig5.isSilent()) {
-                        bsHandler = new IPOSWebserviceHandler(this);
+                        bsHandler = new IposWebserviceHandler(this);
                         if (appConfig5.isCompressed()) {
                             bsHandler.fetchToken();
                         } else {

@@ -24,7 +24,7 @@ import com.google.gson.Gson;
 
 import integra.itransaction.ipay.application.AppConfig;
 import integra.itransaction.ipay.handlers.DayBeginAndDayEndHandler;
-import integra.itransaction.ipay.handlers.IPOSWebserviceHandler;
+import integra.itransaction.ipay.handlers.IposWebserviceHandler;
 import integra.itransaction.ipay.handlers.TransactionHandler;
 import integra.itransaction.ipay.model.ipos_pojo.GetInformationResp;
 import integra.itransaction.ipay.preferences.SessionState;
@@ -47,7 +47,7 @@ public class MerchantDetailNew extends LoginBaseActivity {
     private DayBeginAndDayEndHandler transactionHandler;
     private ProgressDialog progressDialog;
     private SessionState appState;
-    IPOSWebserviceHandler loginHandler;
+    IposWebserviceHandler loginHandler;
     private NestedScrollView scrollView;
     protected Toast toast;
     MaterialButton proceedButton;
@@ -108,7 +108,7 @@ public class MerchantDetailNew extends LoginBaseActivity {
 
 
             modeHandler = new TransactionHandler(this);
-            loginHandler = new IPOSWebserviceHandler(this);
+            loginHandler = new IposWebserviceHandler(this);
 
             // The merchant data arrives as a JSON string extra. A missing or malformed value
             // throws here and lands in the catch below, which shows the error and finishes the

@@ -2,7 +2,7 @@ package integra.itransaction.ipay.activities;
 
 import android.view.View;
 
-import integra.itransaction.ipay.handlers.IPOSWebserviceHandler;
+import integra.itransaction.ipay.handlers.IposWebserviceHandler;
 
 class MerchantDetailsWithOperatorList$4 implements View.OnClickListener {
 	final MerchantDetailsWithOperatorList activity;
@@ -17,7 +17,7 @@ class MerchantDetailsWithOperatorList$4 implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View view) {
-		this.activity.operatorHandler = new IPOSWebserviceHandler(this.activity);
+		this.activity.operatorHandler = new IposWebserviceHandler(this.activity);
 		this.activity.operatorHandler.requestPasswordResetOtp(this.activity.merchantSession.getLastQrPayload());
 	}
 }

@@ -22,7 +22,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputLayout;
 
 import integra.itransaction.ipay.application.AppConfig;
-import integra.itransaction.ipay.handlers.IPOSWebserviceHandler;
+import integra.itransaction.ipay.handlers.IposWebserviceHandler;
 import integra.itransaction.ipay.handlers.TransactionHandler;
 import integra.itransaction.ipay.model.GridViewList;
 import integra.itransaction.ipay.model.ipos_pojo.GetInformationResp;
@@ -43,7 +43,7 @@ import java.util.ArrayList;
  */
 public class MerchantDetailsWithOperatorList extends LoginBaseActivity {
     TransactionHandler merchantHandler;
-    IPOSWebserviceHandler operatorHandler;
+    IposWebserviceHandler operatorHandler;
     protected Toast toast;
     private ProgressDialog progressDialog;
     boolean passwordRequired = false;
@@ -84,7 +84,7 @@ public class MerchantDetailsWithOperatorList extends LoginBaseActivity {
             actionBar.setDisplayShowTitleEnabled(false);
             AppUtils.setupToolbar(this, toolbar, false);
             merchantHandler = new TransactionHandler(this);
-            operatorHandler = new IPOSWebserviceHandler(this);
+            operatorHandler = new IposWebserviceHandler(this);
             // The extra key "mGetInformationResp" must match the key the launching screen used, or
             // this is null and the error dialog is shown.
             getInformationResp = (GetInformationResp) getIntent().getSerializableExtra("mGetInformationResp");

@@ -17,7 +17,7 @@ import androidx.cardview.widget.CardView;
 import com.google.android.material.button.MaterialButton;
 
 import integra.itransaction.ipay.application.AppConfig;
-import integra.itransaction.ipay.handlers.IPOSWebserviceHandler;
+import integra.itransaction.ipay.handlers.IposWebserviceHandler;
 import integra.itransaction.ipay.handlers.TransactionHandler;
 import integra.itransaction.ipay.pojo.reports.SendMail;
 import integra.itransaction.ipay.security.AppLogger;
@@ -64,7 +64,7 @@ public class SendTransReportActivity extends SessionTimer {
 
     SQLiteDataBaseHandler dbHelper;
     AppConfig appConfig9;
-    IPOSWebserviceHandler reportHandler;
+    IposWebserviceHandler reportHandler;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -94,7 +94,7 @@ public class SendTransReportActivity extends SessionTimer {
 
         AppUtils.setupToolbar(this, toolbar, true);
 
-        reportHandler = new IPOSWebserviceHandler(this);
+        reportHandler = new IposWebserviceHandler(this);
 
         // Getting references to both date picker buttons
         AppCompatImageView dateImageBtnFrom = findViewById(R.id.imagebtn1);
@@ -326,7 +326,7 @@ public class SendTransReportActivity extends SessionTimer {
     final void sendReport(String startDate, String endDate, String toAddr) {
         try {
 
-            // In silent mode the fields go straight to IPOSWebserviceHandler. Otherwise they are
+            // In silent mode the fields go straight to IposWebserviceHandler. Otherwise they are
             // packed into a SendMail and passed to TransactionHandler.
             if (appConfig9.isSilent()) {
                 reportHandler.sendTxnMailReport(startDate, endDate, toAddr);

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import integra.itransaction.ipay.adapter.TransactionReportAdapter;
 import integra.itransaction.ipay.application.AppConfig;
-import integra.itransaction.ipay.handlers.IPOSWebserviceHandler;
+import integra.itransaction.ipay.handlers.IposWebserviceHandler;
 import integra.itransaction.ipay.model.transactions.TransactionSummaryNew;
 import integra.itransaction.ipay.security.AppLogger;
 import integra.itransaction.ipay.security.CrashReporter;
@@ -32,7 +32,7 @@ public class TransactionDynamicReportScreen extends SessionTimer {
 
     public static final String TAG = "Transaction_Report";
     RecyclerView recyclerView;
-    IPOSWebserviceHandler reportHandler;
+    IposWebserviceHandler reportHandler;
     private AppConfig appConfig11;
     TransactionReportAdapter adapter;
     private LinearLayoutCompat parentView;
@@ -74,7 +74,7 @@ public class TransactionDynamicReportScreen extends SessionTimer {
     private void initViews() {
         recyclerView = findViewById(R.id.recycler_view);
 
-        reportHandler = new IPOSWebserviceHandler(this);
+        reportHandler = new IposWebserviceHandler(this);
 
         loadReport();
     }

@@ -21,7 +21,7 @@ import androidx.core.widget.NestedScrollView;
 import com.google.android.material.button.MaterialButton;
 
 import integra.itransaction.ipay.application.AppState;
-import integra.itransaction.ipay.handlers.IPOSWebserviceHandler;
+import integra.itransaction.ipay.handlers.IposWebserviceHandler;
 import integra.itransaction.ipay.handlers.OnboardingHandler;
 import integra.itransaction.ipay.handlers.TransactionHandler;
 import integra.itransaction.ipay.model.ipos_pojo.GetInformationResp;
@@ -36,7 +36,7 @@ public class TwoFactorAuthentication extends LoginBaseActivity {
 	CountDownTimer otpCountDownTimer;
 	String merchantId, merchantName;
 	private SessionState userPrefs;
-	IPOSWebserviceHandler outletHandler;
+	IposWebserviceHandler outletHandler;
 	GetInformationResp merchantDetail;
 	TransactionHandler otpHandler;
 	AppState appState;
@@ -159,7 +159,7 @@ public class TwoFactorAuthentication extends LoginBaseActivity {
 		// Both handlers receive this activity, which they can call back into (for example
 		// generateOTPForTwoFactorAuthSuccess). This runs after setContentView, so the lookups
 		// below find their views.
-		outletHandler = new IPOSWebserviceHandler(TwoFactorAuthentication.this);
+		outletHandler = new IposWebserviceHandler(TwoFactorAuthentication.this);
 		otpHandler = new TransactionHandler(TwoFactorAuthentication.this);
 		merchantIdView = (AppCompatTextView) findViewById(R.id.tv_merchant_id);
 		merchantNameView = (AppCompatTextView) findViewById(R.id.tv_merchant_name);

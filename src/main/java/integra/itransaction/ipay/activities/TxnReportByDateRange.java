@@ -20,7 +20,7 @@ import com.google.android.material.button.MaterialButton;
 
 import integra.itransaction.ipay.adapter.DateRangeReportAdapter;
 import integra.itransaction.ipay.application.AppConfig;
-import integra.itransaction.ipay.handlers.IPOSWebserviceHandler;
+import integra.itransaction.ipay.handlers.IposWebserviceHandler;
 import integra.itransaction.ipay.model.ipos_pojo.txn_report.TransactionSummaryNew;
 import integra.itransaction.ipay.security.AppLogger;
 import integra.itransaction.ipay.security.CrashReporter;
@@ -75,7 +75,7 @@ public class TxnReportByDateRange extends SessionTimer {
     int fromIndex = 1;
     int toIndex = 50;
 	int loadMode;
-	IPOSWebserviceHandler transactionHandler;
+	IposWebserviceHandler transactionHandler;
 	DateRangeReportAdapter transactionAdapter;
     List<TransactionSummaryNew> transactionBuffer = new ArrayList<>();
     BottomSheetDialog filterDialog;
@@ -174,7 +174,7 @@ public class TxnReportByDateRange extends SessionTimer {
 			startMillis = String.valueOf(currentDate.getTime() / 1000);
 			endMillis = String.valueOf(currentDate.getTime() / 1000);
 
-			transactionHandler = new IPOSWebserviceHandler(TxnReportByDateRange.this);
+			transactionHandler = new IposWebserviceHandler(TxnReportByDateRange.this);
 
 			filterButton.setOnClickListener(new View.OnClickListener() {
 				@Override

@@ -34,9 +34,9 @@ class AuthenticationTask extends AsyncTask<String, String, Boolean> {
     ProgressDialog progressDialog;
      CGALoginResponse loginResponse;
     private String errorMessage = "";
-     final IPOSWebserviceHandler owner;
+     final IposWebserviceHandler owner;
 
-    AuthenticationTask(IPOSWebserviceHandler handler, String responseBody) {
+    AuthenticationTask(IposWebserviceHandler handler, String responseBody) {
         super();
         this.owner = handler;
         this.responseBody = responseBody;

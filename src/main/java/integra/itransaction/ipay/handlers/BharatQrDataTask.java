@@ -22,14 +22,14 @@ import org.json.JSONObject;
  */
 class BharatQrDataTask extends AsyncTask<String, String, Boolean> {
 
-    final IPOSWebserviceHandler handler;
+    final IposWebserviceHandler handler;
     final String responseJson;
     private ProgressDialog progressDialog;
     private String message = "";
 
     BharatQrResp response = null;
 
-    BharatQrDataTask(IPOSWebserviceHandler handler, String responseJson) {
+    BharatQrDataTask(IposWebserviceHandler handler, String responseJson) {
         this.handler = handler;
         this.responseJson = responseJson;
     }

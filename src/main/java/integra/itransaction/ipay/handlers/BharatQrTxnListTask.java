@@ -27,7 +27,7 @@ import org.json.JSONObject;
  */
 class BharatQrTxnListTask extends AsyncTask<String, String, Boolean> {
 
-    final IPOSWebserviceHandler handler;
+    final IposWebserviceHandler handler;
     final String responseJson;
     private ProgressDialog progressDialog;
     private String message = "";
@@ -36,7 +36,7 @@ class BharatQrTxnListTask extends AsyncTask<String, String, Boolean> {
     ArrayList<TRANSACTION_DETAILS> transactions = null;
 
 
-    BharatQrTxnListTask(IPOSWebserviceHandler handler, String responseJson) {
+    BharatQrTxnListTask(IposWebserviceHandler handler, String responseJson) {
         this.handler = handler;
         this.responseJson = responseJson;
     }

@@ -28,10 +28,10 @@ class CgaLoginAuthTask extends AsyncTask<String, String, Boolean> {
      final String responseBody;
     ProgressDialog progressDialog;
      CGALoginResponse loginResponse;
-     final IPOSWebserviceHandler owner;
+     final IposWebserviceHandler owner;
     private String errorMessage = "";
 
-    CgaLoginAuthTask(IPOSWebserviceHandler handler, String responseBody) {
+    CgaLoginAuthTask(IposWebserviceHandler handler, String responseBody) {
         super();
         this.owner = handler;
         this.responseBody = responseBody;

@@ -28,10 +28,10 @@ class CgaLoginOperatorAuthTask extends AsyncTask<String, String, Boolean> {
     ProgressDialog progressDialog;
      CGALoginResponse loginResponse;
     private String errorMessage = "";
-     final IPOSWebserviceHandler owner;
+     final IposWebserviceHandler owner;
 
 
-    CgaLoginOperatorAuthTask(IPOSWebserviceHandler handler, String responseBody) {
+    CgaLoginOperatorAuthTask(IposWebserviceHandler handler, String responseBody) {
         super();
         this.owner = handler;
         this.responseBody = responseBody;

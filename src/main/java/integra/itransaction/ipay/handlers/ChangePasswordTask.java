@@ -20,13 +20,13 @@ import org.json.JSONObject;
  * UI outcome. The strings given to execute are never read.
  */
 class ChangePasswordTask extends AsyncTask<String, String, Boolean> {
-    final IPOSWebserviceHandler handler;
+    final IposWebserviceHandler handler;
     final String responseJson;
     private String errorMessage = "";
     ChangePasswordResponse response;
     ProgressDialog progressDialog;
 
-    ChangePasswordTask(IPOSWebserviceHandler handler, String responseJson) {
+    ChangePasswordTask(IposWebserviceHandler handler, String responseJson) {
         this.handler = handler;
         this.responseJson = responseJson;
     }

@@ -27,7 +27,7 @@ import org.json.JSONObject;
  */
 class DeviceListTask extends AsyncTask<String, String, Boolean> {
 
-    final IPOSWebserviceHandler host;
+    final IposWebserviceHandler host;
     final String json;
 
     ProgressDialog progressDialog;
@@ -37,7 +37,7 @@ class DeviceListTask extends AsyncTask<String, String, Boolean> {
     DeviceManagementResponse response;
 
 
-    DeviceListTask(IPOSWebserviceHandler host, String json) {
+    DeviceListTask(IposWebserviceHandler host, String json) {
         this.host = host;
         this.json = json;
     }

@@ -26,7 +26,7 @@ import org.json.JSONObject;
  */
 class DeviceRegistrationTask extends AsyncTask<String, String, Boolean> {
 
-    final IPOSWebserviceHandler host;
+    final IposWebserviceHandler host;
     final String json;
 
     ProgressDialog progressDialog;
@@ -36,7 +36,7 @@ class DeviceRegistrationTask extends AsyncTask<String, String, Boolean> {
 
     DeviceManagementResponse response;
 
-    DeviceRegistrationTask(IPOSWebserviceHandler host, String json) {
+    DeviceRegistrationTask(IposWebserviceHandler host, String json) {
         this.host = host;
         this.json = json;
     }

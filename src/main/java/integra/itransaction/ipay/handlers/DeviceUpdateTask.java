@@ -26,7 +26,7 @@ import org.json.JSONObject;
  */
 class DeviceUpdateTask extends AsyncTask<String, String, Boolean> {
 
-    final IPOSWebserviceHandler host;
+    final IposWebserviceHandler host;
     final String json;
 
     ProgressDialog progressDialog;
@@ -37,7 +37,7 @@ class DeviceUpdateTask extends AsyncTask<String, String, Boolean> {
     DeviceManagementResponse response;
 
 
-    DeviceUpdateTask(IPOSWebserviceHandler host, String json) {
+    DeviceUpdateTask(IposWebserviceHandler host, String json) {
         this.host = host;
         this.json = json;
     }

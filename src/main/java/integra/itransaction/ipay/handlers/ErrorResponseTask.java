@@ -21,7 +21,7 @@ import org.json.JSONObject;
  */
 class ErrorResponseTask extends AsyncTask<String, String, Boolean> {
 
-    final IPOSWebserviceHandler host;
+    final IposWebserviceHandler host;
     final String json;
 
     private ProgressDialog progressDialog;
@@ -33,7 +33,7 @@ class ErrorResponseTask extends AsyncTask<String, String, Boolean> {
     private String errorCode = "";
 
 
-    ErrorResponseTask(IPOSWebserviceHandler host, String json) {
+    ErrorResponseTask(IposWebserviceHandler host, String json) {
         this.host = host;
         this.json = json;
     }

@@ -20,13 +20,13 @@ import org.json.JSONObject;
  * ForgotPasswordMultiOperator.
  */
 class ForgotPasswordTask2 extends AsyncTask<String, String, Boolean> {
-    final IPOSWebserviceHandler handler;
+    final IposWebserviceHandler handler;
     final String responseJson;
     private String errorMessage = "";
     Response response;
     ProgressDialog progressDialog;
 
-    ForgotPasswordTask2(IPOSWebserviceHandler handler, String responseJson) {
+    ForgotPasswordTask2(IposWebserviceHandler handler, String responseJson) {
         this.handler = handler;
         this.responseJson = responseJson;
     }

@@ -23,13 +23,13 @@ import org.json.JSONObject;
  * owns handler.context.
  */
 class GenerateOtpTask2 extends AsyncTask<String, String, Boolean> {
-    final IPOSWebserviceHandler handler;
+    final IposWebserviceHandler handler;
     final String responseJson;
     private String errorMessage = "";
     Response response;
     ProgressDialog progressDialog;
 
-    GenerateOtpTask2(IPOSWebserviceHandler handler, String responseJson) {
+    GenerateOtpTask2(IposWebserviceHandler handler, String responseJson) {
         this.handler = handler;
         this.responseJson = responseJson;
     }

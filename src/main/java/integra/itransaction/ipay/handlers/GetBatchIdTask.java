@@ -26,9 +26,9 @@ class GetBatchIdTask extends AsyncTask<String, String, Boolean> {
     ProgressDialog progressDialog;
 
     final String response;
-    final IPOSWebserviceHandler owner;
+    final IposWebserviceHandler owner;
 
-    GetBatchIdTask(IPOSWebserviceHandler owner, String response) {
+    GetBatchIdTask(IposWebserviceHandler owner, String response) {
         this.owner = owner;
         this.response = response;
     }

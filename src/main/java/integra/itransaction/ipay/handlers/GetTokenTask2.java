@@ -25,12 +25,12 @@ import org.json.JSONObject;
  * login or device screen, or replays a pending request that was waiting for a token.
  */
 class GetTokenTask2 extends AsyncTask<String, String, Boolean> {
-    final IPOSWebserviceHandler handler;
+    final IposWebserviceHandler handler;
     final String responseJson;
     private String errorMessage = "";
     private ProgressDialog progressDialog;
 
-    GetTokenTask2(IPOSWebserviceHandler handler, String responseJson) {
+    GetTokenTask2(IposWebserviceHandler handler, String responseJson) {
         this.handler = handler;
         this.responseJson = responseJson;
     }

@@ -31,9 +31,9 @@ class IinListTask extends AsyncTask<String, String, Boolean> {
     ProgressDialog progressDialog;
 
     final String response;
-    final IPOSWebserviceHandler owner;
+    final IposWebserviceHandler owner;
 
-    IinListTask(IPOSWebserviceHandler owner, String response) {
+    IinListTask(IposWebserviceHandler owner, String response) {
         this.owner = owner;
         this.response = response;
     }

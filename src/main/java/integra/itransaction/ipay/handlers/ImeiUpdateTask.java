@@ -25,7 +25,7 @@ import org.json.JSONObject;
  */
 class ImeiUpdateTask extends AsyncTask<String, String, Boolean> {
 
-    final IPOSWebserviceHandler owner;
+    final IposWebserviceHandler owner;
     final String responseJson;
     ProgressDialog progressDialog;
     IMEIUpdateResp response;
@@ -35,7 +35,7 @@ class ImeiUpdateTask extends AsyncTask<String, String, Boolean> {
      * The response text is fixed at construction. The arguments later given to execute() reach
      * parseResponse but are never read.
      */
-    ImeiUpdateTask(IPOSWebserviceHandler owner, String responseJson) {
+    ImeiUpdateTask(IposWebserviceHandler owner, String responseJson) {
         this.owner = owner;
         this.responseJson = responseJson;
     }

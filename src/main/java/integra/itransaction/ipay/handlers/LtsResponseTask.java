@@ -27,9 +27,9 @@ class LtsResponseTask extends AsyncTask<String, String, Boolean> {
     private String ltsStatusCode;
     private String ltsErrorMsg;
     LTSResp response;
-    final IPOSWebserviceHandler owner;
+    final IposWebserviceHandler owner;
 
-    LtsResponseTask(IPOSWebserviceHandler handler, String json) {
+    LtsResponseTask(IposWebserviceHandler handler, String json) {
         super();
         owner = handler;
         responseJson = json;
@@ -118,11 +118,11 @@ class LtsResponseTask extends AsyncTask<String, String, Boolean> {
         try {
             if (result) {
                 // Saved before the stored transaction is discarded.
-                IPOSWebserviceHandler.saveLtsTransaction(owner, owner.globalData.getTransactionDetails(), ltsStatusCode,
+                IposWebserviceHandler.saveLtsTransaction(owner, owner.globalData.getTransactionDetails(), ltsStatusCode,
                         ltsErrorMsg, owner.rrn, owner.stan, owner.resultStatus);
                 owner.recordLtsRetry("5");
                 owner.discardStoredTransaction();
-                IPOSWebserviceHandler.showLtsSummary(owner, owner.context, ltsErrorMsg);
+                IposWebserviceHandler.showLtsSummary(owner, owner.context, ltsErrorMsg);
             } else {
                 // Error "515" only triggers a token refresh. No retry marker is recorded and the
                 // stored transaction is kept.

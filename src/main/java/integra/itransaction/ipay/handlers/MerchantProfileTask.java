@@ -20,14 +20,14 @@ import org.json.JSONObject;
 
 class MerchantProfileTask extends AsyncTask<String, String, Boolean> {
 
-    final IPOSWebserviceHandler owner;
+    final IposWebserviceHandler owner;
     final String responseJson;
     ProgressDialog progressDialog;
     MerchantProfileResponse response;
     OUTPUT[] outputs;
     String errorMessage = "";
 
-    MerchantProfileTask(IPOSWebserviceHandler owner, String responseJson) {
+    MerchantProfileTask(IposWebserviceHandler owner, String responseJson) {
         this.owner = owner;
         this.responseJson = responseJson;
     }

@@ -24,7 +24,7 @@ import org.json.JSONObject;
  */
 class OperatorListTask extends AsyncTask<String, String, Boolean> {
 
-    final IPOSWebserviceHandler host;
+    final IposWebserviceHandler host;
     final String json;
 
     ProgressDialog progressDialog;
@@ -32,7 +32,7 @@ class OperatorListTask extends AsyncTask<String, String, Boolean> {
     OperatorManagementResponse response;
 
 
-    OperatorListTask(IPOSWebserviceHandler host, String json) {
+    OperatorListTask(IposWebserviceHandler host, String json) {
         this.host = host;
         this.json = json;
     }

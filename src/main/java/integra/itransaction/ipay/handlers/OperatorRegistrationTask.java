@@ -24,14 +24,14 @@ import org.json.JSONObject;
  */
 class OperatorRegistrationTask extends AsyncTask<String, String, Boolean> {
 
-    final IPOSWebserviceHandler handler;
+    final IposWebserviceHandler handler;
     final String responseJson;
     ProgressDialog progressDialog;
     OperatorManagementResponse operatorResponse;
     List<OUTPUT> outputs;
     String message = "";
 
-    OperatorRegistrationTask(IPOSWebserviceHandler handler, String responseJson) {
+    OperatorRegistrationTask(IposWebserviceHandler handler, String responseJson) {
         this.handler = handler;
         this.responseJson = responseJson;
     }

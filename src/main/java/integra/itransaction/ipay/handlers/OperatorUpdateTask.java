@@ -25,14 +25,14 @@ import org.json.JSONObject;
  */
 class OperatorUpdateTask extends AsyncTask<String, String, Boolean> {
 
-    final IPOSWebserviceHandler handler;
+    final IposWebserviceHandler handler;
     final String responseJson;
     ProgressDialog progressDialog;
     OperatorManagementResponse operatorResponse;
     List<OUTPUT> outputs;
     String message = "";
 
-    OperatorUpdateTask(IPOSWebserviceHandler handler, String responseJson) {
+    OperatorUpdateTask(IposWebserviceHandler handler, String responseJson) {
         this.handler = handler;
         this.responseJson = responseJson;
     }

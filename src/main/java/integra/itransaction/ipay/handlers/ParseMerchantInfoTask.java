@@ -31,12 +31,12 @@ import org.json.JSONObject;
  */
 class ParseMerchantInfoTask extends AsyncTask<String, String, Boolean> {
 
-    final IPOSWebserviceHandler owner;
+    final IposWebserviceHandler owner;
     final String response;
     private ProgressDialog progressDialog;
     private String errorMessage = "";
 
-    ParseMerchantInfoTask(IPOSWebserviceHandler owner, String response) {
+    ParseMerchantInfoTask(IposWebserviceHandler owner, String response) {
         this.owner = owner;
         this.response = response;
     }

@@ -28,9 +28,9 @@ class PurchaseTask extends AsyncTask<String, String, Boolean> {
     private ProgressDialog progressDialog;
 
     final String response;
-    final IPOSWebserviceHandler owner;
+    final IposWebserviceHandler owner;
 
-    PurchaseTask(IPOSWebserviceHandler owner, String response) {
+    PurchaseTask(IposWebserviceHandler owner, String response) {
         this.owner = owner;
         this.response = response;
     }

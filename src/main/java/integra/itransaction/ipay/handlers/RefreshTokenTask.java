@@ -23,13 +23,13 @@ import org.json.JSONObject;
  * request saved in globalData. A "515" reply ends in a forced logout prompt.
  */
 class RefreshTokenTask extends AsyncTask<String, String, Boolean> {
-    final IPOSWebserviceHandler owner;
+    final IposWebserviceHandler owner;
     final String responseText;
     private ProgressDialog progressDialog;
     private String errorMessage = "";
     GetTokenResponse tokenResponse = null;
 
-    RefreshTokenTask(IPOSWebserviceHandler owner, String responseText) {
+    RefreshTokenTask(IposWebserviceHandler owner, String responseText) {
         this.owner = owner;
         this.responseText = responseText;
     }

@@ -14,10 +14,10 @@ import integra.ubi.aadhaarpay.R;
  */
 class ServerResponseHandler implements integra.itransaction.ipay.network2.LogSink {
      final int requestCode;
-     final IPOSWebserviceHandler owner;
+     final IposWebserviceHandler owner;
      final String title;
 
-    ServerResponseHandler(IPOSWebserviceHandler handler, int requestCode, String dialogTitle) {
+    ServerResponseHandler(IposWebserviceHandler handler, int requestCode, String dialogTitle) {
         this.owner = handler;
         this.requestCode = requestCode;
         this.title = dialogTitle;

@@ -27,11 +27,11 @@ class SessionSyncTask extends AsyncTask<String, String, Boolean> {
 
     public ProgressDialog progressDialog;
     SessionSyncResp sessionSyncResponse;
-    final IPOSWebserviceHandler owner;
+    final IposWebserviceHandler owner;
     final String response;
     private String errorMessage = "";
 
-    SessionSyncTask(IPOSWebserviceHandler owner, String response) {
+    SessionSyncTask(IposWebserviceHandler owner, String response) {
         this.owner = owner;
         this.response = response;
     }

@@ -27,9 +27,9 @@ class TimeoutTxnTask extends AsyncTask<String, String, Boolean> {
     private ProgressDialog progressDialog;
 
     final String response;
-    final IPOSWebserviceHandler owner;
+    final IposWebserviceHandler owner;
 
-    TimeoutTxnTask(IPOSWebserviceHandler owner, String response) {
+    TimeoutTxnTask(IposWebserviceHandler owner, String response) {
         this.owner = owner;
         this.response = response;
     }

@@ -60,7 +60,7 @@ public class TransactionHandler implements DeviceCallback {
     private SessionState globalData;
     private AppConfig appConfig;
     private DayBeginAndDayEndHandler successHandler;
-    IPOSWebserviceHandler rdHandler = null;
+    IposWebserviceHandler rdHandler = null;
     private String transactionType = null;// Transaction Type
     private boolean retryPending = false;
     private int captureMode = 1;
@@ -96,7 +96,7 @@ public class TransactionHandler implements DeviceCallback {
         resetState();
         appConfig = AppConfig.getInstance();
         globalData = SessionState.getInstance();
-        rdHandler = new IPOSWebserviceHandler(context);
+        rdHandler = new IposWebserviceHandler(context);
     }
 
     private boolean checkTransactionInDb() {
@@ -1698,7 +1698,7 @@ public class TransactionHandler implements DeviceCallback {
 
     /**
      * Restarts the session timer, then dispatches on the activity type. In silent mode the capture
-     * goes to the IPOSWebserviceHandler calls; otherwise an ISO request is built here. A context
+     * goes to the IposWebserviceHandler calls; otherwise an ISO request is built here. A context
      * not listed below is ignored.
      */
     @Override

@@ -27,14 +27,14 @@ import org.json.JSONObject;
  */
 class TransactionReportTask extends AsyncTask<String, String, Boolean> {
 
-    final IPOSWebserviceHandler owner;
+    final IposWebserviceHandler owner;
     final String responseJson;
     ProgressDialog progressDialog;
     TransactionReportResponse response;
     List<TransactionSummaryNew> summaries;
     String errorMessage = "";
 
-    TransactionReportTask(IPOSWebserviceHandler owner, String responseJson) {
+    TransactionReportTask(IposWebserviceHandler owner, String responseJson) {
         this.owner = owner;
         this.responseJson = responseJson;
     }

@@ -23,13 +23,13 @@ import org.json.JSONObject;
  * prompt.
  */
 class TwoFactorAuthTask extends AsyncTask<String, String, Boolean> {
-    final IPOSWebserviceHandler owner;
+    final IposWebserviceHandler owner;
     final String responseText;
     private ProgressDialog progressDialog;
     private String errorMessage = "";
     OTPReponseForTwoFactorAuth otpResponse = null;
 
-    TwoFactorAuthTask(IPOSWebserviceHandler owner, String responseText) {
+    TwoFactorAuthTask(IposWebserviceHandler owner, String responseText) {
         this.owner = owner;
         this.responseText = responseText;
     }

@@ -22,12 +22,12 @@ import org.json.JSONObject;
 class TxnMailReportTask extends AsyncTask<String, String, Boolean> {
 
     TxnMailReportResponse txnMailReportResponse;
-    final IPOSWebserviceHandler owner;
+    final IposWebserviceHandler owner;
     final String responseText;
     private ProgressDialog progressDialog;
     private String errorMessage = "";
 
-    TxnMailReportTask(IPOSWebserviceHandler owner, String responseText) {
+    TxnMailReportTask(IposWebserviceHandler owner, String responseText) {
         this.owner = owner;
         this.responseText = responseText;
     }

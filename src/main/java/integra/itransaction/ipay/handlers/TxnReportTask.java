@@ -26,7 +26,7 @@ import org.json.JSONObject;
  * pass through handler.rrn and handler.stan.
  */
 class TxnReportTask extends AsyncTask<String, String, Boolean> {
-    final IPOSWebserviceHandler handler;
+    final IposWebserviceHandler handler;
     final String responseJson;
     String errorMessage = "";
     DateRangeTransactionResponse dateRangeResponse;
@@ -34,7 +34,7 @@ class TxnReportTask extends AsyncTask<String, String, Boolean> {
     ProgressDialog progressDialog;
 
 
-    TxnReportTask(IPOSWebserviceHandler handler, String responseJson) {
+    TxnReportTask(IposWebserviceHandler handler, String responseJson) {
         this.handler = handler;
         this.responseJson = responseJson;
     }

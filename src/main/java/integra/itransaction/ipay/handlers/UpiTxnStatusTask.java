@@ -22,7 +22,7 @@ import org.json.JSONObject;
  */
 class UpiTxnStatusTask extends AsyncTask<String, String, Boolean> {
 
-    final IPOSWebserviceHandler handler;
+    final IposWebserviceHandler handler;
     final String responseJson;
     private ProgressDialog progressDialog;
     private String message = "";
@@ -30,7 +30,7 @@ class UpiTxnStatusTask extends AsyncTask<String, String, Boolean> {
     UPITxnStatusResp response = null;
 
 
-    UpiTxnStatusTask(IPOSWebserviceHandler handler, String responseJson) {
+    UpiTxnStatusTask(IposWebserviceHandler handler, String responseJson) {
         this.handler = handler;
         this.responseJson = responseJson;
     }

@@ -8,9 +8,9 @@ import integra.itransaction.ipay.utils.DialogHelper;
 class iPOSWebserviceHandler$30
   implements DialogInterface.OnClickListener
 {
-  final IPOSWebserviceHandler handler;
+  final IposWebserviceHandler handler;
   
-  iPOSWebserviceHandler$30(IPOSWebserviceHandler webserviceHandler)
+  iPOSWebserviceHandler$30(IposWebserviceHandler webserviceHandler)
   {
     handler = webserviceHandler;
   }

@@ -5,9 +5,9 @@ import android.view.View;
 class iPOSWebserviceHandler$31
   implements View.OnClickListener
 {
-  final IPOSWebserviceHandler handler;
+  final IposWebserviceHandler handler;
   
-  iPOSWebserviceHandler$31(IPOSWebserviceHandler webserviceHandler)
+  iPOSWebserviceHandler$31(IposWebserviceHandler webserviceHandler)
   {
     handler = webserviceHandler;
   }

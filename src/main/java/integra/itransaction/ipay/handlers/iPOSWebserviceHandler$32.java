@@ -10,11 +10,11 @@ import integra.itransaction.ipay.activities.PurchaseScreen;
 class iPOSWebserviceHandler$32
   implements View.OnClickListener
 {
-  final IPOSWebserviceHandler handler;
+  final IposWebserviceHandler handler;
   final AlertDialog dialog;
   final Context context;
   
-  iPOSWebserviceHandler$32(IPOSWebserviceHandler webserviceHandler, AlertDialog alertDialog, Context ownerContext)
+  iPOSWebserviceHandler$32(IposWebserviceHandler webserviceHandler, AlertDialog alertDialog, Context ownerContext)
   {
     handler = webserviceHandler;
     dialog = alertDialog;

@@ -9,10 +9,10 @@ import integra.itransaction.ipay.utils.DialogHelper;
 class iPOSWebserviceHandler$33
   implements DialogInterface.OnClickListener
 {
-  final IPOSWebserviceHandler handler;
+  final IposWebserviceHandler handler;
   final Context context;
   
-  iPOSWebserviceHandler$33(IPOSWebserviceHandler webserviceHandler, Context ownerContext)
+  iPOSWebserviceHandler$33(IposWebserviceHandler webserviceHandler, Context ownerContext)
   {
     handler = webserviceHandler;
     context = ownerContext;

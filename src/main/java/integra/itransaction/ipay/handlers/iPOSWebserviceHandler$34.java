@@ -14,9 +14,9 @@ import integra.ubi.aadhaarpay.R;
 class iPOSWebserviceHandler$34
   implements DialogInterface.OnClickListener
 {
-  final IPOSWebserviceHandler handler;
+  final IposWebserviceHandler handler;
   
-  iPOSWebserviceHandler$34(IPOSWebserviceHandler webserviceHandler)
+  iPOSWebserviceHandler$34(IposWebserviceHandler webserviceHandler)
   {
     handler = webserviceHandler;
   }

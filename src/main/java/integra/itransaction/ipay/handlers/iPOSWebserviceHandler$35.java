@@ -8,9 +8,9 @@ import integra.itransaction.ipay.utils.DialogHelper;
 class iPOSWebserviceHandler$35
   implements DialogInterface.OnClickListener
 {
-  final IPOSWebserviceHandler handler;
+  final IposWebserviceHandler handler;
   
-  iPOSWebserviceHandler$35(IPOSWebserviceHandler webserviceHandler)
+  iPOSWebserviceHandler$35(IposWebserviceHandler webserviceHandler)
   {
     handler = webserviceHandler;
   }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import integra.itransaction.ipay.activities.LoginScreen;
 import integra.itransaction.ipay.application.SessionStore;
 import integra.itransaction.ipay.handlers.DayBeginAndDayEndHandler;
-import integra.itransaction.ipay.handlers.IPOSWebserviceHandler;
+import integra.itransaction.ipay.handlers.IposWebserviceHandler;
 import integra.itransaction.ipay.utils.DialogHelper;
 import integra.ubi.aadhaarpay.R;
 
@@ -29,7 +29,7 @@ class SessionTimer$2 implements DialogInterface.OnClickListener {
            this.timer.dialogShown = true;
            this.timer.dialog.dismiss();
            DialogHelper.dismissDialog();
-           IPOSWebserviceHandler webService = new IPOSWebserviceHandler(this.timer.mContext);
+           IposWebserviceHandler webService = new IposWebserviceHandler(this.timer.mContext);
            // In silent mode, a nonzero result from refreshTransactionCounts keeps the session and
            // syncs it. Zero clears the session and returns to login.
            if (SessionTimer.appConfig.isSilent()) {

@@ -24,7 +24,7 @@ import integra.itransaction.ipay.adapter.BharatQrTxnReportAdapter;
 import integra.itransaction.ipay.application.AppConfig;
 import integra.itransaction.ipay.crc.CrcCalculator;
 import integra.itransaction.ipay.crc.CrcParams;
-import integra.itransaction.ipay.handlers.IPOSWebserviceHandler;
+import integra.itransaction.ipay.handlers.IposWebserviceHandler;
 import integra.itransaction.ipay.model.ipos_pojo.bharat_qr.BharatQrResp;
 import integra.itransaction.ipay.model.ipos_pojo.bharat_qr.TRANSACTION_DETAILS;
 import integra.itransaction.ipay.preferences.SessionState;
@@ -51,7 +51,7 @@ public class BharatQRActivity extends SessionTimer {
     ProgressDialog progressDialog;
     SessionState merchantManager;
 
-    private IPOSWebserviceHandler paymentHandler;
+    private IposWebserviceHandler paymentHandler;
     private RecyclerView transactionRecycler;
     private BharatQrTxnReportAdapter transactionAdapter;
 
@@ -100,7 +100,7 @@ public class BharatQRActivity extends SessionTimer {
             // pass taps through to the payment controls.
             mainLayout.setFilterTouchesWhenObscured(true);
 
-            paymentHandler = new IPOSWebserviceHandler(this);
+            paymentHandler = new IposWebserviceHandler(this);
 
             Toolbar toolbar = findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);

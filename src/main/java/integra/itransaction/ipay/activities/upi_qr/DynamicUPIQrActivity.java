@@ -30,7 +30,7 @@ import com.telvero.squirrel.bluetooth.BioBT;
 import com.journeyapps.barcodescanner.BarcodeEncoder;
 
 import integra.itransaction.ipay.application.AppConfig;
-import integra.itransaction.ipay.handlers.IPOSWebserviceHandler;
+import integra.itransaction.ipay.handlers.IposWebserviceHandler;
 import integra.itransaction.ipay.handlers.MerchantApiHandler;
 import integra.itransaction.ipay.model.ipos_pojo.upi_qr.UPIQrResp;
 import integra.itransaction.ipay.model.upi_qr.TXNDETAILS;
@@ -62,7 +62,7 @@ public class DynamicUPIQrActivity extends AppCompatActivity implements HelperInt
     Bitmap printBitmap;
     FloatingActionButton reconnectButton;
     ProgressDialog progressDialog;
-    IPOSWebserviceHandler upiQrHandler;
+    IposWebserviceHandler upiQrHandler;
     UPIQrResp upiQrResponse;
     String txnId, payeeVpa, payeeName, txnAmount, txnNote, txnType, merchantCode, currencyCode, urlField, txnRefId, txnSubType,
             digitalSignature, orgId, extraInfo, merchantId, merchantStoreId, merchantTerminalId, queryType;
@@ -298,7 +298,7 @@ public class DynamicUPIQrActivity extends AppCompatActivity implements HelperInt
             } else {
                 merchantName = merchantSession.getInformation().getOUTLETNAME();
             }
-            upiQrHandler = new IPOSWebserviceHandler(this);
+            upiQrHandler = new IposWebserviceHandler(this);
             txnStatusHandler = new MerchantApiHandler(this);
             merchantNameView = findViewById(R.id.merchant_upi_name1);
             merchantNameView.setTypeface(Typeface.create("fantasy", Typeface.NORMAL));

@@ -20,7 +20,7 @@ import com.google.android.material.button.MaterialButton;
 
 import integra.itransaction.ipay.adapter.UpiTxnListAdapter;
 import integra.itransaction.ipay.application.AppConfig;
-import integra.itransaction.ipay.handlers.IPOSWebserviceHandler;
+import integra.itransaction.ipay.handlers.IposWebserviceHandler;
 import integra.itransaction.ipay.model.upi_qr.TXNDETAILS;
 import integra.itransaction.ipay.preferences.SessionState;
 import integra.itransaction.ipay.security.AppLogger;
@@ -50,7 +50,7 @@ public class UPIQrActivity extends SessionTimer {
     private LinearLayoutCompat mainLayout;
     AppConfig appConfig19;
     private SessionState appPreferences;
-    private IPOSWebserviceHandler transactionHandler;
+    private IposWebserviceHandler transactionHandler;
     SQLiteDataBaseHandler transactionDatabase;
     UpiTxnListAdapter transactionAdapter;
     List<TXNDETAILS> transactions = new ArrayList<>();
@@ -68,7 +68,7 @@ public class UPIQrActivity extends SessionTimer {
             /* Get instance of SessionState.class */
             appPreferences = SessionState.getInstance();
 
-            transactionHandler = new IPOSWebserviceHandler(this);
+            transactionHandler = new IposWebserviceHandler(this);
 
             Toolbar toolbar = this.findViewById(R.id.toolbar);
             this.setSupportActionBar(toolbar);

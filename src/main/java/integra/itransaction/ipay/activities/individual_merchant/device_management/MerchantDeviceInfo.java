@@ -22,7 +22,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import integra.itransaction.ipay.activities.LoginScreen;
 import integra.itransaction.ipay.application.AppConfig;
 import integra.itransaction.ipay.application.SessionStore;
-import integra.itransaction.ipay.handlers.IPOSWebserviceHandler;
+import integra.itransaction.ipay.handlers.IposWebserviceHandler;
 import integra.itransaction.ipay.model.mms_pojo.merchant_device_management.OUTPUT;
 import integra.itransaction.ipay.preferences.SessionState;
 import integra.itransaction.ipay.security.AppLogger;
@@ -43,7 +43,7 @@ public class MerchantDeviceInfo extends SessionTimer {
      * Sent back as "isDeviceUpdateEnabled" so the caller can tell whether the device changed.
      */
     public boolean deviceUpdated = false;
-    IPOSWebserviceHandler deviceHandler = null;
+    IposWebserviceHandler deviceHandler = null;
 
     OUTPUT device;
 
@@ -73,7 +73,7 @@ public class MerchantDeviceInfo extends SessionTimer {
 
             session = SessionState.getInstance();
 
-            deviceHandler = new IPOSWebserviceHandler(this);
+            deviceHandler = new IposWebserviceHandler(this);
 
 
             /**

@@ -24,7 +24,7 @@ import integra.itransaction.ipay.activities.LoginScreen;
 import integra.itransaction.ipay.adapter.MerchantDeviceListAdapter;
 import integra.itransaction.ipay.application.AppConfig;
 import integra.itransaction.ipay.application.AppSession;
-import integra.itransaction.ipay.handlers.IPOSWebserviceHandler;
+import integra.itransaction.ipay.handlers.IposWebserviceHandler;
 import integra.itransaction.ipay.model.mms_pojo.merchant_device_management.DeviceManagementResponse;
 import integra.itransaction.ipay.model.mms_pojo.merchant_device_management.OUTPUT;
 import integra.itransaction.ipay.preferences.SessionState;
@@ -57,7 +57,7 @@ import java.util.List;
  **/
 public class MerchantDeviceListActivity extends SessionTimer {
 
-    IPOSWebserviceHandler deviceHandler = null;
+    IposWebserviceHandler deviceHandler = null;
     private AppConfig appSettings;
     private SessionState appConfig20;
     private LinearLayoutCompat mainLayout;
@@ -89,7 +89,7 @@ public class MerchantDeviceListActivity extends SessionTimer {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setDisplayShowTitleEnabled(false);
             AppUtils.setupToolbar(this, toolbar, true);
-            deviceHandler =new IPOSWebserviceHandler(this);
+            deviceHandler =new IposWebserviceHandler(this);
 
             emptyView = findViewById(R.id.tv_no_list_found);
 

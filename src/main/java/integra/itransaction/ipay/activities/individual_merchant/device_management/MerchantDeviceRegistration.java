@@ -19,7 +19,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.button.MaterialButton;
 
 import integra.itransaction.ipay.application.AppConfig;
-import integra.itransaction.ipay.handlers.IPOSWebserviceHandler;
+import integra.itransaction.ipay.handlers.IposWebserviceHandler;
 import integra.itransaction.ipay.model.mms_pojo.merchant_device_management.OUTPUT;
 import integra.itransaction.ipay.security.AppLogger;
 import integra.itransaction.ipay.security.CrashReporter;
@@ -53,7 +53,7 @@ public class MerchantDeviceRegistration extends SessionTimer {
 	OUTPUT deviceInfo;
 
 	// Initialize the handlers
-	IPOSWebserviceHandler handler = null;
+	IposWebserviceHandler handler = null;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -76,7 +76,7 @@ public class MerchantDeviceRegistration extends SessionTimer {
 			scrollView.setFilterTouchesWhenObscured(true);
 
 			// Web service handler for the device requests
-			handler = new IPOSWebserviceHandler(this);
+			handler = new IposWebserviceHandler(this);
 
 			Toolbar toolbar = findViewById(R.id.toolbar);
 			setSupportActionBar(toolbar);

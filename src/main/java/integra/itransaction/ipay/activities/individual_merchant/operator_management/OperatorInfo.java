@@ -21,7 +21,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import integra.itransaction.ipay.activities.LoginScreen;
 import integra.itransaction.ipay.application.AppConfig;
 import integra.itransaction.ipay.application.SessionStore;
-import integra.itransaction.ipay.handlers.IPOSWebserviceHandler;
+import integra.itransaction.ipay.handlers.IposWebserviceHandler;
 import integra.itransaction.ipay.model.mms_pojo.operator_management.OUTPUT;
 import integra.itransaction.ipay.preferences.SessionState;
 import integra.itransaction.ipay.security.AppLogger;
@@ -53,7 +53,7 @@ public class OperatorInfo extends SessionTimer {
     private SessionState configStore;
     private AppConfig appState;
 
-    IPOSWebserviceHandler operatorUpdateHandler = null;
+    IposWebserviceHandler operatorUpdateHandler = null;
     public boolean operatorUpdated = false;
 
     @Override
@@ -74,7 +74,7 @@ public class OperatorInfo extends SessionTimer {
             scroll.setFilterTouchesWhenObscured(true);
 
             configStore = SessionState.getInstance();
-            operatorUpdateHandler = new IPOSWebserviceHandler(this);
+            operatorUpdateHandler = new IposWebserviceHandler(this);
             Toolbar toolbar = findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
             if (getSupportActionBar() != null) {

@@ -22,7 +22,7 @@ import integra.itransaction.ipay.activities.LoginScreen;
 import integra.itransaction.ipay.adapter.OperatorListAdapter;
 import integra.itransaction.ipay.application.AppConfig;
 import integra.itransaction.ipay.application.SessionStore;
-import integra.itransaction.ipay.handlers.IPOSWebserviceHandler;
+import integra.itransaction.ipay.handlers.IposWebserviceHandler;
 import integra.itransaction.ipay.model.mms_pojo.operator_management.OUTPUT;
 import integra.itransaction.ipay.model.mms_pojo.operator_management.OperatorManagementResponse;
 import integra.itransaction.ipay.preferences.SessionState;
@@ -45,7 +45,7 @@ public class OperatorListActivity extends SessionTimer {
     OperatorManagementResponse operatorResponse;
     AppCompatTextView titleView,emptyView;
     AppCompatImageView refreshButton;
-    IPOSWebserviceHandler listHandler = null;
+    IposWebserviceHandler listHandler = null;
     private SessionState merchantPrefs;
     private AppConfig appConfig;
 
@@ -71,7 +71,7 @@ public class OperatorListActivity extends SessionTimer {
             getSupportActionBar().setDisplayShowTitleEnabled(false);
             AppUtils.setupToolbar(this, toolbar, true);
 
-            listHandler = new IPOSWebserviceHandler(this);
+            listHandler = new IposWebserviceHandler(this);
             emptyView = findViewById(R.id.tv_no_list_found);
 
             // sessionStartTime must be set before startTimer so the timer measures from now.

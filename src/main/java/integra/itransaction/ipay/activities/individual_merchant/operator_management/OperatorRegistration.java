@@ -19,7 +19,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.button.MaterialButton;
 
 import integra.itransaction.ipay.application.AppConfig;
-import integra.itransaction.ipay.handlers.IPOSWebserviceHandler;
+import integra.itransaction.ipay.handlers.IposWebserviceHandler;
 import integra.itransaction.ipay.model.mms_pojo.operator_management.OUTPUT;
 import integra.itransaction.ipay.security.AppLogger;
 import integra.itransaction.ipay.security.CrashReporter;
@@ -42,7 +42,7 @@ public class OperatorRegistration extends SessionTimer {
     private AppCompatTextView titleView;
     public boolean isUpdate;
     OUTPUT operatorInfo;
-    IPOSWebserviceHandler operatorHandler = null;
+    IposWebserviceHandler operatorHandler = null;
     /**
      * Reported to the caller as "isOperatorRegistrationEnabled". It is set only from the success
      * dialog's OK button, so leaving through confirmExit reports false.
@@ -76,7 +76,7 @@ public class OperatorRegistration extends SessionTimer {
             // Touches are dropped while another window covers the form.
             scrollViewLayout.setFilterTouchesWhenObscured(true);
 
-            operatorHandler = new IPOSWebserviceHandler(this);
+            operatorHandler = new IposWebserviceHandler(this);
 
             Toolbar toolbar = findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
