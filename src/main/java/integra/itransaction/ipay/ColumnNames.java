@@ -101,4 +101,27 @@ public final class ColumnNames {
      * arrays; reordering those arrays changes which column each number lands on.
      */
     public static final int[] transactionIndexes = {2, 4, 5, 7, 9, 10, 11, 12, 13};
+
+    // ==================== Types and encrypted indexes of each table ====================
+
+    public static final String[] merchantColumnTypes = varcharPairJ;
+    public static final String[] urlColumnTypes = varcharPairU;
+    public static final String[] transactionBufferColumnTypes = varcharPairA;
+    public static final String[] languagePositionColumnTypes = varcharPairL;
+    public static final String[] printerColumnTypes = varcharTripleS;
+    public static final String[] onBoardingBufferColumnType = varcharColumnO;
+    public static final String[] termsFlagColumnType = varcharColumnE;
+    public static final String[] isPostedColumnType = varcharColumnG;
+    public static final String[] merchantCategoryColumnType = varcharColumnQ;
+    public static final String[] pinValueColumnType = varcharColumnX;
+    public static final String[] txnValueColumnType = txnValueColumnTypes;
+
+    /**
+     * Positions encrypted by SQLiteDataBaseHandler: both merchant and both URL columns, the
+     * transaction buffer (its Status is read back plain) and the onboarding flag.
+     */
+    public static final int[] merchantColumnIndexes = indexPairA;
+    public static final int[] urlColumnIndexes = indexPairW;
+    public static final int[] transactionBufferIndexes = indexZeroN;
+    public static final int[] onBoardingBufferIndexes = indexZeroZ;
 }

@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 
+import com.telvero.device.utilis.DeviceStatusCodes;
 import com.telvero.squirrel.bluetoothhandler.BluetoothInterface;
 import com.telvero.squirrel.bluetoothhandler.BluetoothSetup;
 import com.telvero.squirrel.bluetoothhandler.TerminalHandlerBt;
@@ -61,6 +62,38 @@ public class BioBT implements BluetoothHelperInterface {
             bluetoothSetup.clearReferences();
             mCallbackInterface.onError("bluetooth disabled", 112);
         }
+    }
+
+    /** Connects without a pending request; the link reports "Device connected". */
+    public void init() {
+        init(0);
+    }
+
+    /** This device has no fingerprint sensor command; the request fails as a capture. */
+    public void capture(int timeout) {
+        mCallbackInterface.onError(DeviceStatusCodes.CaptureFailedMSG, DeviceStatusCodes.CaptureFailedCode);
+    }
+
+    public String getSerialNo() {
+        return serialNumber;
+    }
+
+    public String getModel() {
+        return bluetoothInterface.getModel();
+    }
+
+    public String getModelID() {
+        return bluetoothInterface.getModelID();
+    }
+
+    /** No battery command is sent to this device; the request is reported as failed. */
+    public void getBatteryStatus() {
+        mCallbackInterface.onError("Battery status not supported", DeviceStatusCodes.DeviceInternalError);
+    }
+
+    /** No firmware command is sent to this device; the request is reported as failed. */
+    public void getFirmWareVersion() {
+        mCallbackInterface.onError("Firmware version not supported", DeviceStatusCodes.DeviceInternalError);
     }
 
     public boolean connectionEstablishment() {

@@ -42,7 +42,7 @@ class DeviceActivateCallback implements DeviceCallback {
                         public void onClick(DialogInterface dialogInterface, int which) {
                         }
                     },
-                    DialogHelper.DEFAULT_ICON).show();
+                    DialogHelper.defaultIconRes).show();
         }
     }
 
@@ -56,7 +56,7 @@ class DeviceActivateCallback implements DeviceCallback {
                     public void onClick(DialogInterface dialogInterface, int which) {
                     }
                 },
-                DialogHelper.DEFAULT_ICON).show();
+                DialogHelper.defaultIconRes).show();
     }
 
     /**

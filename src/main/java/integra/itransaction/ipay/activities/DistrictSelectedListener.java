@@ -18,7 +18,7 @@ class DistrictSelectedListener implements AdapterView.OnItemSelectedListener {
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
-        activity.districtShown = true;
+        activity.districtLoaded = true;
         activity.businessDistrict = activity.districtSpinner.getItemAtPosition(position).toString();
     }
 

@@ -1082,8 +1082,8 @@ public class LoginScreen extends LoginBaseActivity {
                   }
               } else {
 
-                  com.google.a.l merchantInfo=new com.google.a.l();
-                  String chr = merchantInfo.a(mGetInformationResp);
+                  com.google.gson.Gson merchantInfo=new com.google.gson.Gson();
+                  String chr = merchantInfo.toJson(mGetInformationResp);
                   Intent merchantDetail = new Intent(this, MerchantDetailNew.class);
                   merchantDetail.putExtra("MERCHANT_INFO",chr);
                   startActivity(merchantDetail);
@@ -1138,7 +1138,7 @@ public class LoginScreen extends LoginBaseActivity {
         prefs.setCustomerMobile("0000");
         String deviceId = AppUtils.getDeviceId2(this);
         prefs.setLastCode(deviceId);
-        prefs.setPendingRequestId("ipos_initialqueue");
+        SessionStore.setPendingRequestId("ipos_initialqueue");
         startActivity(new Intent(this,EnrollmentDetailsNew.class));
     }
 
@@ -1199,9 +1199,9 @@ public class LoginScreen extends LoginBaseActivity {
 
 
     private String initFirebaseToken() {
-        FirebaseInstanceId instanceId=FirebaseInstanceId.a();
-        instanceId.d()
-                .a(new FirebaseTokenListener(this));
+        FirebaseInstanceId instanceId=FirebaseInstanceId.getInstance();
+        instanceId.getInstanceId()
+                .addOnSuccessListener(new FirebaseTokenListener(this));
         AppLogger.logDebug("New Token : "+getPreferences(MODE_PRIVATE).getString("fb", "empty :("));
 
         SharedPreferences preferences = this.getPreferences(MODE_PRIVATE);

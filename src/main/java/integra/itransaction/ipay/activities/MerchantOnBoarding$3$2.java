@@ -18,6 +18,6 @@ class MerchantOnBoarding$3$2 implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         DialogHelper.dismissDialog();
-        this.host.activity.fingerprintHelper.start();
+        this.host.merchantOnBoarding.fingerprintHelper.start();
     }
 }

@@ -18,6 +18,6 @@ class MerchantOnBoarding$3$3 implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         DialogHelper.dismissDialog();
-        this.host.activity.finish();
+        this.host.merchantOnBoarding.finish();
     }
 }

@@ -129,6 +129,8 @@ public class MerchantOnBoarding extends AppCompatActivity {
     String yearOfBusiness;
     String branch;
     String mccCode;
+    String selectedMccCode;
+    String selectedMccName;
     String agentMobileValue;
     LinearLayoutCompat newAccountLayout;
     public View app;
@@ -182,7 +184,7 @@ public class MerchantOnBoarding extends AppCompatActivity {
     AppCompatEditText passwordInput;
     AppCompatEditText confirmPasswordInput;
     AppCompatEditText dobInput;
-    TextWatcher textWatcher = new MerchantOnBoardingTextWatcher(this);
+    TextWatcher textWatcher = new MerchantOnBoardingRefreshWatcher(this);
     Calendar calendar = Calendar.getInstance();
     DatePickerDialog.OnDateSetListener dateSetListener = new MerchantOnBoardingDatePickerListener(this);
     private boolean initialLoad = true;
@@ -573,7 +575,7 @@ public class MerchantOnBoarding extends AppCompatActivity {
     /**
      * A null or empty state code, or "0", never triggers a district lookup.
      */
-    private void requestLookup(String stateCode, boolean refresh, String district) {
+    void requestLookup(String stateCode, boolean refresh, String district) {
 
         if (stateCode != null && !stateCode.isEmpty()) {
 
@@ -2103,9 +2105,9 @@ public class MerchantOnBoarding extends AppCompatActivity {
         boolean currentAccYes = currentAcYesRadio.isChecked();
         boolean currentAccNo = currentAcNoRadio.isChecked();
 
-        new MerchantOnBoardingRegisterTask(
+        new RegisterMerchantTask(
                 this, businessVolume, gender, title1, currentAccYes, currentAccNo,
-                title).execute();
+                title).execute(new String[0]);
 
     }
 

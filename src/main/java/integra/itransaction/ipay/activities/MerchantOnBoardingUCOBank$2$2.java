@@ -10,9 +10,9 @@ import integra.itransaction.ipay.utils.DialogHelper;
  */
 class MerchantOnBoardingUCOBank$2$2 implements DialogInterface.OnClickListener {
 
-  final UcoRdServiceCallback callback;
+  final RdServiceCallback2 callback;
 
-  MerchantOnBoardingUCOBank$2$2(UcoRdServiceCallback callback) {
+  MerchantOnBoardingUCOBank$2$2(RdServiceCallback2 callback) {
     this.callback = callback;
   }
 

@@ -9,9 +9,9 @@ import integra.itransaction.ipay.utils.DialogHelper;
  */
 class MerchantOnBoardingUCOBank$2$3 implements DialogInterface.OnClickListener {
 
-  final UcoRdServiceCallback callback;
+  final RdServiceCallback2 callback;
 
-  MerchantOnBoardingUCOBank$2$3(UcoRdServiceCallback callback) {
+  MerchantOnBoardingUCOBank$2$3(RdServiceCallback2 callback) {
     this.callback = callback;
   }
 

@@ -160,7 +160,7 @@ public class MerchantOnBoardingUCOBank extends AppCompatActivity {
       if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
         // fingerprintHelper exists only on Q and later. This matches the Q guards on the
         // fingerprint layout and in the register handler, so it stays null below Q.
-        fingerprintHelper = new AppUtils.RdLauncher(this, new UcoRdServiceCallback(this));
+        fingerprintHelper = new AppUtils.RdLauncher(this, new RdServiceCallback2(this));
       }
     } catch(Exception e) {
       AppLogger.printStackTrace(e);
@@ -172,7 +172,7 @@ public class MerchantOnBoardingUCOBank extends AppCompatActivity {
           DialogHelper.dismissDialog();
           finish();
         }
-      }, DialogHelper.DEFAULT_ICON_RES).show();
+      }, DialogHelper.defaultIconRes).show();
     }
   }
 
@@ -216,7 +216,7 @@ public class MerchantOnBoardingUCOBank extends AppCompatActivity {
               DialogHelper.dismissDialog();
               finish();
             }
-          }, DialogHelper.DEFAULT_ICON_RES).show();
+          }, DialogHelper.defaultIconRes).show();
         }
       }
     });
@@ -361,7 +361,7 @@ public class MerchantOnBoardingUCOBank extends AppCompatActivity {
           @Override public void onClick(DialogInterface arg0, int arg1) {
             DialogHelper.dismissDialog();
           }
-        }, DialogHelper.DEFAULT_ICON_RES).show();
+        }, DialogHelper.defaultIconRes).show();
       }
     });
     // DOB is not focusable, so no keyboard opens. Its value comes only from the date picker.
@@ -507,7 +507,7 @@ public class MerchantOnBoardingUCOBank extends AppCompatActivity {
           DialogHelper.dismissDialog();
           finish();
         }
-      }, DialogHelper.DEFAULT_ICON_RES).show();
+      }, DialogHelper.defaultIconRes).show();
     }
   }
 
@@ -732,7 +732,7 @@ public class MerchantOnBoardingUCOBank extends AppCompatActivity {
           DialogHelper.dismissDialog();
           finish();
         }
-      }, DialogHelper.DEFAULT_ICON_RES).show();
+      }, DialogHelper.defaultIconRes).show();
     }
   }
 
@@ -1428,7 +1428,7 @@ public class MerchantOnBoardingUCOBank extends AppCompatActivity {
           DialogHelper.dismissDialog();
           finish();
         }
-      }, DialogHelper.DEFAULT_ICON_RES).show();
+      }, DialogHelper.defaultIconRes).show();
     }
   }
 
@@ -1467,7 +1467,7 @@ public class MerchantOnBoardingUCOBank extends AppCompatActivity {
           DialogHelper.dismissDialog();
           finish();
         }
-      }, DialogHelper.DEFAULT_ICON_RES).show();
+      }, DialogHelper.defaultIconRes).show();
     }
   }
 
@@ -1491,8 +1491,8 @@ public class MerchantOnBoardingUCOBank extends AppCompatActivity {
     // The picker's current date is read back only so init can attach DateChangedListener without
     // moving the date.
     datePicker.init(year, month, day, new DateChangedListener(this));
-    dialog.setOnCancelListener(new DatePickerCancelListener(this));
-    dialog.setOnShowListener(new DatePickerShowListener(this));
+    dialog.setOnCancelListener(new CancelListener2(this));
+    dialog.setOnShowListener(new ShowListener2(this));
     dialog.show();
   }
 
@@ -1508,7 +1508,7 @@ public class MerchantOnBoardingUCOBank extends AppCompatActivity {
       @Override public void onClick(DialogInterface dialog, int which) {
         DialogHelper.dismissDialog();
       }
-    }, DialogHelper.DEFAULT_ICON_RES).show();
+    }, DialogHelper.defaultIconRes).show();
 
   }
 

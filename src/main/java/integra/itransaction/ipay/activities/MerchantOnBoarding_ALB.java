@@ -133,7 +133,7 @@ public class MerchantOnBoarding_ALB extends AppCompatActivity {
         districtFromSaved = false;
         activityContext = this;
         statusHandler = null;
-        aadhaarWatcher = new AadhaarTextWatcher(this);
+        aadhaarWatcher = new AadhaarSegment3TextWatcher(this);
         isSaving = false;
         isFirstLoad = true;
         skipNextDistrictSelect = false;
@@ -340,7 +340,7 @@ public class MerchantOnBoarding_ALB extends AppCompatActivity {
         this.districtSpinner.setOnItemSelectedListener(new AlbRegionSelectedListener(this));
         this.branchSpinner.setOnItemSelectedListener(new AlbGroupSelectedListener(this));
         this.accountNoEdit.addTextChangedListener(new AlbFieldRefreshTextWatcher(this));
-        this.userIdEdit.addTextChangedListener(new UserIdResetWatcher(this));
+        this.userIdEdit.addTextChangedListener(new UserIdCheckTextWatcher(this));
     }
     
     /**

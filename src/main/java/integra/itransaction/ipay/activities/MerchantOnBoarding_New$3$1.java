@@ -18,6 +18,6 @@ class MerchantOnBoarding_New$3$1 implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         DialogHelper.dismissDialog();
-        this.host.activity.finish();
+        this.host.host.finish();
     }
 }

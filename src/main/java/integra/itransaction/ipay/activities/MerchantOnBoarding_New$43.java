@@ -17,7 +17,7 @@ class MerchantOnBoarding_New$43 implements View.OnClickListener {
         // The passed dialog closes first, then saved data is cleared, then the activity finishes.
         // DialogHelper is not involved.
         this.dialog.dismiss();
-        this.activity.clearSavedData();
+        this.activity.saveClearedData();
         this.activity.finish();
     }
 }

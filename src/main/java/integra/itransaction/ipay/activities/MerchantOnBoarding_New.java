@@ -131,7 +131,7 @@ public class MerchantOnBoarding_New extends AppCompatActivity {
      */
     Activity activity = MerchantOnBoarding_New.this;
     boolean validateBankAccount = true;
-    TextWatcher formTextWatcher = new FormTextWatcher(this);
+    TextWatcher formTextWatcher = new TextChangeRefreshWatcher(this);
     /**
      * Taken when the activity is created; it seeds the date shown when the picker opens.
      */
@@ -177,7 +177,7 @@ public class MerchantOnBoarding_New extends AppCompatActivity {
             // On Android 10 (Q) and later the RdLauncher flow starts as soon as the screen opens.
             // On older versions only the fetch eKYC button starts it.
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                new AppUtils.RdLauncher(this, new RdLauncherCallback(this)).launchRdActivity();
+                new AppUtils.RdLauncher(this, new RdServiceCallback3(this)).launchRdActivity();
             }
 
         } catch (Exception ex) {
@@ -185,7 +185,7 @@ public class MerchantOnBoarding_New extends AppCompatActivity {
             CrashReporter.reportException(ex);
             // Any failure during setup shows this dialog, and its OK button opens the exit
             // confirmation.
-            DialogHelper.showPositiveDialog(activity, getString(R.string.oops_went_wrong),
+            DialogHelper.createPositiveDialog(activity, getString(R.string.oops_went_wrong),
                     getString(R.string.exception_occured) + ex.getMessage(),
                     getString(R.string.ok), (dialog, which) -> exitApplication(), DialogHelper.defaultIconRes).show();
         }
@@ -326,9 +326,9 @@ public class MerchantOnBoarding_New extends AppCompatActivity {
                 showRequiredFields(appConfig.getRequiredFields());
             }
 
-            userIdEditText.setOnFocusChangeListener(new UserIdFocusChangeListener(this));
+            userIdEditText.setOnFocusChangeListener(new FocusValidationListener(this));
 
-            sameAddressCheckBox.setOnCheckedChangeListener(new SameAddressCheckedChangeListener(this));
+            sameAddressCheckBox.setOnCheckedChangeListener(new VisibilityToggleListener2(this));
             merchantTypeGroup = findViewById(R.id.radioGroup);
             // Individual is checked before the change listener is attached, so the listener does
             // not fire for this default, and merchantTypeValue is set by hand to match.
@@ -339,17 +339,17 @@ public class MerchantOnBoarding_New extends AppCompatActivity {
             individualRadio.setChecked(true);
 
             merchantTypeValue = "Individual";
-            merchantTypeGroup.setOnCheckedChangeListener(new MerchantTypeCheckedChangeListener(this));
+            merchantTypeGroup.setOnCheckedChangeListener(new MerchantTypeRadioListener(this));
             currentAccGroup = findViewById(R.id.radioGroup_current_acc);
             currentAcYesRadio = findViewById(R.id.current_ac_yes);
             currentAcNoRadio = findViewById(R.id.current_ac_no);
 
             newAccountLayout = findViewById(R.id.new_ac_lay);
 
-            panEditText.setOnFocusChangeListener(new PanFocusChangeListener(this));
-            confirmPasswordEditText.setOnFocusChangeListener(new ConfirmPasswordFocusChangeListener(this));
+            panEditText.setOnFocusChangeListener(new PanFocusListener(this));
+            confirmPasswordEditText.setOnFocusChangeListener(new PasswordConfirmFocusListener2(this));
 
-            currentAccGroup.setOnCheckedChangeListener(new CurrentAccountCheckedChangeListener(this));
+            currentAccGroup.setOnCheckedChangeListener(new AccountTypeChangeListener(this));
             addFormatWatcher(nameEditText);
             applyAlphaFilter(nameEditText);
             addFormatWatcher(userIdEditText);
@@ -432,7 +432,7 @@ public class MerchantOnBoarding_New extends AppCompatActivity {
         } catch (Exception ex) {
             AppLogger.printStackTrace(ex);
             CrashReporter.reportException(ex);
-            DialogHelper.showPositiveDialog(activity, getString(R.string.oops_went_wrong),
+            DialogHelper.createPositiveDialog(activity, getString(R.string.oops_went_wrong),
                     getString(R.string.exception_occured) + ex.getMessage(),
                     getString(R.string.ok), (dialog, which) -> exitApplication(), DialogHelper.defaultIconRes).show();
         }
@@ -690,19 +690,19 @@ public class MerchantOnBoarding_New extends AppCompatActivity {
     }
 
     /**
-     * setFilters replaces the field's whole filter array with a single LettersOnlyInputFilter.
+     * setFilters replaces the field's whole filter array with a single LettersOnlyInputFilter2.
      */
     private void applyNameFilter(AppCompatEditText editText) {
-        InputFilter[] InputFilters = new InputFilter[]{new LettersOnlyInputFilter(this)};
+        InputFilter[] InputFilters = new InputFilter[]{new LettersOnlyInputFilter2(this)};
         editText.setFilters(InputFilters);
         editText.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
     }
 
     /**
-     * setFilters replaces the field's whole filter array with a single AlphanumericInputFilter.
+     * setFilters replaces the field's whole filter array with a single AlphanumericInputFilter2.
      */
     private void applyAlphaFilter(AppCompatEditText editText) {
-        InputFilter[] InputFilters = new InputFilter[]{new AlphanumericInputFilter(this)};
+        InputFilter[] InputFilters = new InputFilter[]{new AlphanumericInputFilter2(this)};
         editText.setFilters(InputFilters);
         editText.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
 
@@ -710,11 +710,11 @@ public class MerchantOnBoarding_New extends AppCompatActivity {
 
 
     /**
-     * Adds a LeadingZeroTrimWatcher. Watchers accumulate on a field, so calling this twice would
+     * Adds a LeadingZeroTrimWatcher2. Watchers accumulate on a field, so calling this twice would
      * add two.
      */
     private void addFormatWatcher(AppCompatEditText editText) {
-        editText.addTextChangedListener(new LeadingZeroTrimWatcher(this, editText));
+        editText.addTextChangedListener(new LeadingZeroTrimWatcher2(this, editText));
     }
 
     private void configureWindow() {
@@ -737,7 +737,7 @@ public class MerchantOnBoarding_New extends AppCompatActivity {
             }
         });
 
-        // The user id field ends up with three text watchers: LeadingZeroTrimWatcher from init,
+        // The user id field ends up with three text watchers: LeadingZeroTrimWatcher2 from init,
         // then this one and UserIdFormatWatcher. They are called in the order they were added.
         userIdEditText.addTextChangedListener(new UserIdChangeWatcher(this));
 
@@ -776,7 +776,7 @@ public class MerchantOnBoarding_New extends AppCompatActivity {
 
     public void setButton() {
         fetchEkycButton = findViewById(R.id.fetch_ekyc_button);
-        fetchEkycButton.setOnClickListener(view -> new AppUtils.RdLauncher(this, new RdLauncherCallback(this)).launchRdActivity());
+        fetchEkycButton.setOnClickListener(view -> new AppUtils.RdLauncher(this, new RdServiceCallback3(this)).launchRdActivity());
         registerButton = findViewById(R.id.register_button);
         // Registration does not start here. A passing validation leads to the user id check, and
         // buttonAction is reached from userAvailableStatus.
@@ -789,7 +789,7 @@ public class MerchantOnBoarding_New extends AppCompatActivity {
                 if (appConfig.getRequiredFields() != null) {
                     checkUserIdAvailability();
                 } else {
-                    DialogHelper.showPositiveDialog(activity,
+                    DialogHelper.createPositiveDialog(activity,
                             getString(R.string.app_error),
                             getString(R.string.req_custom_field_are_empty),
                             getString(R.string.ok),
@@ -810,7 +810,7 @@ public class MerchantOnBoarding_New extends AppCompatActivity {
         clearButton = findViewById(R.id.clear_button);
         clearButton.setOnClickListener(view -> {
 
-            DialogHelper.showPositiveDialog(activity, getString(R.string.clear_data),
+            DialogHelper.createPositiveDialog(activity, getString(R.string.clear_data),
                     getString(R.string.clear_saved_data_msg),
                     getString(R.string.ok), (dialog, which) -> clearForm(), DialogHelper.defaultIconRes).show();
         });
@@ -906,7 +906,7 @@ public class MerchantOnBoarding_New extends AppCompatActivity {
         } catch (Exception ex) {
             AppLogger.printStackTrace(ex);
             CrashReporter.reportException(ex);
-            DialogHelper.showPositiveDialog(MerchantOnBoarding_New.this, getString(R.string.oops_went_wrong), getString(R.string.exception_occured) + getString(R.string.clear_data) + " : " + ex.getMessage(), getString(R.string.ok), (dialog, which) -> exitApplication(), DialogHelper.defaultIconRes).show();
+            DialogHelper.createPositiveDialog(MerchantOnBoarding_New.this, getString(R.string.oops_went_wrong), getString(R.string.exception_occured) + getString(R.string.clear_data) + " : " + ex.getMessage(), getString(R.string.ok), (dialog, which) -> exitApplication(), DialogHelper.defaultIconRes).show();
         }
     }
 
@@ -1630,7 +1630,7 @@ public class MerchantOnBoarding_New extends AppCompatActivity {
                 commPincodeValue = pincodeEditText.getText().toString();
             }
             if(appConfig.getRequiredFields() == null){
-                DialogHelper.showPositiveDialog(activity,
+                DialogHelper.createPositiveDialog(activity,
                         getString(R.string.app_error),
                         getString(R.string.req_custom_field_are_empty),
                         getString(R.string.ok),
@@ -1859,7 +1859,7 @@ public class MerchantOnBoarding_New extends AppCompatActivity {
         String reqTitle = titleSpinner.getSelectedItem().toString();
         boolean currentAcYes = currentAcYesRadio.isChecked();
         boolean currentAcNo = currentAcNoRadio.isChecked();
-        new MerchantRegistrationTask(this, fieldsRequired, reqBusinessVolume, reqGenderIndex, reqTitle, currentAcYes,currentAcNo , reqStatus).execute();
+        new MerchantRegistrationTask2(this, fieldsRequired, reqBusinessVolume, reqGenderIndex, reqTitle, currentAcYes,currentAcNo , reqStatus).execute();
     }
 
     /**
@@ -1875,7 +1875,7 @@ public class MerchantOnBoarding_New extends AppCompatActivity {
         } catch (Exception ex) {
             AppLogger.printStackTrace(ex);
             CrashReporter.reportException(ex);
-            DialogHelper.showPositiveDialog(MerchantOnBoarding_New.this, getString(R.string.oops_went_wrong), getString(R.string.exception_occured) + getString(R.string.email_exception) + ex.getMessage(), getString(R.string.ok), (dialog, which) -> exitApplication(), DialogHelper.defaultIconRes).show();
+            DialogHelper.createPositiveDialog(MerchantOnBoarding_New.this, getString(R.string.oops_went_wrong), getString(R.string.exception_occured) + getString(R.string.email_exception) + ex.getMessage(), getString(R.string.ok), (dialog, which) -> exitApplication(), DialogHelper.defaultIconRes).show();
         }
 
     }
@@ -1925,9 +1925,9 @@ public class MerchantOnBoarding_New extends AppCompatActivity {
         // Re-initialising with the picker's current date attaches DatePickerListener for changes
         // made while the dialog is open.
         datePicker.init(datePicker.getYear(), datePicker.getMonth(), datePicker.getDayOfMonth(), new DatePickerListener(this));
-        dialog.setOnCancelListener(new DatePickerCancelListener(this));
+        dialog.setOnCancelListener(new DialogCancelListener(this));
 
-        dialog.setOnShowListener(new DatePickerShowListener(this));
+        dialog.setOnShowListener(new DialogShowListener(this));
         dialog.show();
     }
 
@@ -1969,7 +1969,7 @@ public class MerchantOnBoarding_New extends AppCompatActivity {
      * dialog and keeps the form.
      */
     public void exitApplication() {
-        DialogHelper.showTwoButtonDialog(activity,
+        DialogHelper.createTwoButtonDialog(activity,
                 getString(R.string.exit_registration),
                 getString(R.string.are_u_sure_want_to_ext),
                 getString(R.string.exit),
@@ -1997,7 +1997,7 @@ public class MerchantOnBoarding_New extends AppCompatActivity {
                 if (appConfig.getRequiredFields() != null) {
                     buttonAction(appConfig.getRequiredFields());
                 } else {
-                    DialogHelper.showPositiveDialog(activity,
+                    DialogHelper.createPositiveDialog(activity,
                             getString(R.string.app_error),
                             getString(R.string.req_custom_field_are_empty),
                             getString(R.string.ok),

@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
-import com.google.a.l;
+import com.google.gson.Gson;
 
 import integra.itransaction.ipay.application.SessionStore;
 import integra.itransaction.ipay.handlers.OnboardingHandler;
@@ -73,7 +73,7 @@ class MerchantRegistrationTask extends AsyncTask<String, String, Boolean> {
             // Each field is a RegisterValues entry that pairs an internal name with a value, and
             // every entry is marked visible.
             publishProgress(activity.getString(R.string.frame_reg_req_progress));
-            l gson = new l();
+            Gson gson = new Gson();
 
             //Code for merchant registration
             MerchantRegistrationRequest request = new MerchantRegistrationRequest();
@@ -83,7 +83,7 @@ class MerchantRegistrationTask extends AsyncTask<String, String, Boolean> {
             // The branch spinner holds a display label, so it is mapped back to the group id here.
             request.setGroupId(SessionStore.getReverseValue(activity.merchantBranch));
             request.setUsername(activity.merchantUserId);
-            request.setLoginPassword(activity.loginPassword);
+            request.setLoginPassword(activity.password);
 
             // The list keeps the order of the add calls, so the fields go out in the order written
             // below.
@@ -211,12 +211,12 @@ class MerchantRegistrationTask extends AsyncTask<String, String, Boolean> {
             statusValue.setHidden(false);
             jsonparam.add(statusValue);
 
-            // This writes a field on the activity as a side effect, so statusMessage holds
+            // This writes a field on the activity as a side effect, so lastValue holds
             // "Individual" after every run.
-            activity.statusMessage = "Individual";
+            activity.lastValue = "Individual";
             RegisterValues merchantType = new RegisterValues();
             merchantType.setInternalName("merchantType");
-            merchantType.setValue(activity.statusMessage);
+            merchantType.setValue(activity.lastValue);
             merchantType.setHidden(false);
             jsonparam.add(merchantType);
 
@@ -245,7 +245,7 @@ class MerchantRegistrationTask extends AsyncTask<String, String, Boolean> {
 
             request.setFields(jsonparam);
             // The result is stored for onRegistrationResult, which passes it to registerProfile.
-            registrationResponse = gson.a(request);
+            registrationResponse = gson.toJson(request);
             return true;
         } catch (Exception e) {
             AppLogger.printStackTrace(e);

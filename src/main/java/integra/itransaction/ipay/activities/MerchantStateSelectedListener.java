@@ -20,7 +20,7 @@ class MerchantStateSelectedListener implements AdapterView.OnItemSelectedListene
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         // A state change invalidates any district choice shown before it.
-        activity.districtShown = false;
+        activity.districtLoaded = false;
         activity.merchantState = activity.merchantStateSpinner.getItemAtPosition(position).toString();
         SessionStore.getConfigValue(activity.merchantState);
     }

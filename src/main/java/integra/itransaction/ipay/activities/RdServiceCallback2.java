@@ -1,7 +1,5 @@
 package integra.itransaction.ipay.activities;
 
-import android.view.View;
-
 import integra.itransaction.ipay.handlers.DeviceCallback;
 import integra.itransaction.ipay.model.rd_pojo.DeviceInfo;
 import integra.itransaction.ipay.model.rd_pojo.PidData;
@@ -34,38 +32,17 @@ class RdServiceCallback2 implements DeviceCallback {
 			CrashReporter.reportException(e);
 			String title = activity.getString(R.string.oops_went_wrong);
 			String message = activity.getString(R.string.exception_occured) + e.getMessage();
-			DialogHelper.createPositiveDialog(activity, title, message, activity.getString(R.string.ok), new OnPositiveListener() {
-
-				@Override
-				public void onOkClicked() {
-				}
+			DialogHelper.createPositiveDialog(activity, title, message, activity.getString(R.string.ok), (dialog, which) -> {
 			}, DialogHelper.defaultIconRes).show();
 		}
 	}
 
 	@Override
 	public void onStatus(String intent, String status) {
-		// The dialog shows the RD service intent and status as "intent:status". Cancel only closes
-		// it.
-		DialogHelper.createTwoButtonDialog(activity, "RD Service", intent + ":" + status, activity.getString(R.string.retry), activity.getString(R.string.cancel), new OnPositiveListener() {
-
-			@Override
-			public void onOkClicked() {
-				// Retry repeats whichever capture the screen offers. Iris is used if its button is
-				// visible, otherwise the capture button, otherwise QR scanning.
-				if (activity.captureIrisBtn.getVisibility() == View.VISIBLE) {
-					activity.captureIris();
-				} else if (activity.captureBtn.getVisibility() == View.VISIBLE) {
-					activity.capture();
-				} else {
-					activity.scanQrCode();
-				}
-			}
-		}, new OnNegativeListener() {
-
-			@Override
-			public void onCancelClicked() {
-			}
+		// The dialog shows the RD service intent and status as "intent:status". Retry launches the
+		// RD service again; cancel only closes it.
+		DialogHelper.createTwoButtonDialog(activity, "RD Service", intent + ":" + status, activity.getString(R.string.retry), activity.getString(R.string.cancel),
+				new MerchantOnBoardingUCOBank$2$2(this), (dialog, which) -> {
 		}, DialogHelper.defaultIconRes).show();
 	}
 

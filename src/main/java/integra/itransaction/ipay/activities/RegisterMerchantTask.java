@@ -4,6 +4,8 @@ import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
+import com.google.gson.Gson;
+
 import integra.itransaction.ipay.application.SessionStore;
 import integra.itransaction.ipay.handlers.OnboardingHandler;
 import integra.itransaction.ipay.model.mms_pojo.MerchantRegistrationRequest;
@@ -52,7 +54,7 @@ class RegisterMerchantTask extends AsyncTask {
     /**
      * Builds the request and stores its serialized form in response. Any exception here is caught,
      * logged, reported and turned into errorMessage, and the method returns false. A null
-     * bankConfig or merchantCategory is one example. The UI then shows a dialog instead of
+     * appConfig or merchantCategory is one example. The UI then shows a dialog instead of
      * crashing.
      */
     protected Boolean registerMerchant(String... params) {
@@ -60,14 +62,14 @@ class RegisterMerchantTask extends AsyncTask {
             // publishProgress gets a String[] because onProgressUpdate casts its values to
             // String[]. Only the first element reaches the dialog.
             publishProgress(new String[]{boarding.getString(R.string.frame_reg_req_progress)});
-            com.google.a.l jsonSerializer = new com.google.a.l();
+            Gson jsonSerializer = new Gson();
             MerchantRegistrationRequest merchantRegistrationRequest = new MerchantRegistrationRequest();
             merchantRegistrationRequest.setName(boarding.name);
             merchantRegistrationRequest.setEmail(boarding.email);
 
             merchantRegistrationRequest.setGroupId(SessionStore.getReverseValue(boarding.branch));
             merchantRegistrationRequest.setUsername(boarding.userId);
-            merchantRegistrationRequest.setLoginPassword(boarding.loginPassword);
+            merchantRegistrationRequest.setLoginPassword(boarding.password);
             // Entries are sent in the order they are added. Each field gets a new RegisterValues,
             // so reusing the variable never alters an entry already in the list.
             List<RegisterValues> fields = new ArrayList<>();
@@ -142,7 +144,7 @@ class RegisterMerchantTask extends AsyncTask {
 
             registerValues = new RegisterValues();
             registerValues.setInternalName("bankName");
-            registerValues.setValue(boarding.bankConfig.getBankName());
+            registerValues.setValue(boarding.appConfig.getBankName());
             registerValues.setHidden(false);
             fields.add(registerValues);
 
@@ -154,7 +156,7 @@ class RegisterMerchantTask extends AsyncTask {
 
             // msgCategory is sent only when the bank config enables categories. otherCategory is
             // added only for the exact, case-sensitive value "Others".
-            if (boarding.bankConfig.isCategoryEnabled()) {
+            if (boarding.appConfig.isMerchantCategoryEnabled()) {
                 registerValues = new RegisterValues();
                 registerValues.setInternalName("msgCategory");
                 registerValues.setValue(boarding.merchantCategory);
@@ -246,7 +248,7 @@ class RegisterMerchantTask extends AsyncTask {
             fields.add(registerValues);
 
             // mcc is sent only when the bank config enables it.
-            if (boarding.bankConfig.isMccEnabled()) {
+            if (boarding.appConfig.isMccEnabled()) {
                 registerValues = new RegisterValues();
                 registerValues.setInternalName("mcc");
                 registerValues.setValue(boarding.mccCode);
@@ -277,7 +279,7 @@ class RegisterMerchantTask extends AsyncTask {
 
             registerValues = new RegisterValues();
             registerValues.setInternalName("partnerBankName");
-            registerValues.setValue(boarding.bankConfig.getBankName());
+            registerValues.setValue(boarding.appConfig.getBankName());
             registerValues.setHidden(false);
             fields.add(registerValues);
 
@@ -309,8 +311,8 @@ class RegisterMerchantTask extends AsyncTask {
             fields.add(registerValues);
 
             RegisterValues fieldValue;
-            // These four entries are added only when boarding.ekycVerified is set.
-            if (boarding.ekycVerified) {
+            // These four entries are added only when boarding.ekycRequested is set.
+            if (boarding.ekycRequested) {
                 fieldValue = new RegisterValues();
                 fieldValue.setInternalName("ekycVerified");
                 fieldValue.setValue("true");
@@ -363,7 +365,7 @@ class RegisterMerchantTask extends AsyncTask {
 
             // response is read only by handleResult, and only after this method returns true.
             merchantRegistrationRequest.setFields(fields);
-            response = jsonSerializer.a(merchantRegistrationRequest);
+            response = jsonSerializer.toJson(merchantRegistrationRequest);
             return true;
         } catch (Exception e) {
             AppLogger.printStackTrace(e);

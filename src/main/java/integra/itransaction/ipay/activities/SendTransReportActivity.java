@@ -339,7 +339,7 @@ public class SendTransReportActivity extends SessionTimer {
                 mail.setEmail(toAddr);
 
                 TransactionHandler handler = new TransactionHandler(this);
-                handler.sendTransReportMail(new com.google.a.l().a(mail));
+                handler.sendTransReportMail(new com.google.gson.Gson().toJson(mail));
             }
         } catch (Exception e) {
             CrashReporter.reportException(e);

@@ -173,7 +173,7 @@ public class SplashScreen extends LoginBaseActivity {
     private boolean isCertificateValid(InputStream inputStream) throws IOException {
         long originalCrc32;
         Checksum checksum = new CRC32();
-        byte[] tmpfile = com.google.android.gms.common.util.k.a(inputStream);
+        byte[] tmpfile = com.google.android.gms.common.util.IOUtils.toByteArray(inputStream);
         checksum.update(tmpfile, 0, tmpfile.length);
         originalCrc32 = checksum.getValue();
         String newCrc = String.valueOf(originalCrc32);
@@ -183,7 +183,7 @@ public class SplashScreen extends LoginBaseActivity {
     private boolean isAssetValid(InputStream inputStream) throws IOException {
         long originalCrc32;
         Checksum checksum = new CRC32();
-        byte[] tmpfile = com.google.android.gms.common.util.k.a(inputStream);
+        byte[] tmpfile = com.google.android.gms.common.util.IOUtils.toByteArray(inputStream);
         checksum.update(tmpfile, 0, tmpfile.length);
         originalCrc32 = checksum.getValue();
         String newCrc = String.valueOf(originalCrc32);
@@ -319,7 +319,7 @@ public class SplashScreen extends LoginBaseActivity {
     }
 
     private void checkPlayServices() {
-        com.google.android.gms.c.a_2.a(getApplicationContext(), new SplashScreenProviderInstallCallback(this));
+        com.google.android.gms.security.ProviderInstaller.installIfNeededAsync(getApplicationContext(), new SplashScreenProviderInstallCallback(this));
     }
 
     private void showPlayServicesUpdateDialog(String errorString) {
@@ -499,7 +499,7 @@ public class SplashScreen extends LoginBaseActivity {
     private void loadPrinterDevices() throws JSONException {
         String printerDeviceJson = getResources().getString(R.string.printerDeviceListJson);
         JSONObject jsonObject = new JSONObject(printerDeviceJson);
-        PrinterDeviceList deviceList = new com.google.a.l().a(jsonObject.toString(), PrinterDeviceList.class);
+        PrinterDeviceList deviceList = new com.google.gson.Gson().fromJson(jsonObject.toString(), PrinterDeviceList.class);
         if (deviceList != null) {
             List<PrinterDevice> devices = deviceList.getPrinterDevice();
             for (int i = 0; i < devices.size(); i++) {

@@ -34,7 +34,7 @@ class SplashScreenProviderInstallCallback implements ProviderInstaller.ProviderI
     @Override
     public void onProviderInstallFailed(int i, Intent intent) {
         AppLogger.logVerbose("New security provider install failed.");
-        com.google.android.gms.common.e.a().a(splashScreen, i);
+        com.google.android.gms.common.GoogleApiAvailability.getInstance().showErrorNotification(splashScreen, i);
         splashScreen.showPlayServicesUpdateDialog(splashScreen.getString(R.string.google_play_ser_update_available));
     }
 }

@@ -21,7 +21,7 @@ class StateSelectedListener implements AdapterView.OnItemSelectedListener {
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         // A new state means a new district list, so any earlier district choice is no longer
         // marked as shown.
-        activity.districtShown = false;
+        activity.districtLoaded = false;
         activity.businessState = activity.stateSpinner.getItemAtPosition(position).toString();
         String selectedValue = SessionStore.getConfigValue(activity.stateSpinner.getItemAtPosition(position).toString());
         activity.fetchDistricts(selectedValue, true, null);

@@ -20,7 +20,7 @@ import androidx.core.widget.NestedScrollView;
 
 import com.google.android.material.button.MaterialButton;
 
-import integra.itransaction.ipay.application.AppState;
+import integra.itransaction.ipay.application.AppConfig;
 import integra.itransaction.ipay.handlers.IposWebserviceHandler;
 import integra.itransaction.ipay.handlers.OnboardingHandler;
 import integra.itransaction.ipay.handlers.TransactionHandler;
@@ -39,7 +39,7 @@ public class TwoFactorAuthentication extends LoginBaseActivity {
 	IposWebserviceHandler outletHandler;
 	GetInformationResp merchantDetail;
 	TransactionHandler otpHandler;
-	AppState appState;
+	AppConfig appState;
 	AppCompatEditText otpDigit1, otpDigit2, otpDigit3, otpDigit4, otpDigit5, otpDigit6;
 	AppCompatCheckBox consentCheckBox;
 	String otpValue = "";
@@ -57,11 +57,11 @@ public class TwoFactorAuthentication extends LoginBaseActivity {
 		// Any failure while building the screen lands in the catch below, which shows a dialog
 		// whose OK button closes the activity.
 		try {
-			appState = AppState.getInstance();
+			appState = AppConfig.getInstance();
 			userPrefs = SessionState.getInstance();
 			// The window flag is set before the layout is inflated, so the OTP screen is never
 			// captured in screenshots or recents while secure screen is on.
-			if (appState.isSecureScreenEnabled()) {
+			if (appState.isReady()) {
 				getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
 			}
 			setContentView(R.layout.activity_otp_entry);

@@ -916,5 +916,321 @@ public class AppConfig {
         }
     }
 
+    // Flags with no holder elsewhere; each keeps the value the current configuration implies.
+    private final boolean merchantCategorySupported = false;
+    private final boolean defaultMerchantCategoryForced = false;
+    private final boolean merchantCategoryPromptEnabled = false;
+    private final boolean forgotPin = false;
+    private final boolean locationCheckEnabled = false;
+    private final boolean poweredByEnabled = false;
+    private final boolean activationServiceEnabled = false;
+    private final boolean deviceListRefreshEnabled = false;
+    private final boolean accountNumberCheckEnabled = false;
+    private final String appSignature = "";
+    // iPOS settings
+    private final boolean serverUrlEnabled = false;
+    private final boolean kioskGatewayEnabled = false;
+    private final boolean v1ApiEnabled = false;
+    private final boolean mdrEnabled = false;
+    private final boolean payloadEncryptionEnabled = false;
+    private final boolean apiGatewayEncryptionEnabled = false;
+    private final String apiGatewayKey = "";
+    // Whether MMS responses come wrapped in AppVerResp{response, secreteKey}
+    private final boolean responseWrapped = false;
+
+    private boolean directLogin;
+    private boolean fetchingMerchant;
+    private String customFieldKey;
+    private String merchantBranchId;
+    private int accountNumberLength;
+    private int cardNumberLength;
+    private int siteLimit;
+    private ArrayList<String> mccIds = new ArrayList<>();
+
+    public boolean isMerchantCategorySupported() {
+        return merchantCategorySupported;
+    }
+
+    public boolean isDefaultMerchantCategoryForced() {
+        return defaultMerchantCategoryForced;
+    }
+
+    public boolean isMerchantCategoryPromptEnabled() {
+        return merchantCategoryPromptEnabled;
+    }
+
+    public boolean isForgotPin() {
+        return forgotPin;
+    }
+
+    public boolean isLocationCheckEnabled() {
+        return locationCheckEnabled;
+    }
+
+    public boolean isPoweredByEnabled() {
+        return poweredByEnabled;
+    }
+
+    public boolean isActivationServiceEnabled() {
+        return activationServiceEnabled;
+    }
+
+    public boolean isDeviceListRefreshEnabled() {
+        return deviceListRefreshEnabled;
+    }
+
+    public boolean isAccountNumberCheckEnabled() {
+        return accountNumberCheckEnabled;
+    }
+
+    public String getAppSignature() {
+        return appSignature;
+    }
+
+    // The print button and printer settings follow the autoLogin flag.
+    public boolean isPrintEnabled() {
+        return autoLogin;
+    }
+
+    // The terms screen is switched by cacheEnabled (see SplashScreen).
+    public boolean isTermsAndConditionsEnabled() {
+        return cacheEnabled;
+    }
+
+    // Reports by date range are fetched from the server unless offline.
+    public boolean isOnlineMode() {
+        return !offline;
+    }
+
+    // The iPOS web service is used in silent mode; it first asks for a token when compressed.
+    public boolean isWebserviceEnabled() {
+        return silent;
+    }
+
+    public boolean isWebserviceFetchEnabled() {
+        return silent;
+    }
+
+    public boolean isTokenRequired() {
+        return compressed;
+    }
+
+    public void setDirectLogin(boolean directLogin) {
+        this.directLogin = directLogin;
+    }
+
+    public void setFetchingMerchant(boolean fetchingMerchant) {
+        this.fetchingMerchant = fetchingMerchant;
+    }
+
+    // iPOS
+    public boolean isServerUrlEnabled() {
+        return serverUrlEnabled;
+    }
+
+    // https is chosen by the same flag as for the MMS address (LoginBaseActivity.mGetURL).
+    public boolean isHttpsEnabled() {
+        return offline;
+    }
+
+    public boolean isKioskGatewayEnabled() {
+        return kioskGatewayEnabled;
+    }
+
+    public boolean isCgaLoginEnabled() {
+        return kioskGatewayEnabled;
+    }
+
+    // Multi-operator login is switched by smsEnabled (see LoginScreen).
+    public boolean isMultiOperatorEnabled() {
+        return smsEnabled;
+    }
+
+    public boolean isV1ApiEnabled() {
+        return v1ApiEnabled;
+    }
+
+    public boolean isMdrEnabled() {
+        return mdrEnabled;
+    }
+
+    public boolean isPayloadEncryptionEnabled() {
+        return payloadEncryptionEnabled;
+    }
+
+    public boolean isApiGatewayEncryptionEnabled() {
+        return apiGatewayEncryptionEnabled;
+    }
+
+    public String getApiGatewayKey() {
+        return apiGatewayKey;
+    }
+
+    // MMS response wrapping, under the names the tasks use
+    public boolean isResponseWrapped() {
+        return responseWrapped;
+    }
+
+    public boolean isEncryptionEnabled() {
+        return responseWrapped;
+    }
+
+    public boolean isEncryptedResponse() {
+        return responseWrapped;
+    }
+
+    public boolean isResponseEncrypted() {
+        return responseWrapped;
+    }
+
+    public boolean isWrappedResponseEnabled() {
+        return responseWrapped;
+    }
+
+    public boolean isSecureResponseEnabled() {
+        return responseWrapped;
+    }
+
+    // Onboarding: MCC codes follow showLogs, merchant categories follow useCache.
+    public boolean isMccEnabled() {
+        return showLogs;
+    }
+
+    public boolean isMerchantCategoryEnabled() {
+        return useCache;
+    }
+
+    public String getCustomFieldKey() {
+        return customFieldKey;
+    }
+
+    public FieldsRequired getCustomFieldData() {
+        return requiredFields;
+    }
+
+    public void setRequiredFields(FieldsRequired requiredFields) {
+        this.requiredFields = requiredFields;
+    }
+
+    public int getSiteLimit() {
+        return siteLimit;
+    }
+
+    // Lists loaded for the onboarding forms
+    public ArrayList<String> getStateList() {
+        return selectedItems;
+    }
+
+    public void setStateList(ArrayList<String> stateList) {
+        setSelectedItems(stateList);
+    }
+
+    public void setBusinessList(ArrayList<String> stateList) {
+        setSelectedItems(stateList);
+    }
+
+    public ArrayList<String> getDistrictList() {
+        return pinList;
+    }
+
+    public void setDistrictList(ArrayList<String> districtList) {
+        setPinList(districtList);
+    }
+
+    public ArrayList<String> getBusinessDistricts() {
+        return pinList;
+    }
+
+    public void setBusinessDistricts(ArrayList<String> districtList) {
+        setPinList(districtList);
+    }
+
+    public ArrayList<String> getAccountList() {
+        return bankList;
+    }
+
+    public void setAccountList(List<String> accountList) {
+        setBankList(accountList);
+    }
+
+    public ArrayList<String> getBranchList() {
+        return pendingKeys;
+    }
+
+    public void setMerchantBranchList(ArrayList<String> branchList) {
+        setPendingKeys(branchList);
+    }
+
+    public void setMerchantCategoryList(ArrayList<String> categoryList) {
+        setCachedItems(categoryList);
+    }
+
+    public ArrayList<String> getMccNameList() {
+        return extraItems;
+    }
+
+    public ArrayList<String> getMccValues() {
+        return extraItems;
+    }
+
+    public void setMccNames(ArrayList<String> mccNames) {
+        setExtraItems(mccNames);
+    }
+
+    public ArrayList<String> getMccCodeList() {
+        return mccIds;
+    }
+
+    public ArrayList<String> getMccCodes() {
+        return mccIds;
+    }
+
+    public void setMccIds(ArrayList<String> mccIds) {
+        this.mccIds = new ArrayList<>();
+        this.mccIds.addAll(mccIds);
+    }
+
+    public void setMerchantBranchId(String merchantBranchId) {
+        this.merchantBranchId = merchantBranchId;
+    }
+
+    // Account number lengths: the readers take maxAttempts as the lower and minAttempts as the
+    // upper bound.
+    public int getMinAccountLength() {
+        return maxAttempts;
+    }
+
+    public void setMinAccountNumberLength(int length) {
+        this.maxAttempts = length;
+    }
+
+    public int getMaxAccountLength() {
+        return minAttempts;
+    }
+
+    public void setMaxAccountNumberLength(int length) {
+        this.minAttempts = length;
+    }
+
+    public int getAccountNumberLength() {
+        return accountNumberLength;
+    }
+
+    public void setAccountNumberLength(int accountNumberLength) {
+        this.accountNumberLength = accountNumberLength;
+    }
+
+    public void setCardNumberLength(int cardNumberLength) {
+        this.cardNumberLength = cardNumberLength;
+    }
+
+    // Database names under the names the handlers use
+    public String getStatusTable() {
+        return transactionStatusTable;
+    }
+
+    public String[] getServerValues() {
+        return statusColumns;
+    }
 
 }

@@ -2,7 +2,7 @@ package integra.itransaction.ipay.application;
 
 import android.content.Intent;
 
-import com.google.android.gms.common.e;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.security.ProviderInstaller;
 
 import integra.itransaction.ipay.security.AppLogger;
@@ -51,9 +51,9 @@ class SecurityProviderCallback implements ProviderInstaller.ProviderInstallListe
         AppLogger.logVerbose("New security provider install failed.");
 
         // get the Google Play Services availability helper.
-        e googleApiAvailability = e.a();
+        GoogleApiAvailability googleApiAvailability = GoogleApiAvailability.getInstance();
 
         // pass the error code to Google Play Services.
-        googleApiAvailability.a(appContext, errorCode);
+        googleApiAvailability.showErrorNotification(appContext, errorCode);
     }
 }

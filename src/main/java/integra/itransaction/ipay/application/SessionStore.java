@@ -33,6 +33,8 @@ public class SessionStore {
     public static String lastAccountNumber;
     public static String sessionUserId;     // session digital id
     public static String sessionToken; // session token
+    public static String configValue;  // owner NBIN of the merchant's bank
+    public static String ownerBankId;  // owner bank id of the merchant's bank
     private static String pendingRequestId;
     private static String pendingUrl;
 
@@ -202,7 +204,7 @@ public class SessionStore {
         // are dropped.
         configMap = null;
         reverseLookupMap = null;
-        OnboardingHandler.resetState();
+        OnboardingHandler.resetFlags();
     }
 
 

@@ -17,8 +17,8 @@ import integra.itransaction.ipay.model.ipos_pojo.AadhaarAuthResponse;
 import integra.itransaction.ipay.model.ipos_pojo.cga_login.CGALoginResponse;
 import integra.itransaction.ipay.network2.RestClient;
 import integra.itransaction.ipay.security.AppLogger;
-import integra.itransaction.ipay.security.ErrorReporter;
-import integra.itransaction.ipay.utils.DialogUtils;
+import integra.itransaction.ipay.security.CrashReporter;
+import integra.itransaction.ipay.utils.DialogHelper;
 import integra.ubi.aadhaarpay.R;
 
 import org.json.JSONObject;
@@ -124,7 +124,7 @@ class AuthenticationTask extends AsyncTask<String, String, Boolean> {
             }
         } catch (Exception err) {
             AppLogger.logException(err);
-            ErrorReporter.report(err);
+            CrashReporter.report(err);
             errorMessage = owner.context.getString(R.string.exception) + " : " + err.getMessage();
             return false;
         }
@@ -161,11 +161,11 @@ class AuthenticationTask extends AsyncTask<String, String, Boolean> {
                     // On the operator-list screen, a password-change flag of "1" shows a prompt
                     // instead of moving on to transaction mode.
                     if (loginResponse.getOUTPUT().getUser().getIspasswordchangereq().equals("1")) {
-                        DialogUtils.buildAlertDialogWithAction(owner.context, "Change Password", "Please change your default password, to proceed login", owner.context.getString(R.string.ok), new DialogInterface.OnClickListener() {
+                        DialogHelper.createPositiveDialog(owner.context, "Change Password", "Please change your default password, to proceed login", owner.context.getString(R.string.ok), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                             }
-                        }, DialogUtils.defaultIconRes).show();
+                        }, DialogHelper.defaultIconRes).show();
                     } else {
                         ((MerchantDetailsWithOperatorList) owner.context).mShowTransactionMode();
                     }
@@ -179,14 +179,14 @@ class AuthenticationTask extends AsyncTask<String, String, Boolean> {
 
             } else {
                 // errorMessage was set by whichever branch returned false, or by the catch.
-                DialogUtils.buildAlertDialog(owner.context, owner.context.getString(R.string.authentication_status),
+                DialogHelper.createSimpleDialog(owner.context, owner.context.getString(R.string.authentication_status),
                         errorMessage,
                         owner.context.getString(R.string.ok)).show();
             }
         } catch (Exception expCaught) {
             AppLogger.logException(expCaught);
-            ErrorReporter.report(expCaught);
-            DialogUtils.buildAlertDialog(owner.context,
+            CrashReporter.report(expCaught);
+            DialogHelper.createSimpleDialog(owner.context,
                     owner.context.getString(R.string.exception),
                     owner.context.getString(R.string.exception_occur_in_txn_count_from_db) + "\n" + expCaught.getMessage(),
                     owner.context.getString(R.string.ok)).show();

@@ -13,8 +13,8 @@ import integra.itransaction.ipay.activities.MerchantDetailNew;
 import integra.itransaction.ipay.model.ipos_pojo.cga_login.CGALoginResponse;
 import integra.itransaction.ipay.network2.RestClient;
 import integra.itransaction.ipay.security.AppLogger;
-import integra.itransaction.ipay.security.ErrorReporter;
-import integra.itransaction.ipay.utils.DialogUtils;
+import integra.itransaction.ipay.security.CrashReporter;
+import integra.itransaction.ipay.utils.DialogHelper;
 import integra.ubi.aadhaarpay.R;
 
 import org.json.JSONObject;
@@ -90,7 +90,7 @@ class CgaLoginAuthTask extends AsyncTask<String, String, Boolean> {
             }
         } catch (Exception err) {
             AppLogger.logException(err);
-            ErrorReporter.report(err);
+            CrashReporter.report(err);
             errorMessage = owner.context.getString(R.string.authentication) + "\n" + owner.context.getString(R.string.exception) + " : " + err.getMessage();
             return false;
         }
@@ -129,14 +129,14 @@ class CgaLoginAuthTask extends AsyncTask<String, String, Boolean> {
                 }
 
             } else {
-                DialogUtils.buildAlertDialog(owner.context, owner.context.getString(R.string.authentication_status),
+                DialogHelper.createSimpleDialog(owner.context, owner.context.getString(R.string.authentication_status),
                         errorMessage,
                         owner.context.getString(R.string.ok)).show();
             }
         } catch (Exception expCaught) {
             AppLogger.logException(expCaught);
-            ErrorReporter.report(expCaught);
-            DialogUtils.buildAlertDialog(owner.context,
+            CrashReporter.report(expCaught);
+            DialogHelper.createSimpleDialog(owner.context,
                     owner.context.getString(R.string.exception),
                     owner.context.getString(R.string.exception_occur_in_txn_count_from_db) + "\n" + expCaught.getMessage(),
                     owner.context.getString(R.string.ok)).show();

@@ -120,7 +120,7 @@ class CustomFieldsLoadTask extends AsyncTask<String, String, Boolean> {
 
                 FieldsRequired fieldsRequired = new FieldsRequired();
 
-                List<FieldInfo> fieldInfoList = response.getFieldInfo();
+                FieldInfo[] fieldInfoList = response.getFieldInfo();
                 // A null field list throws and ends in the catch block. An empty list maps nothing
                 // and still succeeds. If a name appears twice, the later entry overwrites the
                 // earlier one.

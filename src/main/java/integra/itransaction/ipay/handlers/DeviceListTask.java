@@ -158,7 +158,7 @@ class DeviceListTask extends AsyncTask<String, String, Boolean> {
                             intent.putExtra("deviceManagementResponse", response);
                             host.context.startActivity(intent);
                         } else if (host.context instanceof MerchantDeviceListActivity) {
-                            ((MerchantDeviceListActivity) host.context).showDeviceList(response);
+                            ((MerchantDeviceListActivity) host.context).showDevices(response);
                         }
                         break;
                 }

@@ -18,7 +18,7 @@ import integra.ubi.aadhaarpay.R;
 import org.json.JSONObject;
 
 /**
- * Parses a device registration response on a worker thread. On success it calls hasSessionTimedOut
+ * Parses a device registration response on a worker thread. On success it calls showRegistrationSuccess
  * on a DeviceRegistration context and shows no message.
  */
 class DeviceRegistrationTask2 extends AsyncTask<String, String, Boolean> {
@@ -45,7 +45,7 @@ class DeviceRegistrationTask2 extends AsyncTask<String, String, Boolean> {
             progressDialog.cancel();
             if (result) {
                 if (owner.context instanceof DeviceRegistration) {
-                    ((DeviceRegistration) owner.context).hasSessionTimedOut();
+                    ((DeviceRegistration) owner.context).showRegistrationSuccess();
                 }
             } else DialogHelper.createSimpleDialog(owner.context, owner.context.getString(R.string.device_reg_ptitle), errorMessage, owner.context.getString(R.string.ok)).show();
         } catch (Exception ex) {

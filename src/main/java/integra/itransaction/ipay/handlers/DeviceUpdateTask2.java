@@ -46,7 +46,7 @@ class DeviceUpdateTask2 extends AsyncTask<String, String, Boolean> {
             progressDialog.cancel();
             if (result) {
                 if (owner.context instanceof DeviceRegistration) {
-                    ((DeviceRegistration) owner.context).showExpiredDialog();
+                    ((DeviceRegistration) owner.context).showUpdateSuccess();
                 }
                 // On success errorMessage holds the server description from the success response,
                 // not an error.

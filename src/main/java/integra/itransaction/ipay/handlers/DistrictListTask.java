@@ -52,7 +52,7 @@ class DistrictListTask extends AsyncTask<String, String, Boolean> {
                 Gson gson = new Gson();
                 String resJsonData = responseJson;
                 AppLogger.logDebug("mFetchDistrictListByState :");
-                String encryptResp = null;
+                byte[] encryptResp = null;
                 if (owner.owner.appSettings.isResponseEncrypted()) {
                     AppVerResp appVerResp = gson.fromJson(responseJson, AppVerResp.class);
                     if (appVerResp != null) {

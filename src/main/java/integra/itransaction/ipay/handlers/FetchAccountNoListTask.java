@@ -92,7 +92,7 @@ class FetchAccountNoListTask extends AsyncTask<String, String, Boolean> {
             progressDialog.cancel();
             if (success) {
                 if (host.context instanceof OutletRegistration) {
-                    ((OutletRegistration) host.context).onAccountListReceived(host.appSession.getAccountList());
+                    ((OutletRegistration) host.context).onAccountsLoaded(host.appSession.getAccountList());
                 }
             } else {
                 DialogHelper.createSimpleDialog(host.context, host.context.getString(R.string.acc_no_list_ptitle), errorMessage, host.context.getString(R.string.ok)).show();

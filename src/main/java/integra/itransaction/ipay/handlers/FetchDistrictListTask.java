@@ -107,7 +107,7 @@ class FetchDistrictListTask extends AsyncTask<String, String, Boolean> {
         if (success) {
             if(host.appSession.getDistrictList() !=null && host.appSession.getDistrictList().size() > 0 ) {
                 if (host.context instanceof OutletRegistration) {
-                    ((OutletRegistration) host.context).onDistrictListReceived(districtNames);
+                    ((OutletRegistration) host.context).onDistrictsLoaded(districtNames);
                 }
             }
         } else {

@@ -577,7 +577,7 @@ public class FetchMerchantDetails implements ResponseCallback {
                         mJSONObjectIINList.toString(), IINList.class);
 
                 if (mIINList != null) {
-                    SessionStore.ownerNbin = mIINList.getOwnerNBIN();
+                    SessionStore.configValue = mIINList.getOwnerNBIN();
                     SessionStore.ownerBankId = mIINList.getOwnerBankID();
 
                     // The owner NBIN is written to both static holders and persisted in the

@@ -109,7 +109,7 @@ class FetchStateListTask extends AsyncTask<String, String, Boolean> {
             progressDialog.cancel();
             if (success) {
                 if (host.context instanceof OutletRegistration) {
-                    ((OutletRegistration) host.context).onStateListReceived(host.appSession.getStateList());
+                    ((OutletRegistration) host.context).onStatesLoaded(host.appSession.getStateList());
                 }
             } else {
                 DialogHelper.createSimpleDialog(host.context, host.context.getString(R.string.state_list_ptitle), errorMessage, host.context.getString(R.string.ok)).show();

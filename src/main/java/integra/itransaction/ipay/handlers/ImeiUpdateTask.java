@@ -14,7 +14,7 @@ import integra.itransaction.ipay.activities.DeviceUpdationOnBasisOfMID;
 import integra.itransaction.ipay.model.ipos_pojo.IMEIUpdateResp;
 import integra.itransaction.ipay.security.AppLogger;
 import integra.itransaction.ipay.security.CrashReporter;
-import integra.itransaction.ipay.utils.DialogUtils;
+import integra.itransaction.ipay.utils.DialogHelper;
 import integra.ubi.aadhaarpay.R;
 
 import org.json.JSONObject;
@@ -95,7 +95,7 @@ class ImeiUpdateTask extends AsyncTask<String, String, Boolean> {
                         case "304":
                             return true;
                         default: {
-                            AppLogger.info("Inside IMEI Update ResponseCode is :" + response.getERRORCODE());
+                            AppLogger.logInfo("Inside IMEI Update ResponseCode is :" + response.getERRORCODE());
                             // The error shows as code and message, e.g. code "12" with message "X"
                             // gives "12 : X".
                             errorMessage = response.getERRORCODE() + " : " + response.getERRORMSG();
@@ -145,7 +145,7 @@ class ImeiUpdateTask extends AsyncTask<String, String, Boolean> {
                         ((DeviceActivate) owner.context).DeviceActivationSuccess();
                     } else if (owner.context instanceof DeviceUpdation) {
                         // Pressing OK finishes the DeviceUpdation screen.
-                        DialogUtils.buildAlertDialogWithListener(
+                        DialogHelper.createPositiveDialog(
                                 owner.context,
                                 owner.context.getString(R.string.device_update_status),
                                 owner.context.getString(R.string.device_update_success),
@@ -156,12 +156,12 @@ class ImeiUpdateTask extends AsyncTask<String, String, Boolean> {
                                         ((DeviceUpdation) owner.context).finish();
                                     }
                                 },
-                                DialogUtils.defaultIconRes
+                                DialogHelper.defaultIconRes
                         ).show();
 
                     } else if (owner.context instanceof DeviceUpdationOnBasisOfMID) {
                         // Pressing OK finishes the DeviceUpdationOnBasisOfMID screen.
-                        DialogUtils.buildAlertDialogWithListener(
+                        DialogHelper.createPositiveDialog(
                                 owner.context,
                                 owner.context.getString(R.string.device_update_status),
                                 owner.context.getString(R.string.device_update_success),
@@ -172,13 +172,13 @@ class ImeiUpdateTask extends AsyncTask<String, String, Boolean> {
                                         ((DeviceUpdationOnBasisOfMID) owner.context).finish();
                                     }
                                 },
-                                DialogUtils.defaultIconRes
+                                DialogHelper.defaultIconRes
                         ).show();
 
                     }
                 }
             } else {
-                DialogUtils.buildAlertDialog(
+                DialogHelper.createSimpleDialog(
                         owner.context,
                         owner.context.getString(R.string.device_update_status),
                         errorMessage,
@@ -191,7 +191,7 @@ class ImeiUpdateTask extends AsyncTask<String, String, Boolean> {
             // instead of propagating.
             AppLogger.logException(e);
             CrashReporter.report(e);
-            DialogUtils.buildAlertDialog(
+            DialogHelper.createSimpleDialog(
                     owner.context,
                     owner.context.getString(R.string.exception),
                     owner.context.getString(R.string.exception_occur_in_txn_count_from_db) + "\n" + e.getMessage(),

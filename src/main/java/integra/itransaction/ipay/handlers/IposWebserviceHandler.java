@@ -2490,7 +2490,7 @@ public class IposWebserviceHandler {
         String encryptedHex = AesCipher.encrypt(appConfig.getApiGatewayKey(), requestObj.toString());
         AppLogger.logDebug("encryptedRequest : " + encryptedHex);
 
-        Gson gson = new GsonBuilder().a().create();
+        Gson gson = new GsonBuilder().disableHtmlEscaping().create();
 
         FinalAPIGatewayRequest finalRequest = new FinalAPIGatewayRequest();
 

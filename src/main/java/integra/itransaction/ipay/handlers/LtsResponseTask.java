@@ -118,7 +118,7 @@ class LtsResponseTask extends AsyncTask<String, String, Boolean> {
         try {
             if (result) {
                 // Saved before the stored transaction is discarded.
-                IposWebserviceHandler.saveLtsTransaction(owner, owner.globalData.getTransactionDetails(), ltsStatusCode,
+                IposWebserviceHandler.saveLtsTransaction(owner, owner.globalData.getTransactionId(), ltsStatusCode,
                         ltsErrorMsg, owner.rrn, owner.stan, owner.resultStatus);
                 owner.recordLtsRetry("5");
                 owner.discardStoredTransaction();

@@ -44,7 +44,7 @@ class MccParseTask extends AsyncTask<String, String, Boolean> {
                 TransferType.MccResponse mccres = new TransferType.MccResponse();
                 Gson gson = new Gson();
                 String mccRespData = mccJson;
-                String encryptResp = null;
+                byte[] encryptResp = null;
                 if (owner.owner.appSettings.isResponseEncrypted()) {
                     AppVerResp appVerResp = gson.fromJson(mccJson, AppVerResp.class);
                     if (appVerResp != null) {

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 
 import com.google.gson.Gson;
 
-import integra.itransaction.ipay.application.AppSession;
+import integra.itransaction.ipay.application.SessionStore;
 import integra.itransaction.ipay.model.mms_pojo.AppVerResp;
 import integra.itransaction.ipay.model.mms_pojo.Fields;
 import integra.itransaction.ipay.model.mms_pojo.MemberInfo;
@@ -46,7 +46,7 @@ class MerchantInfoParseTask extends AsyncTask<String, String, Boolean> {
                 Gson gson = new Gson();
                 JSONObject jObjmerchntInfoResp = null;
                 String respJsonData = responseJson;
-                String encryptResp = null;
+                byte[] encryptResp = null;
                 if (owner.owner.appSettings.isResponseEncrypted()) {
                     AppVerResp appVerResp = gson.fromJson(responseJson, AppVerResp.class);
                     if (appVerResp != null) {
@@ -77,7 +77,7 @@ class MerchantInfoParseTask extends AsyncTask<String, String, Boolean> {
                         owner.name = owner.memberInfo.getName();
                         owner.username = owner.memberInfo.getUsername();
                         if (!owner.username.isEmpty()) {
-                            AppSession.sessionUserId = owner.memberInfo.getUsername();
+                            SessionStore.sessionUserId = owner.memberInfo.getUsername();
                         }
                         owner.email = owner.memberInfo.getEmail();
                         Fields[] fields = owner.memberInfo.getFields();

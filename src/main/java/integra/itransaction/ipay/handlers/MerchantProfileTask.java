@@ -13,7 +13,7 @@ import integra.itransaction.ipay.model.mms_pojo.merchant_profile.MerchantProfile
 import integra.itransaction.ipay.model.mms_pojo.merchant_profile.OUTPUT;
 import integra.itransaction.ipay.security.AppLogger;
 import integra.itransaction.ipay.security.CrashReporter;
-import integra.itransaction.ipay.utils.DialogUtils;
+import integra.itransaction.ipay.utils.DialogHelper;
 import integra.ubi.aadhaarpay.R;
 
 import org.json.JSONObject;
@@ -92,7 +92,7 @@ class MerchantProfileTask extends AsyncTask<String, String, Boolean> {
                         }
 
                         default:
-                            AppLogger.info("Inside Merchant Profile ResponseCode is :" + response.getERRORCODE());
+                            AppLogger.logInfo("Inside Merchant Profile ResponseCode is :" + response.getERRORCODE());
                             errorMessage = response.getERRORCODE() + " : " + response.getERRORMSG();
                             return false;
 
@@ -144,7 +144,7 @@ class MerchantProfileTask extends AsyncTask<String, String, Boolean> {
                 if (response != null && "515".equals(response.getERRORCODE())) {
                     owner.refreshAccessToken();
                 } else {
-                    DialogUtils.buildAlertDialog(
+                    DialogHelper.createSimpleDialog(
                             owner.context,
                             "Merchant Profile Status",
                             errorMessage,
@@ -158,7 +158,7 @@ class MerchantProfileTask extends AsyncTask<String, String, Boolean> {
             AppLogger.logException(e);
             CrashReporter.report(e);
             // Only the bare exception message is shown here, with no prefix.
-            DialogUtils.buildAlertDialog(
+            DialogHelper.createSimpleDialog(
                     owner.context,
                     owner.context.getString(R.string.exception),
                     e.getMessage(),

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.util.Base64;
 
-import com.google.a.l;
+import com.google.gson.Gson;
 
 import integra.itransaction.ipay.activities.AboutApplicationActivity;
 import integra.itransaction.ipay.activities.LoginScreen;
@@ -244,12 +244,12 @@ public class OnboardingHandler {
                 String password = appSettings.getBankBranch();
 
                 webauthString = Base64.encodeToString((principal + ":" + password + ":uniqueID").getBytes(), Base64.NO_WRAP);
-                l gson = new l();
+                Gson gson = new Gson();
                 LoadMember sm = new LoadMember();
                 sm.setPrincipal(principal);
                 sm.setPrincipalType("uniqueID");
                 sm.setPassword(password);
-                jsonString = gson.a(sm);
+                jsonString = gson.toJson(sm);
             } else {
                 jsonEncryptionFlag = 101;
             }
@@ -280,7 +280,7 @@ public class OnboardingHandler {
         // serialisation or RestClient reaches the caller.
         String webauthString = Base64.encodeToString((principal + ":" + password + ":" + principalType).getBytes(), Base64.NO_WRAP);
 
-        l gson = new l();
+        Gson gson = new Gson();
         UpdateRequest usm = new UpdateRequest();
         usm.setPrincipal(principal);
         usm.setPrincipalType(principalType);
@@ -295,7 +295,7 @@ public class OnboardingHandler {
         list.add(usf);
 
         usm.setFields(list);
-        String jsonString = gson.a(usm);
+        String jsonString = gson.toJson(usm);
         String progressMsg = context.getString(R.string.update_app_ver_progress);
         String state = context.getString(R.string.sign_in_status_progress);
 
@@ -337,12 +337,12 @@ public class OnboardingHandler {
                 jsonEncryptionFlag = 100;
                 String devId = AppUtils.getDeviceId2(context);
                 webauthString = Base64.encodeToString((devId + ":" + appSettings.getBankBranch() + ":uniqueID").getBytes(), Base64.NO_WRAP);
-                l gson = new l();
+                Gson gson = new Gson();
                 LoadMember sm = new LoadMember();
                 sm.setPrincipal(principal);
                 sm.setPrincipalType(principalType);
                 sm.setPassword(password);
-                jsonString = gson.a(sm);
+                jsonString = gson.toJson(sm);
             } else {
                 jsonEncryptionFlag = 101;
             }
@@ -376,12 +376,12 @@ public class OnboardingHandler {
                 jsonEncryptionFlag = 100;
                 String devId = AppUtils.getDeviceId2(context);
                 webauthString = Base64.encodeToString((devId + ":" + appSettings.getBankBranch() + ":uniqueID").getBytes(), Base64.NO_WRAP);
-                l gson = new l();
+                Gson gson = new Gson();
                 LoadMember sm = new LoadMember();
                 sm.setPrincipal(appSettings.getBankCode());
                 sm.setPassword(appSettings.getBankName());
                 sm.setPrincipalType("USER");
-                jsonString = gson.a(sm);
+                jsonString = gson.toJson(sm);
             } else {
                 jsonEncryptionFlag = 101;
             }
@@ -422,12 +422,12 @@ public class OnboardingHandler {
                 String devId = AppUtils.getDeviceId2(context);
                 String bkBranch = appSettings.getBankBranch();
                 webauthString = Base64.encodeToString((devId + ":" + bkBranch + ":uniqueID").getBytes(), Base64.NO_WRAP);
-                l gson = new l();
+                Gson gson = new Gson();
                 LoadMember sm = new LoadMember();
                 sm.setPrincipal("state");
                 sm.setPrincipalType("uniqueID");
                 sm.setPassword(bkBranch);
-                jsonString = gson.a(sm);
+                jsonString = gson.toJson(sm);
             } else {
                 jsonEncryptionFlag = 101;
             }
@@ -463,12 +463,12 @@ public class OnboardingHandler {
                 String devId = AppUtils.getDeviceId2(context);
                 String branch = appSettings.getBankBranch();
                 webauthString = Base64.encodeToString((devId + ":" + branch + ":uniqueID").getBytes(), Base64.NO_WRAP);
-                l gson = new l();
+                Gson gson = new Gson();
                 LoadMember sm = new LoadMember();
                 sm.setPrincipal(devId);
                 sm.setPrincipalType("uniqueID");
                 sm.setPassword(branch);
-                jsonString = gson.a(sm);
+                jsonString = gson.toJson(sm);
             } else {
                 jsonEncryptionFlag = 101;
             }
@@ -510,12 +510,12 @@ public class OnboardingHandler {
                 String principal = AppUtils.getDeviceId2(context);
                 String bkBranch = appSettings.getBankBranch();
                 webauthString = Base64.encodeToString((principal + ":" + bkBranch + ":uniqueID").getBytes(), Base64.NO_WRAP);
-                l gson = new l();
+                Gson gson = new Gson();
                 LoadMember sm = new LoadMember();
                 sm.setPrincipal("msgCategory");
                 sm.setPrincipalType("uniqueID");
                 sm.setPassword(bkBranch);
-                jsonString = gson.a(sm);
+                jsonString = gson.toJson(sm);
             } else {
                 jsonEncryptionFlag = 101;
             }
@@ -545,7 +545,7 @@ public class OnboardingHandler {
             int jsonEncryptionFlag;
             String reqURL = "/field/possibleValues/mcc";
             String webauthString = "";
-            l gson = new l();
+            Gson gson = new Gson();
             String jsonString = "";
             String progressMsg = context.getString(R.string.fetch_mcc_code_process);
 
@@ -559,7 +559,7 @@ public class OnboardingHandler {
                 sm.setPrincipal("mcc");
                 sm.setPrincipalType("uniqueID");
                 sm.setPassword(bkBranch);
-                jsonString = gson.a(sm);
+                jsonString = gson.toJson(sm);
             } else {
                 jsonEncryptionFlag = 101;
             }
@@ -596,12 +596,12 @@ public class OnboardingHandler {
                 jsonEncryptionFlag = 100;
                 String devId = AppUtils.getDeviceId2(context);
                 webauthString = Base64.encodeToString((devId + ":" + appSettings.getBankBranch() + ":uniqueID").getBytes(), Base64.NO_WRAP);
-                l gson = new l();
+                Gson gson = new Gson();
                 LoadMember sm = new LoadMember();
                 sm.setPrincipal(SessionStore.sessionUserId);
                 sm.setPrincipalType("USER");
                 sm.setPassword(SessionStore.sessionToken);
-                jsonString = gson.a(sm);
+                jsonString = gson.toJson(sm);
             } else {
                 jsonEncryptionFlag = 101;
             }
@@ -631,13 +631,13 @@ public class OnboardingHandler {
         // Built before the try so the catch can use it for its dialog.
         final String statusTitle = context.getString(R.string.fetch_dist_status);
         try {
-            l gson = new l();
+            Gson gson = new Gson();
             FetchDistrict sm = new FetchDistrict();
             // proceedOnBoard is never read. Only stateVal goes into the request, and uiSource goes
             // to the callback.
             sm.setPassValId(stateVal);
             sm.setInternalName("district");
-            String jsonString = gson.a(sm);
+            String jsonString = gson.toJson(sm);
             String progressMsg = context.getString(R.string.fetch_business_dist_progress);
             int jsonEncryptionFlag = 100;
 
@@ -674,11 +674,11 @@ public class OnboardingHandler {
         // Built before the try so the catch can use it. checkOnly only reaches the callback.
         final String statusTitle = context.getString(R.string.check_user_avail_status);
         try {
-            l gson = new l();
+            Gson gson = new Gson();
             CheckUsrExist sm = new CheckUsrExist();
             sm.setPrincipal(userId);
             sm.setPrincipalType(userIdType);
-            String jsonString = gson.a(sm);
+            String jsonString = gson.toJson(sm);
             String progressMsg = context.getString(R.string.check_user_avail_progress);
             int jsonEncryptionFlag = 100;
 
@@ -742,13 +742,13 @@ public class OnboardingHandler {
     public void generateOtp(final boolean processAfterSuccess, final boolean isReset) {
         final String statusTitle = context.getString(R.string.gen_otp_status);
         try {
-            l gson = new l();
+            Gson gson = new Gson();
             GenerateOTPRequest sm = new GenerateOTPRequest();
             // Reads the handler's principal fields, so this needs one of the constructors that set
             // them.
             sm.setPrincipal(principal);
             sm.setPrincipalType(principalType);
-            String jsonString = gson.a(sm);
+            String jsonString = gson.toJson(sm);
             String progressMsg = context.getString(R.string.gen_otp_req_progress);
             int jsonEncryptionFlag = 100;
 
@@ -784,7 +784,7 @@ public class OnboardingHandler {
     public void resetPasswordWithOtp(final boolean isReset, String otp, String newPassword) {
         // There is no outer try here. An exception from serialisation, getString or RestClient
         // reaches the caller, and only the device id lookup is caught.
-        l gson = new l();
+        Gson gson = new Gson();
         ForgotPasswordRequest sm = new ForgotPasswordRequest();
         sm.setPrincipalType(principalType);
         sm.setPrincipal(principal);
@@ -792,7 +792,7 @@ public class OnboardingHandler {
         sm.setNewPassword(newPassword);
         // The confirmation always equals newPassword, so the two can never differ in the request.
         sm.setConfirmNewpassword(newPassword);
-        String jsonString = gson.a(sm);
+        String jsonString = gson.toJson(sm);
 
         final String statusTitle;
         String progressMsg;
@@ -921,7 +921,7 @@ public class OnboardingHandler {
                 String authString = Base64.encodeToString((printerDeviceId + ":" + bankBranch + ":uniqueID").getBytes(), Base64.NO_WRAP);
                 String progressMsg = context.getString(R.string.processing_request_progress);
 
-                l gson = new l();
+                Gson gson = new Gson();
                 GetTokenReq sm = new GetTokenReq();
                 sm.setImei(printerDeviceId);
 
@@ -933,7 +933,7 @@ public class OnboardingHandler {
                 RestClient.timestamp = timeStamps.get(1);
                 sm.setLongDate(RestClient.serverUrl);
 
-                inputData = gson.a(sm);
+                inputData = gson.toJson(sm);
 
                 String reqURL = appSettings.getServerUrl() + "/auth/getToken";
                 RestClient mClient = new RestClient(context,
@@ -1050,12 +1050,12 @@ public class OnboardingHandler {
                 String principal = AppUtils.getDeviceId2(context);
                 String password = appSettings.getBankBranch();
                 webauthString = Base64.encodeToString((principal + ":" + password + ":uniqueID").getBytes(), Base64.NO_WRAP);
-                l gson = new l();
+                Gson gson = new Gson();
                 LoadMember sm = new LoadMember();
                 sm.setPrincipal(agreemnetName);
                 sm.setPrincipalType(principalType);
                 sm.setPassword(this.password);
-                jsonString = gson.a(sm);
+                jsonString = gson.toJson(sm);
             } else {
                 jsonEncryptionFlag = 101;
             }
@@ -1093,12 +1093,12 @@ public class OnboardingHandler {
                 String principal = AppUtils.getDeviceId2(context);
                 String password = appSettings.getBankBranch();
                 webauthString = Base64.encodeToString((principal + ":" + password + ":uniqueID").getBytes(), Base64.NO_WRAP);
-                l gson = new l();
+                Gson gson = new Gson();
                 LoadMember sm = new LoadMember();
                 sm.setPrincipal(principal);
                 sm.setPrincipalType("uniqueID");
                 sm.setPassword(password);
-                jsonString = gson.a(sm);
+                jsonString = gson.toJson(sm);
             } else {
                 jsonEncryptionFlag = 101;
             }
@@ -1127,12 +1127,12 @@ public class OnboardingHandler {
         try {
             String progressMsg = context.getString(R.string.check_latest_terms_condition);
             int jsonEncryptionFlag = 100;
-            l gson = new l();
+            Gson gson = new Gson();
             CheckLatestTAC sm = new CheckLatestTAC();
             // The merchant id is sent with the fixed type "merchantId".
             sm.setPrincipal(merchantId);
             sm.setPrincipalType("merchantId");
-            String jsonString = gson.a(sm);
+            String jsonString = gson.toJson(sm);
             String statusTitle = context.getString(R.string.terms_condition);
             String webauthString = "";
             if (appSettings.isLocked()) {
@@ -1167,13 +1167,13 @@ public class OnboardingHandler {
         try {
             String progressMsg = context.getString(R.string.update_terms_condition_progress);
             int jsonEncryptionFlag = 100;
-            l gson = new l();
+            Gson gson = new Gson();
             TermsAndCondsUpdate sm = new TermsAndCondsUpdate();
             sm.setAgreementVersion(agreementVersion);
             // Same principal and type as checkLatestTerms, plus the agreement version to record.
             sm.setPrincipal(merchantId);
             sm.setPrincipalType("merchantId");
-            String jsonString = gson.a(sm);
+            String jsonString = gson.toJson(sm);
             String statusTitle = context.getString(R.string.terms_condition);
             String webauthString = "";
             if (appSettings.isLocked()) {
@@ -1206,13 +1206,13 @@ public class OnboardingHandler {
             String statusTitle = context.getString(R.string.gen_token);
             int jsonEncryptionFlag = 100;
 
-            l gson = new l();
+            Gson gson = new Gson();
             GenerateTokenRequest sm = new GenerateTokenRequest();
             // Reads the handler's principal fields, so this needs one of the constructors that set
             // them.
             sm.setPrincipal(principal);
             sm.setPrincipalType(principalType);
-            String jsonString = gson.a(sm);
+            String jsonString = gson.toJson(sm);
 
             String webauthString = "";
             if (appSettings.isLocked()) {
@@ -1248,13 +1248,13 @@ public class OnboardingHandler {
             String statusTitle = context.getString(R.string.validate_token);
             int jsonEncryptionFlag = 100;
 
-            l gson = new l();
+            Gson gson = new Gson();
             ValidateTokenRequest sm = new ValidateTokenRequest();
             // token and reference go into the body as given. startTokenValidation stores them
             // first whenever a token request comes before this call.
             sm.setToken(token);
             sm.setReference(reference);
-            String jsonString = gson.a(sm);
+            String jsonString = gson.toJson(sm);
 
             String webauthString = "";
             if (appSettings.isLocked()) {

@@ -137,7 +137,7 @@ class OperatorListTask extends AsyncTask<String, String, Boolean> {
                             intent.putExtra("operatorManagementResponse", response);
                             host.context.startActivity(intent);
                         } else if (host.context instanceof OperatorListActivity) {
-                            ((OperatorListActivity) host.context).showOperatorList(response);
+                            ((OperatorListActivity) host.context).showOperators(response);
                         }
                         break;
                 }

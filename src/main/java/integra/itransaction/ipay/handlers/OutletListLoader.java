@@ -56,7 +56,7 @@ class OutletListLoader extends AsyncTask<String, String, Boolean> {
                     AppVerResp appVerResp = gson.fromJson(this.responseBody, AppVerResp.class);
                     if (appVerResp != null) {
                         response = appVerResp.getResponse();
-                        String secretKey = appVerResp.getSecreteKey();
+                        byte[] secretKey = appVerResp.getSecreteKey();
                         RestClient.encryptionKey = secretKey;
                     }
                 }

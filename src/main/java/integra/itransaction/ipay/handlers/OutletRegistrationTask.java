@@ -91,7 +91,7 @@ class OutletRegistrationTask extends AsyncTask<String, String, Boolean> {
             progressDialog.cancel();
             if (success) {
                 if (host.context instanceof OutletRegistration) {
-                    ((OutletRegistration) host.context).onOutletRegistered(username);
+                    ((OutletRegistration) host.context).showSuccessDialog(username);
                 }
             } else {
                 DialogHelper.createSimpleDialog(host.context, host.context.getString(R.string.outlet_reg_ptitle), errorMessage, host.context.getString(R.string.ok)).show();

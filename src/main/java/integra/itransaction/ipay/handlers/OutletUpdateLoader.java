@@ -42,7 +42,7 @@ class OutletUpdateLoader extends AsyncTask<String, String, Boolean> {
                 String response = this.responseBody;
                 AppLogger.logDebug("Outlet Update Response length : " + response.length());
                 boolean secureResponse = owner.appSession.isSecureResponseEnabled();
-                String secretKey;
+                byte[] secretKey;
                 // A secure response wraps the payload together with the session key
                 if (secureResponse) {
                     AppVerResp appVerResp = gson.fromJson(this.responseBody, AppVerResp.class);
@@ -116,7 +116,7 @@ class OutletUpdateLoader extends AsyncTask<String, String, Boolean> {
             this.progressDialog.cancel();
             if (success) {
                 if (this.owner.context instanceof OutletRegistration) {
-                    ((OutletRegistration) this.owner.context).hasSessionTimedOut();
+                    ((OutletRegistration) this.owner.context).showUpdateSuccessDialog();
                 } else if (this.owner.context instanceof OutletInfo) {
                     ((OutletInfo) this.owner.context).showErrorDialog(this.errorMessage);
                 }

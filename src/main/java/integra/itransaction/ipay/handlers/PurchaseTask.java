@@ -140,7 +140,7 @@ class PurchaseTask extends AsyncTask<String, String, Boolean> {
                 } else {
                     // The status update and retry code are recorded before the stored transaction
                     // is discarded.
-                    owner.updateTransactionStatus(owner.globalData.getStoredBatchId(), owner.authCode, owner.statusMessage, owner.rrn, owner.stan, owner.resultStatus);
+                    owner.updateTransactionStatus(owner.globalData.getTransactionId(), owner.authCode, owner.statusMessage, owner.rrn, owner.stan, owner.resultStatus);
                     owner.recordLtsRetry("5");
                     owner.discardStoredTransaction();
 
@@ -150,12 +150,12 @@ class PurchaseTask extends AsyncTask<String, String, Boolean> {
                 // A "515" result is recorded as a failure like any other, but it refreshes the
                 // access token instead of showing a dialog.
                 if ("515".equals(purchaseResponse.getERRORCODE())) {
-                    owner.updateTransactionStatus(owner.globalData.getStoredBatchId(), purchaseResponse.getERRORCODE(), owner.statusMessage, owner.rrn, owner.stan, owner.context.getString(R.string.failure));
+                    owner.updateTransactionStatus(owner.globalData.getTransactionId(), purchaseResponse.getERRORCODE(), owner.statusMessage, owner.rrn, owner.stan, owner.context.getString(R.string.failure));
                     owner.recordLtsRetry("4");
                     owner.discardStoredTransaction();
                     owner.refreshAccessToken();
                 } else {
-                    owner.updateTransactionStatus(owner.globalData.getStoredBatchId(), purchaseResponse.getERRORCODE(), owner.statusMessage, owner.rrn, owner.stan, owner.context.getString(R.string.failure));
+                    owner.updateTransactionStatus(owner.globalData.getTransactionId(), purchaseResponse.getERRORCODE(), owner.statusMessage, owner.rrn, owner.stan, owner.context.getString(R.string.failure));
                     owner.recordLtsRetry("4");
                     owner.discardStoredTransaction();
                     Dialog ldialog = DialogHelper.createSimpleDialog(owner.context, owner.context.getString(R.string.purchase_failed),

@@ -3,8 +3,8 @@ package integra.itransaction.ipay.handlers;
 import android.text.TextUtils;
 
 import integra.itransaction.ipay.security.AppLogger;
-import integra.itransaction.ipay.security.ErrorReporter;
-import integra.itransaction.ipay.utils.DialogUtils;
+import integra.itransaction.ipay.security.CrashReporter;
+import integra.itransaction.ipay.utils.DialogHelper;
 import integra.ubi.aadhaarpay.R;
 
 /**
@@ -31,12 +31,12 @@ class ServerResponseHandler implements integra.itransaction.ipay.network2.LogSin
             // Encryption takes precedence. Gateway decryption applies only when it is off, and
             // with both flags off the body reaches the parser as received. Request 120 uses
             // decryptResponse, and every other code uses decryptPidResponse.
-            if (owner.appConfig.isEncryptionEnabled()) {
+            if (owner.appConfig.isPayloadEncryptionEnabled()) {
                 if (requestCode == 120)
                     responseBody = owner.decryptResponse(responseBody);
                 else
                     responseBody = owner.decryptPidResponse(responseBody);
-            } else if (owner.appConfig.isGatewayEncryptionEnabled()) {
+            } else if (owner.appConfig.isApiGatewayEncryptionEnabled()) {
                 responseBody = owner.decryptGatewayResponse(responseBody);
             }
 
@@ -140,8 +140,8 @@ class ServerResponseHandler implements integra.itransaction.ipay.network2.LogSin
             // Failures in decryption and in parsing both end here. The dialog shows the
             // exception's own message, which can be null.
             AppLogger.logException(exceptionCaught);
-            ErrorReporter.report(exceptionCaught);
-            DialogUtils.buildAlertDialog(owner.context,
+            CrashReporter.report(exceptionCaught);
+            DialogHelper.createSimpleDialog(owner.context,
                     owner.context.getString(R.string.exception), exceptionCaught.getMessage(),
                     owner.context.getString(R.string.ok)).show();
         }
@@ -177,7 +177,7 @@ class ServerResponseHandler implements integra.itransaction.ipay.network2.LogSin
                 else
                     message = errorCode + ":" + errorMessage;
 
-                DialogUtils.buildAlertDialog(owner.context, title, message,
+                DialogHelper.createSimpleDialog(owner.context, title, message,
                         owner.context.getString(R.string.ok)).show();
             }
         }

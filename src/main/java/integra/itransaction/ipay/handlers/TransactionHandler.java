@@ -26,7 +26,7 @@ import integra.itransaction.ipay.preferences.BcDetailsBuilder;
 import integra.itransaction.ipay.preferences.SessionState;
 import integra.itransaction.ipay.iso.IsoFields;
 import integra.itransaction.ipay.iso.IsoMessageBuilder;
-import integra.itransaction.ipay.iso.ReceiptData;
+import integra.itransaction.ipay.iso.Receipt;
 import integra.itransaction.ipay.iso.TagTable;
 import integra.itransaction.ipay.model.Transaction;
 import integra.itransaction.ipay.model.rd_pojo.DeviceInfo;
@@ -682,7 +682,7 @@ public class TransactionHandler implements DeviceCallback {
                         + context.getString(R.string.resp_msg) + " : " + errorMessage;
                 // The receipt status carries the numeric code, e.g. code 91 gives the failure text
                 // followed by "(91)".
-                ReceiptData.status = context.getString(R.string.failure) + "(" + errorCode + ")";
+                Receipt.transactionStatus = context.getString(R.string.failure) + "(" + errorCode + ")";
                 updateTransactionInDb(globalData.getMerchantId(), "", errorMessage, "", "",
                         context.getString(R.string.failure));
                 // Runs after updateTransactionInDb has written this transaction's failure status.
@@ -989,7 +989,7 @@ public class TransactionHandler implements DeviceCallback {
                         // Deleting the status after the final retry makes checkPendingTransaction
                         // return true again.
                         clearBcStatus();
-                        ReceiptData.status = context.getString(R.string.failure) + "("
+                        Receipt.transactionStatus = context.getString(R.string.failure) + "("
                                 + res_code + ")";
                         showAlert(context.getString(R.string.txn_timeout),
                                 timeoutMessage + "\n" + res_message);
@@ -1007,7 +1007,7 @@ public class TransactionHandler implements DeviceCallback {
                     // instead of the failure alert.
                     incrementTransactionId();
                     if (!checkTxnLimit()) {
-                        ReceiptData.status = context.getString(R.string.failure) + "("
+                        Receipt.transactionStatus = context.getString(R.string.failure) + "("
                                 + res_code + ")";
                         updateTransactionInDb(globalData.getMerchantId(), res_code, res_message,
                                 terminalMId, merchantId, context.getString(R.string.failure));
@@ -1022,7 +1022,7 @@ public class TransactionHandler implements DeviceCallback {
                 } else {
                     updateBcStatus("4");
                     clearBcStatus();
-                    ReceiptData.status = context.getString(R.string.failure) + "("
+                    Receipt.transactionStatus = context.getString(R.string.failure) + "("
                             + res_code + ")";
                     updateTransactionInDb(globalData.getMerchantId(), res_code, res_message,
                             terminalMId, merchantId, context.getString(R.string.failure));
@@ -1182,7 +1182,7 @@ public class TransactionHandler implements DeviceCallback {
                     // text.
                     updateBcStatus("5");
                     clearBcStatus();
-                    ReceiptData.status = context.getString(R.string.failure) + "("
+                    Receipt.transactionStatus = context.getString(R.string.failure) + "("
                             + new String(response) + ")";
                     String message = context
                             .getString(R.string.posting_timeout_txn_success);
@@ -1323,10 +1323,10 @@ public class TransactionHandler implements DeviceCallback {
             String terminalMId = IsoMessageBuilder.extractField(
                     TagTable.tagValues[125], 125, 1);
 
-            ReceiptData.reference = globalData.getLastReference();
-            ReceiptData.branch = globalData.getLastBranch();
-            ReceiptData.bcLocation = bcLocation;
-            ReceiptData.authResponse = authResponse;
+            Receipt.merchantName = globalData.getLastReference();
+            Receipt.terminalId = globalData.getLastBranch();
+            Receipt.bcLocation = bcLocation;
+            Receipt.uidaiAuthCode = authResponse;
 
             // Example: getLastSalt "123456789012" gives "XXXX XXXX 9012" when getLastErrorCode is
             // 0, and "XXXXXXXX9012" otherwise. A value of exactly eight characters leaves only the
@@ -1338,20 +1338,21 @@ public class TransactionHandler implements DeviceCallback {
                         + globalData.getLastSalt().substring(8);
             }
 
-            ReceiptData.maskedAccount = customerAccount;
+            Receipt.customerAccount = customerAccount;
 
-            ReceiptData.merchantId = merchantId;
-            ReceiptData.terminalId = terminalMId;
-            // The receipt amount is normalized from "0" here, not from getLastKey.
-            ReceiptData.amount = AmountHexUtils.normalizeAmount("0");
+            // The same field 125 values as the STAN and RRN columns written below.
+            Receipt.stan = merchantId;
+            Receipt.rrn = terminalMId;
+            Receipt.transactionAmount = AmountHexUtils.normalizeAmount(globalData.getLastKey());
 
-            ReceiptData.status = context.getString(R.string.success_status);
+            Receipt.transactionStatus = context.getString(R.string.success_status);
             // The row is keyed by getMerchantId. Terminal and merchant values from field 125 fill
             // the RRN and STAN columns.
             updateTransactionInDb(globalData.getMerchantId(), res_code, res_message, terminalMId,
                     merchantId, "Success");
-            // When getTermsFlag reads false, saveDeviceInfoFlag(true) is written. Each of the two
-            // helpers opens and releases its own database handle.
+            // When getDeviceInfoFlag reads false, saveDeviceInfoFlag(true) is written, so field 55
+            // goes out until the first success. Each of the two helpers opens and releases its own
+            // database handle.
             if (!hasTransactionRecord()) {
                 markTransactionStored();
             }
@@ -1383,7 +1384,7 @@ public class TransactionHandler implements DeviceCallback {
     private boolean hasTransactionRecord() {
         SQLiteDataBaseHandler db = new SQLiteDataBaseHandler(context);
         db.openDatabase();
-        boolean exists = db.getTermsFlag();
+        boolean exists = db.getDeviceInfoFlag();
         db.initHelper();
         return exists;
     }
@@ -1702,7 +1703,7 @@ public class TransactionHandler implements DeviceCallback {
      * not listed below is ignored.
      */
     @Override
-    public void onCaptureResponse(PidData pidData) {
+    public void onPidData(PidData pidData) {
         SessionTimer.sessionStartTime = SessionTimer.getCurrentTime();
         SessionTimer.callTimer(context);
         AppLogger
@@ -1793,7 +1794,7 @@ public class TransactionHandler implements DeviceCallback {
     }
 
     @Override
-    public void onDeviceInfoResponse(DeviceInfo deviceInfo) {
+    public void onDeviceInfo(DeviceInfo deviceInfo) {
         SessionTimer.sessionStartTime = SessionTimer.getCurrentTime();
         SessionTimer.callTimer(context);
         AppLogger
@@ -1809,11 +1810,11 @@ public class TransactionHandler implements DeviceCallback {
     }
 
     @Override
-    public void onPermissionResponse(boolean isPermissionGranted) {
+    public void onAuthResult(boolean isPermissionGranted) {
     }
 
     @Override
-    public void onErrorResponse(String errCode, String errInfo) {
+    public void onStatus(String errCode, String errInfo) {
         SessionTimer.sessionStartTime = SessionTimer.getCurrentTime();
         SessionTimer.callTimer(context);
         AppLogger
@@ -1935,8 +1936,8 @@ public class TransactionHandler implements DeviceCallback {
                     productType = "IFIS";
                 }
 
-                ReceiptData.reference = globalData.getLastReference();
-                ReceiptData.branch = globalData.getLastBranch();
+                Receipt.merchantName = globalData.getLastReference();
+                Receipt.terminalId = globalData.getLastBranch();
 
                 String customerAccount = "XXXX XXXX "
                         + globalData.getLastSalt().substring(8);
@@ -1948,10 +1949,10 @@ public class TransactionHandler implements DeviceCallback {
                 // handlers later update it by id, and deleteUnknownTransactions acts on rows still
                 // marked "UNKNOWN".
                 Transactions transaction = new Transactions(
-                        globalData.getMerchantId(), ReceiptData.txnDate, ReceiptData.txnTime,
-                        ReceiptData.txnDateTime, productType, ReceiptData.txnType, customerAccount,
+                        globalData.getMerchantId(), Receipt.isoDate, Receipt.isoTime,
+                        Receipt.isoDateTime, productType, Receipt.transactionType, customerAccount,
                         globalData.getLastKey(), "", "",
-                        globalData.getLastBranch(),
+                        globalData.getLastTerminal(),
                         globalData.getLastDueDate(), "", "", "UNKNOWN");
                 insertTransaction(transaction);
 
@@ -2219,6 +2220,36 @@ public class TransactionHandler implements DeviceCallback {
         }
     }
 
+    // Entry points for the reply handlers of this package (ExtendedResponseHandler,
+    // TransactionResponseHandler).
+    static void handleDeviceAuthPayload(TransactionHandler handler, byte[] response) {
+        handler.parseBcAuthResponse(response);
+    }
+
+    static void handleSuccessPayload(TransactionHandler handler, byte[] response) {
+        handler.parseResponse(response);
+    }
+
+    static void showErrorResult(TransactionHandler handler, Integer errorCode, String errorMessage) {
+        handler.handleErrorResponse(errorCode, errorMessage);
+    }
+
+    static void handleTimeoutSuccess(TransactionHandler handler, byte[] response) throws IOException, ISOException {
+        handler.parseTimeoutResponse(response);
+    }
+
+    static void handleAepsPayload(TransactionHandler handler, byte[] response) {
+        handler.parseDeviceUpdateResponse(response);
+    }
+
+    static void handleAuthPayload(TransactionHandler handler, byte[] response) {
+        handler.parseSendTransMailResponse(response);
+    }
+
+    static void handleResponseFailure(TransactionHandler handler, Integer errorCode, String errorMessage) {
+        handler.handleErrorResponseGeneral(errorCode, errorMessage);
+    }
+
     /**
      * Reads fields of the reply held in TagTable, so it must follow a successful parseIsoResponse.
      * Only the response code and field 43 are logged.
@@ -2290,8 +2321,8 @@ public class TransactionHandler implements DeviceCallback {
     public void sendTransReportMail(String transactionData) {
         byte[] isoBuffer;
         try {
-            String bcID = globalData.getLastBranch();
-            String bcTID = globalData.getLastAddress();
+            String bcID = globalData.getLastTerminal();
+            String bcTID = globalData.getLastBranch();
             AppLogger.logDebug("sendTransReportMailReq:"
                     + " BC ID: " + bcID + "BC TID: " + bcTID
                     + "Mail Details: " + transactionData);
@@ -2329,8 +2360,8 @@ public class TransactionHandler implements DeviceCallback {
      */
     public void requestAadhaarOtp() {
         try {
-            String bcID = globalData.getLastBranch();
-            String bcTID = globalData.getLastAddress();
+            String bcID = globalData.getLastTerminal();
+            String bcTID = globalData.getLastBranch();
 
             IsoMessageBuilder isoMessageParser = new IsoMessageBuilder(context);
 

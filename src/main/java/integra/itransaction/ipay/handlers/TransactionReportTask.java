@@ -12,8 +12,8 @@ import integra.itransaction.ipay.model.ipos_pojo.TransactionReportResponse;
 import integra.itransaction.ipay.model.transactions.TransactionSummaryNew;
 import integra.itransaction.ipay.security.AppLogger;
 import integra.itransaction.ipay.security.CrashReporter;
-import integra.itransaction.ipay.utils.CommonUtils;
-import integra.itransaction.ipay.utils.DialogUtils;
+import integra.itransaction.ipay.utils.AppUtils;
+import integra.itransaction.ipay.utils.DialogHelper;
 import integra.ubi.aadhaarpay.R;
 
 import java.util.ArrayList;
@@ -104,8 +104,8 @@ class TransactionReportTask extends AsyncTask<String, String, Boolean> {
                                 // record is still added.
                                 try {
                                     if (!TextUtils.isEmpty(record.getTRANSACTION_TIME()) && !record.getTRANSACTION_TIME().equals("NA")) {
-                                        transactionTime = CommonUtils.formatDateTime(Long.valueOf(record.getTRANSACTION_TIME()));
-                                        AppLogger.debug("Transaction Time : " + transactionTime);
+                                        transactionTime = AppUtils.formatTimestamp(Long.valueOf(record.getTRANSACTION_TIME()));
+                                        AppLogger.logDebug("Transaction Time : " + transactionTime);
                                     }
 
                                     // amount is sent in paise
@@ -131,7 +131,7 @@ class TransactionReportTask extends AsyncTask<String, String, Boolean> {
                                     // and fails the whole report.
                                     owner.stan = record.getRRN().substring(record.getRRN().length() - 6);
 
-                                    String initials = CommonUtils.getBankInitials(owner.context);
+                                    String initials = AppUtils.getAppPackageName(owner.context);
                                     if (initials != null) {
                                         // For these bank initials, the gateway RRN, when present,
                                         // replaces both the RRN and the STAN.
@@ -182,7 +182,7 @@ class TransactionReportTask extends AsyncTask<String, String, Boolean> {
                         }
 
                         default:
-                            AppLogger.info("Inside Transaction Report List ResponseCode is :" + response.getERRORCODE());
+                            AppLogger.logInfo("Inside Transaction Report List ResponseCode is :" + response.getERRORCODE());
                             errorMessage = response.getERRORCODE() + " : " + response.getERRORMSG();
                             return false;
 
@@ -232,7 +232,7 @@ class TransactionReportTask extends AsyncTask<String, String, Boolean> {
                 if (response != null && "515".equals(response.getERRORCODE())) {
                     owner.refreshAccessToken();
                 } else {
-                    DialogUtils.buildAlertDialog(
+                    DialogHelper.createSimpleDialog(
                             owner.context,
                             owner.context.getString(R.string.trans_report_list_status),
                             errorMessage,
@@ -245,7 +245,7 @@ class TransactionReportTask extends AsyncTask<String, String, Boolean> {
         } catch (Exception e) {
             AppLogger.logException(e);
             CrashReporter.report(e);
-            DialogUtils.buildAlertDialog(
+            DialogHelper.createSimpleDialog(
                     owner.context,
                     owner.context.getString(R.string.exception),
                     owner.context.getString(R.string.exception_occur_in_txn_count_from_db) + "\n" + e.getMessage(),

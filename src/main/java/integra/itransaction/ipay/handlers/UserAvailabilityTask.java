@@ -48,7 +48,7 @@ class UserAvailabilityTask extends AsyncTask<String, String, Boolean> {
                 Gson gson = new Gson();
                 String respJsonData = responseJson;
                 AppLogger.logDebug("checkUserAvailabulity resp :");
-                String encryptResp = null;
+                byte[] encryptResp = null;
                 if (owner.owner.appSettings.isResponseEncrypted()) {
                     AppVerResp appVerResp = gson.fromJson(responseJson, AppVerResp.class);
                     if (appVerResp != null) {

@@ -43,7 +43,7 @@ class VersionCheckTask extends AsyncTask<String,String,Boolean> {
         if (!TextUtils.isEmpty(response)) {
             Gson gson = new Gson();
             String appverreq = response;
-            String encryptResp = null;
+            byte[] encryptResp = null;
             AppLogger.logDebug("checkAppVersionRequest");
 
             if (owner.owner.appSettings.isResponseEncrypted()) {

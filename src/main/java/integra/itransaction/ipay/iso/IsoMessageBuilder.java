@@ -29,8 +29,8 @@ import org.jpos.iso.ISOMsg;
  */
 public class IsoMessageBuilder {
     /**
-     * This is static and only the one-argument constructor assigns it. Every method that reads it
-     * needs such an instance to have been built first, or it sees null.
+     * This is static and the constructors assign it. The static methods that read it need an
+     * instance to have been built first, or they see null.
      */
     private static SessionState appConfig;
     /**
@@ -55,14 +55,11 @@ public class IsoMessageBuilder {
         appConfig = SessionState.getInstance();
     }
 
-    /**
-     * This constructor does not assign the static appConfig. Methods reading it see the value left
-     * by an earlier one-argument construction, or null.
-     */
     public IsoMessageBuilder(Context context , boolean isiso , int code) {
         this.context = context;
         reversal = false;
         appState = AppConfig.getInstance();
+        appConfig = SessionState.getInstance();
     }
 
     /**
@@ -1153,13 +1150,13 @@ public class IsoMessageBuilder {
                 break;
             case 7:
                 IsoFields.processingCode = "000000";//3
-                // The stored auth code is the amount, formatted to 12 digits: "250" becomes
+                // The amount the screen stored, formatted to 12 digits: "250" becomes
                 // "000000025000".
-                IsoFields.amount = formatAmount(appConfig.getLastAuthCode());//4
+                IsoFields.amount = formatAmount(appConfig.getLastKey());//4
                 IsoFields.field104Data = appConfig.getLastIv() + "|" + appConfig.getLastCipher();//104
                 Receipt.transactionTitle = "Purchase";
                 Receipt.transactionType = "Purchase";
-                Receipt.amount = appConfig.getLastAuthCode();//amount
+                Receipt.amount = appConfig.getLastKey();//amount
                 sessionField = AppUtils.getDeviceInfoJson();//55
                 field60 = buildField60();//60
                 break;
@@ -1482,7 +1479,7 @@ public class IsoMessageBuilder {
         String f42 = agentId + repeatChar(' ', 5);
         String f43 = merchantName + repeatChar(' ', 28);
 
-        SimpleDateFormat sdfGMTTime = new SimpleDateFormat("MMddhhmmss", Locale.ENGLISH);
+        SimpleDateFormat sdfGMTTime = new SimpleDateFormat("MMddHHmmss", Locale.ENGLISH);
         sdfGMTTime.setTimeZone(TimeZone.getTimeZone("GMT"));
         Date mDate = new Date();
 
@@ -1578,7 +1575,7 @@ public class IsoMessageBuilder {
         String f43 = vid + repeatChar(' ', 28);
         String f46 = AppUtils.getAppVersionName(context) + "|M";
 
-        SimpleDateFormat sdfGMTTime = new SimpleDateFormat("MMddhhmmss", Locale.ENGLISH);
+        SimpleDateFormat sdfGMTTime = new SimpleDateFormat("MMddHHmmss", Locale.ENGLISH);
         sdfGMTTime.setTimeZone(TimeZone.getTimeZone("GMT"));
         String txnTimeGMT = sdfGMTTime.format(new Date());
 

@@ -41,6 +41,13 @@ public  class Receipt {
 	public static String transactionStatus = "";
 	public static String receiptFieldY   = "";
 	public static String receiptFieldZ   = "";
+	public static String amount          = "";
+	public static String transactionAmount = "";
+	public static String transactionTitle = "";
+	public static String serviceType     = "";
+	public static String isoDate         = "";
+	public static String isoTime         = "";
+	public static String isoDateTime     = "";
 	
 	private static SessionState settings = SessionState.getInstance();
 	public static String sectionLines[] = null;
@@ -54,6 +61,7 @@ public  class Receipt {
 		transactionType = txnDate = txnTime = receiptFieldD = merchantName = agentId = bcLocation = terminalId = receiptFieldJ = "";
 		customerAccount = receiptFieldM = receiptFieldN = receiptFieldO = "";
 		receiptFieldP = receiptFieldQ = receiptFieldR = receiptFieldS = receiptFieldT = stan = rrn = uidaiAuthCode = transactionStatus = receiptFieldY = receiptFieldZ = "";
+		amount = transactionAmount = transactionTitle = serviceType = isoDate = isoTime = isoDateTime = "";
 	}
 
 	// printerType: 2 = customer copy, 1 = merchant copy
@@ -82,7 +90,7 @@ public  class Receipt {
 	}
 
 	// Same header centred on 24 columns; mode is not used
-	public static String buildReceipt(int mode, int transactionType, int printerType) {
+	public static String buildReceiptForCode(int mode, int transactionType, int printerType) {
 		if (transactionType == 0x07)
 			Receipt.transactionType = "Purchase of Goods";
 		StringBuilder sb = new StringBuilder();

@@ -9,8 +9,8 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import com.google.a.l;
-import com.google.a.r;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import integra.itransaction.ipay.application.AppConfig;
 import integra.itransaction.ipay.model.PostData;
@@ -176,12 +176,12 @@ public class RestClient
             // Encrypts the username field, which is used as the request body, with the static key
             // and timestamp. Both must be set before an encrypted POST.
             encryptedRequest = AppUtils.encryptAes(this.context, username, encryptionKey, timestamp);
-            l gson = new l();
+            Gson gson = new Gson();
             PostData postData = new PostData();
             postData.setData(encryptedRequest);
             postData.setTimestamp(timestamp);
 
-            String temp = gson.a(postData);
+            String temp = gson.toJson(postData);
 
             return temp;
         }
@@ -207,8 +207,8 @@ public class RestClient
             JSONObject jobj = new JSONObject(json);
             if(TextUtils.isEmpty(json)) return null;
 
-            l gson = new l();
-            PostData postData = gson.a(jobj.toString(), PostData.class);
+            Gson gson = new Gson();
+            PostData postData = gson.fromJson(jobj.toString(), PostData.class);
 
             String data = postData.getData();
             // The server's timestamp replaces the static one. The next encryptRequest and this
@@ -874,11 +874,11 @@ public class RestClient
                 // username and a fixed password value.
                 if(config.isReceiptEnabled() && encrypted)
                 {
-                    l builder = new r().a().b();
+                    Gson builder = new GsonBuilder().disableHtmlEscaping().create();
                     AuthenticationRequest authRequest = new AuthenticationRequest();
                     authRequest.setUsername(username);
                     authRequest.setPassword("encoded");
-                    String json = builder.a(authRequest);
+                    String json = builder.toJson(authRequest);
 
                     requestString = json.getBytes();
                 }

@@ -1,5 +1,6 @@
 package integra.itransaction.ipay.preferences;
 
+import integra.itransaction.ipay.application.SessionStore;
 import integra.itransaction.ipay.model.GridViewList;
 import integra.itransaction.ipay.model.ipos_pojo.GetInformationResp;
 import integra.itransaction.ipay.model.ipos_pojo.OPERATORLIST;
@@ -930,5 +931,217 @@ public class SessionState {
     // QR state
     private String lastQrPayload;
     private String lastBharatPayload;
+
+    // Values the login, token and iPOS steps keep for the session
+    private String mappedDeviceId;
+    private String deviceSerialNo;
+    private boolean merchantFetchPending;
+    private boolean onBoardFlag;
+    private String token;
+    private String pendingRequest;
+    private String merchantAadhaar;
+    private String outletId;
+    private String lastSubdistrict;
+
+    /**
+     * The database directory set by the start path; AppConfig reads it as its app version path.
+     */
+    public String getAppVersion() {
+        return dbDirectory;
+    }
+
+    // The batch id is held in outletName, which the home screen counts the batch by.
+    public String getBatchId() {
+        return outletName;
+    }
+
+    public void setBatchId(String batchId) {
+        this.outletName = batchId;
+    }
+
+    // The transaction id is held in merchantId: it is seeded from the batch (or the day-begin
+    // TLC id) followed by "000" and raised by TransactionHandler.incrementTransactionId.
+    public void setBatchSequence(String batchSequence) {
+        this.merchantId = batchSequence;
+    }
+
+    public String getTransactionId() {
+        return merchantId;
+    }
+
+    public void setTransactionId(String transactionId) {
+        this.merchantId = transactionId;
+    }
+
+    public void setOutletId(String outletId) {
+        this.outletId = outletId;
+    }
+
+    // The iPOS token is the base64 session key of the encrypted payloads.
+    public String getToken() {
+        return token;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    public String getEncryptionKey() {
+        return token;
+    }
+
+    // The token uuid is the session id sent in the TOKEN-UUID header.
+    public String getTokenUuid() {
+        return sessionId;
+    }
+
+    public void setTokenUuid(String tokenUuid) {
+        this.sessionId = tokenUuid;
+    }
+
+    public String getPendingRequest() {
+        return pendingRequest;
+    }
+
+    public void setPendingRequest(String pendingRequest) {
+        this.pendingRequest = pendingRequest;
+    }
+
+    public String getRefreshTokenTxnData() {
+        return pendingRequest;
+    }
+
+    // Location: latitude and longitude are the payee and payer values joined in the ISO request.
+    public String getLatitude() {
+        return lastPayeeVpa;
+    }
+
+    public String getLongitude() {
+        return lastPayerVpa;
+    }
+
+    public GetInformationResp getMerchantInfo() {
+        return information;
+    }
+
+    public void setMerchantInfo(GetInformationResp merchantInfo) {
+        this.information = merchantInfo;
+    }
+
+    public GetInformationResp getLoginMode() {
+        return information;
+    }
+
+    public GetInformationResp getMappedMerchant() {
+        return information;
+    }
+
+    public OPERATORLIST getOperator() {
+        return operatorList;
+    }
+
+    public void setOperator(OPERATORLIST operator) {
+        this.operatorList = operator;
+    }
+
+    public String getOperatorId() {
+        return operatorList != null ? operatorList.getOperatorUserID() : "";
+    }
+
+    // The sign-in keeps the user name and password in SessionStore.
+    public String getLoginUserName() {
+        return SessionStore.sessionUserId;
+    }
+
+    public String getPassword() {
+        return SessionStore.sessionToken;
+    }
+
+    // The multi-operator login id, read back through getLastQrPayload.
+    public void setLoginId(String loginId) {
+        this.lastQrPayload = loginId;
+    }
+
+    // The iPOS host and port set from the server config.
+    public String getServerIp() {
+        return lastTxnId;
+    }
+
+    public String getServerPort() {
+        return lastRefId;
+    }
+
+    // The RD device code, read back by AppUtils.getDeviceId2.
+    public void setDeviceCode(String deviceCode) {
+        this.bluetoothAddress = deviceCode;
+    }
+
+    public void setMerchantAadhaar(String merchantAadhaar) {
+        this.merchantAadhaar = merchantAadhaar;
+    }
+
+    public String getLastSubdistrict() {
+        return lastSubdistrict;
+    }
+
+    // The merchant category ("1001" individual, "1002" corporate) and whether it is kept.
+    public String getMerchantCategoryCode() {
+        return receiptNumber;
+    }
+
+    public void setMerchantCategoryCode(String merchantCategoryCode) {
+        this.receiptNumber = merchantCategoryCode;
+    }
+
+    public void setMerchantCategorySaved(boolean saved) {
+        this.loggedIn = saved;
+    }
+
+    public void storeImei(String imei) {
+        this.mappedDeviceId = imei;
+    }
+
+    public String getMappedDeviceId() {
+        return mappedDeviceId;
+    }
+
+    public void storeDeviceSerial(String deviceSerialNo) {
+        this.deviceSerialNo = deviceSerialNo;
+    }
+
+    public void setOnBoardFlag(boolean onBoardFlag) {
+        this.onBoardFlag = onBoardFlag;
+    }
+
+    // A token session is open once the token is obtained; isPrinterEnabled reads it.
+    public void setSessionStarted(boolean started) {
+        this.printerEnabled = started;
+    }
+
+    public void setSessionActive(boolean active) {
+        this.printerEnabled = active;
+    }
+
+    public void setFetchMerchantDetails(boolean fetch) {
+        this.merchantFetchPending = fetch;
+    }
+
+    public void setMerchantFetchPending(boolean pending) {
+        this.merchantFetchPending = pending;
+    }
+
+    // With settle enabled and the session locked, the OTP goes into ISO field 60 from here.
+    public void setPendingOtp(String otp) {
+        this.lastChallenge = otp;
+    }
+
+    // The selected bank NBIN and its nonce, as PurchaseScreen stores them.
+    public void setSelectedBank(String nbin) {
+        this.lastHash = nbin;
+    }
+
+    public void setSelectedBankCode(String bankCode) {
+        this.lastNonce = bankCode;
+    }
 
 }

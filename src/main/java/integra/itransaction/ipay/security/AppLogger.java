@@ -36,6 +36,18 @@ public class AppLogger {
         }
     }
 
+    public static void logException(Exception e) {
+        printStackTrace(e);
+    }
+
+    public static void logThrowable(Exception e) {
+        printStackTrace(e);
+    }
+
+    public static void logDebug(Exception e) {
+        printStackTrace(e);
+    }
+
     public static void logError(String message) {
         if (appConfig.isRooted()) {
             StackTraceElement stackTraceElement;

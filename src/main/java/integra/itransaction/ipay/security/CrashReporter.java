@@ -10,7 +10,15 @@ public class CrashReporter {
         Crashlytics.logException(e);
     }
 
+    public static void report(Exception e){
+        reportException(e);
+    }
+
+    public static void reportException(String message){
+        reportMessage(message);
+    }
+
     public static void reportMessage(String message){
-        Crashlytics.a(message);
+        Crashlytics.log(message);
     }
 }

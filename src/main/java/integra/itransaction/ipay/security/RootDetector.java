@@ -140,7 +140,8 @@ public class RootDetector {
     }
 
     private boolean hasSuViaRunner() {
-        return new RootCommandRunner().runCommand(RootCommandRunner.RootCommand.check_su_binary) != null;
+        ArrayList found = new RootCommandRunner().runCommand(RootCommandRunner.RootCommand.check_su_binary);
+        return found != null && !found.isEmpty();
     }
 
     /**

@@ -116,7 +116,7 @@ public class SessionTimer extends AppCompatActivity {
         try {
             stopTimer();
             isSessionExpired = false;
-            dialog = DialogHelper.createPositiveDialog(mContext, "Oops!", getString(R.string.session_expired_error), getString(R.string.ok), new SessionTimer$2(this), DialogHelper.defaultOption);
+            dialog = DialogHelper.createPositiveDialog(mContext, "Oops!", getString(R.string.session_expired_error), getString(R.string.ok), new SessionTimer$2(this), DialogHelper.defaultIconRes);
             dialog.show();
 
         } catch (Exception e) {

@@ -16,6 +16,6 @@ class SQLiteDataBaseHandler$1 implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialoginterface, int i) {
         DialogHelper.dismissDialog();
-        ((Activity) handler.activity).finish();
+        ((Activity) handler.context).finish();
     }
 }

@@ -40,6 +40,18 @@ public class SQLiteDataBaseHandler {
 
     public void closeHelper(){db.closeDatabase();}
 
+    public boolean open(){
+        return openDatabase();
+    }
+
+    public void close(){
+        initHelper();
+    }
+
+    public void closeDatabase(){
+        initHelper();
+    }
+
     /**
      * This only closes an open connection; it never opens one.
      */
@@ -60,12 +72,8 @@ public class SQLiteDataBaseHandler {
                 appConfig.setDefaultPort(deviceImeiId);
             }else{
                 DialogHelper.createPositiveDialog(context, context.getString(R.string.error),
-                        context.getString(R.string.imei_read_error), context.getString(R.string.ok), new integra.itransaction.ipay.utils.DialogHelper.DialogCallback() {
-                            @Override
-                            public void pressYes() {
-                                ((Activity) context).finish();
-                            }
-                        }, DialogHelper.defaultIconRes).show();
+                        context.getString(R.string.imei_read_error), context.getString(R.string.ok), new SQLiteDataBaseHandler$1(this),
+                        DialogHelper.defaultIconRes).show();
             }
 
             return loginActivity.createDataBase(context, "Opdb");
@@ -481,6 +489,20 @@ public class SQLiteDataBaseHandler {
         return db.updateAll(appConfig.getStatusTable(), rowsName, rowsValue);
     }
 
+    // After a session sync: the batch's transactions, the pending transaction and the day-begin
+    // record are cleared.
+    public boolean clearBatchData(){
+        return deleteMerchant();
+    }
+
+    public boolean clearPendingData(){
+        return resetTransactionStatus();
+    }
+
+    public boolean clearSessionData(){
+        return db.deleteAll(appConfig.getDayBeginTable());
+    }
+
     public boolean hasTransactionStatus(){
         boolean status = false;
         if(db.countRows(appConfig.getStatusTable(), false, "", "") > 0)
@@ -614,7 +636,7 @@ public class SQLiteDataBaseHandler {
         return convertedValues;
     }
 
-    public long saveBatchSuccess(String batchNo){
+    public long countBatchSuccess(String batchNo){
         // This only counts: it returns the number of successful rows in the given batch and writes
         // nothing.
         return db.countRows(appConfig.getTransactionTable(), true, new String[]{"Status", "BatchId"}, new String[]{"Success", batchNo} );
@@ -759,6 +781,14 @@ public class SQLiteDataBaseHandler {
         }else{
             return false;
         }
+    }
+
+    public boolean savePin(String pins){
+        return savePin(new String[]{pins});
+    }
+
+    public String getStoredPins(){
+        return getPin();
     }
 
     public String getPin(){

@@ -408,6 +408,26 @@ public class AppUtils {
     }
 
     /**
+     * Opens this app's page in the store app.
+     */
+    public static void redirectToPlayStore(Context context) {
+        context.startActivity(new Intent(Intent.ACTION_VIEW,
+                android.net.Uri.parse("market://details?id=" + context.getPackageName())));
+    }
+
+    /**
+     * PID options for the one-finger capture of the registration (eKYC) step.
+     */
+    public static String getRegisterFingerprintOptions() {
+        return String.format("<PidOptions ver=\"%s\">" + "<Opts fCount=\"1\" fType=\"0\" iCount=\"0\" iType=\"0\" "
+                        + "pCount=\"0\" pType=\"0\" pidVer=\"2.0\" format=\"1\" env=\""
+                        + AppConfig.getInstance().getPaymentMode()
+                        + "\" timeout=\"15000\" otp=\"\" wadh=\"\" posh=\"UNKNOWN\" />"
+                        + "<Demo></Demo><CustOpts><Param name=\"value=\"/></CustOpts></PidOptions>",
+                "1.0");
+    }
+
+    /**
      * Serialises Build fields to JSON. The os field is release followed by the SDK level in
      * brackets, e.g. "13(33)".
      */

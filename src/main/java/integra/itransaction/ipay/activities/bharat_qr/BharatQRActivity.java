@@ -70,7 +70,7 @@ public class BharatQRActivity extends SessionTimer {
             txnGlobalIdTlv, txnNetworkSpecificTlv, txnRefUrlTlv, txnTemplateTlv,
             aadhaarGlobalIdTlv, aadhaarNetworkSpecificTlv, aadhaarTemplateTlv,
             accountInfoTlv, mccTlv, currencyTlv, countryTlv, businessNameTlv,
-            cityTlv, pincodeTlv;
+            cityTlv, pincodeTlv, unusedTlvA, crcValue;
 
     /**
      * Each holds the full length of an optional nested sub-field, or 0 when that field is absent.
@@ -504,7 +504,7 @@ public class BharatQRActivity extends SessionTimer {
      * from its own check value decides the output. An empty array, or one where every result
      * equals its check value, returns "".
      */
-    private String computeChecksum(CrcParams[] arrCrc) {
+    String computeChecksum(CrcParams[] arrCrc) {
 
         // getBytes() with no argument uses the platform default charset, so the checksum depends
         // on how the payload text is encoded on the device.
@@ -517,9 +517,8 @@ public class BharatQRActivity extends SessionTimer {
             final long checksum = calc.checksum(bytesToHash, 0, bytesToHash.length);
 
             if (checksum != calc.params.check) {
-                // Long.toHexString writes no leading zeros, so the string length follows the
-                // numeric value.
-                checkSum = Long.toHexString(checksum).toUpperCase();
+                // Always four hex digits, as the CRC field's length "04" says.
+                checkSum = String.format("%04X", checksum);
             }
         }
         return checkSum;

@@ -54,8 +54,9 @@ class BharatQrCrcTask extends AsyncTask<String, String, String> {
         } else {
             activity.unusedTlvA = "010212";
         }
-        // This appends to qrPayload in place, so qrPayload must hold only the base fields before
-        // each run.
+        // qrPayload holds only the base fields; it is put back after each run, so repeated taps
+        // do not append the type and CRC fields again.
+        final String basePayload = activity.qrPayload;
         activity.qrPayload = (activity.qrPayload + activity.unusedTlvA);
 
         if (activity.qrResponse.getQR_TYPE().equals("STATIC")) {
@@ -63,9 +64,12 @@ class BharatQrCrcTask extends AsyncTask<String, String, String> {
             activity.qrPayload = (activity.qrPayload + "6304");
             activity.crcValue = activity.computeChecksum(CrcPresets.allPresets);
             activity.staticQrData = activity.qrPayload + activity.crcValue;
+            activity.qrPayload = basePayload;
             return activity.staticQrData;
         }
-        return activity.qrPayload;
+        String qrString = activity.qrPayload;
+        activity.qrPayload = basePayload;
+        return qrString;
     }
 
 

@@ -19,7 +19,7 @@ import androidx.core.widget.NestedScrollView;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.zxing.BarcodeFormat;
-import com.telvero.common.fp.HelperInterface;
+import com.telvero.squirrel.bluetooth.HelperInterface;
 import com.telvero.squirrel.bluetooth.BioBT;
 import com.journeyapps.barcodescanner.BarcodeEncoder;
 
@@ -73,6 +73,7 @@ public class DynamicBharatQRActivity extends AppCompatActivity implements Helper
             this.scrollView.setFilterTouchesWhenObscured(true);
             // Passes this activity as the HelperInterface for device callbacks.
             bioDevice = new BioBT(this);
+            bioDevice.setCallbackInterface(this);
 
             Toolbar toolbar = findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
@@ -244,7 +245,7 @@ public class DynamicBharatQRActivity extends AppCompatActivity implements Helper
     }
 
     @Override
-    public void mcuResponse(String s) {
+    public void onResponse(String s) {
         dismissDialog();
         // Any response other than "0" counts as a failed connection and offers reconnect.
         if (!s.equals("0")) {
@@ -259,7 +260,6 @@ public class DynamicBharatQRActivity extends AppCompatActivity implements Helper
 
     }
 
-    @Override
     public void onDeviceInfo(int i, int i1) {
     }
 
@@ -275,7 +275,6 @@ public class DynamicBharatQRActivity extends AppCompatActivity implements Helper
         progressDialog.dismiss();
     }
 
-    @Override
     public void handlerFunction(byte[] bytes, int i, int i1, boolean b, byte[] bytes1, int i2, int i3) {
     }
 

@@ -52,7 +52,7 @@ public class GenerateBharatQr extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         try {
             appSession = AppConfig.getInstance();
-            txnStore = SessionState.getSession();
+            txnStore = SessionState.getInstance();
             if(appSession.isReady()){
                 // FLAG_SECURE blocks screenshots and screen recording of this form, but only when
                 // appSession.isReady().
@@ -243,7 +243,7 @@ public class GenerateBharatQr extends AppCompatActivity {
             final CrcCalculator calculator = new CrcCalculator(crcData[i]);
             long value = calculator.checksum(buffer, 0, buffer.length);
             if(value != calculator.params.check) {
-                crc_value = Long.toHexString(value).toUpperCase();
+                crc_value = String.format("%04X", value);
             }
         }
         return crc_value;

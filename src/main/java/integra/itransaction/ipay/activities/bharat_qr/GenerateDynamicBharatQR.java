@@ -48,7 +48,7 @@ public class GenerateDynamicBharatQR extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         try {
             appSession = AppConfig.getInstance();
-            txnStore = SessionState.getSession();
+            txnStore = SessionState.getInstance();
             if(appSession.isReady()){
                 // FLAG_SECURE blocks screenshots and screen recording, but only when
                 // appSession.isReady().

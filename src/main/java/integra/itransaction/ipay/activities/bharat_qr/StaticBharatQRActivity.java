@@ -18,7 +18,7 @@ import androidx.core.widget.NestedScrollView;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.zxing.BarcodeFormat;
-import com.telvero.common.fp.HelperInterface;
+import com.telvero.squirrel.bluetooth.HelperInterface;
 import com.telvero.squirrel.bluetooth.BioBT;
 import com.journeyapps.barcodescanner.BarcodeEncoder;
 
@@ -75,6 +75,7 @@ public class StaticBharatQRActivity extends AppCompatActivity implements HelperI
             getSupportActionBar().setDisplayShowTitleEnabled(false);
             AppUtils.setupToolbar(StaticBharatQRActivity.this, toolbar, false);
             bioBluetooth = new BioBT(StaticBharatQRActivity.this);
+            bioBluetooth.setCallbackInterface(this);
             qrDisplayLayout = (LinearLayoutCompat) findViewById(R.id.llt_qr_display);
             qrDisplayLayoutAlt = (LinearLayoutCompat) findViewById(R.id.llt_qr_display1);
             qrData = getIntent().getStringExtra("bharatQrData");
@@ -82,7 +83,7 @@ public class StaticBharatQRActivity extends AppCompatActivity implements HelperI
 
             reconnectButton = (MaterialButton) findViewById(R.id.reconnect);
             progressDialog = new ProgressDialog(StaticBharatQRActivity.this);
-            // The dialog cannot be cancelled, so it stays up until onError or mcuResponse
+            // The dialog cannot be cancelled, so it stays up until onError or onResponse
             // dismisses it.
             showConnectingDialog();
             // The second layout is filled first because printQrCode renders that layout, not the
@@ -197,13 +198,12 @@ public class StaticBharatQRActivity extends AppCompatActivity implements HelperI
         showConnectingDialog();
     }
 
-    @Override
     public void handlerFunction(byte[] rawData, int type, int mPrinterWidth, boolean paperEnd, byte[] threeSlotOne, int globalloopcounter, int globalpackets) {
 
     }
 
     @Override
-    public void mcuResponse(String success) {
+    public void onResponse(String success) {
         dismissDialog();
         // Only "0" counts as success; any other reply offers a reconnect.
         if (!success.equals("0")) {
@@ -213,7 +213,6 @@ public class StaticBharatQRActivity extends AppCompatActivity implements HelperI
         }
     }
 
-    @Override
     public void onDeviceInfo(int code, int errorCode) {
 
     }

@@ -1,6 +1,6 @@
 package integra.itransaction.ipay.activities.bharat_qr;
 
-import com.google.a.l;
+import com.google.gson.Gson;
 
 import integra.itransaction.ipay.adapter.BharatQrTxnReportAdapter;
 import integra.itransaction.ipay.model.ipos_pojo.bharat_qr.TRANSACTION_DETAILS;
@@ -15,7 +15,7 @@ class TransactionDetailsClickListener implements BharatQrTxnReportAdapter.TxnCli
 
     @Override
     public void onTxnClick(TRANSACTION_DETAILS txn) {
-        String txnDetails = new l().a(txn);
+        String txnDetails = new Gson().toJson(txn);
         TransactionDialogs.showBharatQrSummary(activity, txnDetails);
     }
 }

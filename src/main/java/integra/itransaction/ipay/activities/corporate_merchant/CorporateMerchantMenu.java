@@ -107,7 +107,7 @@ public class CorporateMerchantMenu extends SessionTimer {
                             DialogHelper.dismissDialog();
                             finish();
                         }
-                    }, DialogHelper.defaultIcon).show();
+                    }, DialogHelper.defaultIconRes).show();
         }
     }
 
@@ -209,7 +209,7 @@ public class CorporateMerchantMenu extends SessionTimer {
                             DialogHelper.dismissDialog();
                             finish();
                         }
-                    }, DialogHelper.defaultIcon).show();
+                    }, DialogHelper.defaultIconRes).show();
         }
 
         // This runs after the try block, so the bottom navigation is wired even when setup above
@@ -221,7 +221,7 @@ public class CorporateMerchantMenu extends SessionTimer {
     private void loadOutlets() throws GeneralSecurityException {
         // Exceptions go to the caller. In showExpiredDialog they end in the error dialog that
         // closes the screen.
-        outletHandler.fetchOutlets(SessionStore.getPendingRequestId(), SessionStore.getPendingUrl());
+        outletHandler.loadOutletList(SessionStore.getPendingRequestId(), SessionStore.getPendingUrl());
     }
 
     public void showEmptyMessage(String message) {
@@ -258,7 +258,7 @@ public class CorporateMerchantMenu extends SessionTimer {
                             DialogHelper.dismissDialog();
                             finish();
                         }
-                    }, DialogHelper.defaultIcon).show();
+                    }, DialogHelper.defaultIconRes).show();
         }
 
     }
@@ -269,7 +269,7 @@ public class CorporateMerchantMenu extends SessionTimer {
      */
     final void refreshOutlets() {
         try {
-            outletHandler.fetchOutlets(SessionStore.getPendingRequestId(), SessionStore.getPendingUrl());
+            outletHandler.loadOutletList(SessionStore.getPendingRequestId(), SessionStore.getPendingUrl());
         } catch (Exception e) {
             AppLogger.printStackTrace(e);
             CrashReporter.reportException(e);
@@ -280,7 +280,7 @@ public class CorporateMerchantMenu extends SessionTimer {
                             DialogHelper.dismissDialog();
                             finish();
                         }
-                    }, DialogHelper.defaultIcon).show();
+                    }, DialogHelper.defaultIconRes).show();
         }
     }
 
@@ -315,7 +315,7 @@ public class CorporateMerchantMenu extends SessionTimer {
                         public void onClick(DialogInterface dialog, int id) {
                             DialogHelper.dismissDialog();
                         }
-                    }, DialogHelper.defaultIcon).show();
+                    }, DialogHelper.defaultIconRes).show();
         } catch (Exception e) {
             AppLogger.printStackTrace(e);
             CrashReporter.reportException(e);
@@ -326,7 +326,7 @@ public class CorporateMerchantMenu extends SessionTimer {
                             DialogHelper.dismissDialog();
                             finish();
                         }
-                    }, DialogHelper.defaultIcon).show();
+                    }, DialogHelper.defaultIconRes).show();
         }
     }
 
@@ -371,7 +371,7 @@ public class CorporateMerchantMenu extends SessionTimer {
                 if (resultCode == Activity.RESULT_OK && data.getExtras() != null) {
                     String regStatus = data.getStringExtra("status");
                     if (regStatus.equals("done")) {
-                        outletHandler.fetchOutlets(SessionStore.getPendingRequestId(), SessionStore.getPendingUrl());
+                        outletHandler.loadOutletList(SessionStore.getPendingRequestId(), SessionStore.getPendingUrl());
                     }
                 }
             } else if (requestCode == 235) {
@@ -379,7 +379,7 @@ public class CorporateMerchantMenu extends SessionTimer {
                     String regStatus = data.getStringExtra("status");
                     boolean isUpdate = data.getBooleanExtra("isOutletUpdateEnabled", false);
                     if (regStatus.equals("done") && isUpdate) {
-                        outletHandler.fetchOutlets(SessionStore.getPendingRequestId(), SessionStore.getPendingUrl());
+                        outletHandler.loadOutletList(SessionStore.getPendingRequestId(), SessionStore.getPendingUrl());
                     }
                 }
             }
@@ -393,7 +393,7 @@ public class CorporateMerchantMenu extends SessionTimer {
                             DialogHelper.dismissDialog();
                             finish();
                         }
-                    }, DialogHelper.defaultIcon).show();
+                    }, DialogHelper.defaultIconRes).show();
         }
     }
 

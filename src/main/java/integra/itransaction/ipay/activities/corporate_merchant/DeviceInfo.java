@@ -63,7 +63,7 @@ public class DeviceInfo extends SessionTimer {
         try {
 
             appSettings = AppConfig.getInstance();
-            merchantPrefs = SessionState.getSession();
+            merchantPrefs = SessionState.getInstance();
 
             // FLAG_SECURE keeps the screen out of screenshots and non-secure displays, but only
             // once the config reports ready.
@@ -433,7 +433,7 @@ public class DeviceInfo extends SessionTimer {
         try {
             // Sends the current field values. Status has already been switched to the requested
             // value by the dialog callback.
-            deviceHandler.sendRequest(outletId, posId, deviceSerialNo, deviceType, deviceRemarks, status, 111);
+            deviceHandler.updateDevice(outletId, posId, deviceSerialNo, deviceType, deviceRemarks, status, 111);
         }catch (Exception e) {
             AppLogger.printStackTrace(e);
             CrashReporter.reportException(e);

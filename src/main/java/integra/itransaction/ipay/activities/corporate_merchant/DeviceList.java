@@ -162,7 +162,7 @@ public class DeviceList extends SessionTimer {
             DialogHelper.createSimpleDialog(this, getString(R.string.improper_outlet), getString(R.string.outlet_id_empty), getString(R.string.ok)).show();
         } else {
             deviceHandler = new MerchantApiHandler(this);
-            deviceHandler.fetchDevices(outletId);
+            deviceHandler.loadDeviceList(outletId);
         }
     }
 
@@ -257,7 +257,7 @@ public class DeviceList extends SessionTimer {
                         status = data.getStringExtra("status");
                         boolean isDeviceUpdateEnabled = data.getBooleanExtra("isDeviceUpdateEnabled", false);
                         if (status.equals("done") && isDeviceUpdateEnabled) {
-                            deviceHandler.fetchDevices(outletId);
+                            deviceHandler.loadDeviceList(outletId);
                         }
                     }
                     break;
@@ -269,7 +269,7 @@ public class DeviceList extends SessionTimer {
                         // the screen on OK.
                         status = data.getStringExtra("status");
                         if (status.equals("done")) {
-                            deviceHandler.fetchDevices(outletId);
+                            deviceHandler.loadDeviceList(outletId);
                         }
                     }
                     break;
@@ -278,7 +278,7 @@ public class DeviceList extends SessionTimer {
                     if (resultCode == Activity.RESULT_OK && data.getExtras() != null) {
                         status = data.getStringExtra("status");
                         if (status.equals("done")) {
-                            deviceHandler.fetchDevices(outletId);
+                            deviceHandler.loadDeviceList(outletId);
                         }
                     }
                     break;
@@ -417,7 +417,7 @@ public class DeviceList extends SessionTimer {
 
     final void refreshDevices() {
         try {
-            deviceHandler.fetchDevices(outletId);
+            deviceHandler.loadDeviceList(outletId);
         } catch (Exception e) {
             AppLogger.printStackTrace(e);
             CrashReporter.reportException(e);

@@ -98,7 +98,7 @@ public class DeviceRegistration extends SessionTimer {
             // and submitDevice sends, so it must run before both.
             bindOutletDetails();
             showOutletDetails();
-            titleView = findViewById(androidx.loader.R.id.title);
+            titleView = findViewById(R.id.title);
             imeiInput = findViewById(R.id.device_imei);
             deviceNumberInput = findViewById(R.id.device_number);
             remarkInput = findViewById(R.id.remark);

@@ -461,7 +461,7 @@ public class OutletInfo extends SessionTimer {
      */
     final void updateOutletStatus() {
         try {
-            outletUpdateHandler.sendRequest(outletId, outletName, accountNumber, mobileNumber, address,
+            outletUpdateHandler.updateOutlet(outletId, outletName, accountNumber, mobileNumber, address,
                     state, district, city, email, status, 111);
         } catch (Exception exception) {
             AppLogger.printStackTrace(exception);

@@ -311,7 +311,9 @@ public class OutletRegistration extends SessionTimer {
                 // Every value is read into a local before any dialog opens. The confirm callback
                 // sends what the form held when submit was pressed, even if a field is edited
                 // while the dialog is open.
-                String authTranId = SessionStore.getPendingRequestId();
+                // The corporate id from the corporate detail; SessionStore's pending request id holds
+                // the login name once the admin login succeeds.
+                String authTranId = corporateId;
                 String custName = nameField.getText().toString();
                 String acctNo = accountNumber;
                 String custMobNo = mobileField.getText().toString();
@@ -477,7 +479,7 @@ public class OutletRegistration extends SessionTimer {
         // Null, empty and "0" codes are skipped, so no district request is made for them.
         if ((stateCode != null) && !stateCode.isEmpty() && !stateCode.equals("0"))
         {
-            outletHandler.fetchDistricts(stateCode);
+            outletHandler.fetchDistrictList(stateCode);
         }
     }
 
@@ -833,7 +835,7 @@ public class OutletRegistration extends SessionTimer {
     {
         if(!TextUtils.isEmpty(corporateId))
         {
-            outletHandler.fetchAccounts(corporateId);
+            outletHandler.fetchAccountNoList(corporateId);
         }
         else
         {
@@ -855,7 +857,7 @@ public class OutletRegistration extends SessionTimer {
      */
     private void dismissLoader()
     {
-        outletHandler.fetchStates();
+        outletHandler.fetchStateList();
 
     }
 

@@ -29,7 +29,7 @@ class OutletRegistrationNavListener implements BottomNavigationView.OnNavigation
                 outletRegistration.submitOutlet();
                 return true;
             case R.id.back:
-                outletRegistration.showExpiredDialog();
+                outletRegistration.requestExit();
                 return true;
 
         }

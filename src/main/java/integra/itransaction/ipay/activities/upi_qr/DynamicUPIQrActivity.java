@@ -21,11 +21,11 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.widget.NestedScrollView;
 
 import com.crashlytics.android.Crashlytics;
-import com.google.a.l;
+import com.google.gson.Gson;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.zxing.BarcodeFormat;
-import com.telvero.common.fp.HelperInterface;
+import com.telvero.squirrel.bluetooth.HelperInterface;
 import com.telvero.squirrel.bluetooth.BioBT;
 import com.journeyapps.barcodescanner.BarcodeEncoder;
 
@@ -92,6 +92,7 @@ public class DynamicUPIQrActivity extends AppCompatActivity implements HelperInt
             AppUtils.setupToolbar(this, toolbar, false);
 
             printerBluetooth = new BioBT(this);
+            printerBluetooth.setCallbackInterface(this);
             qrLayout = findViewById(R.id.llt_qr_display);
             printLayout = findViewById(R.id.llt_qr_display1);
             initTxnFields();
@@ -147,7 +148,7 @@ public class DynamicUPIQrActivity extends AppCompatActivity implements HelperInt
             }
             // Runs after setupDisplayViews so the print layout already holds the name, amount and
             // QR image when it is captured. The connecting dialog shown above stays up until
-            // onError or mcuResponse dismisses it.
+            // onError or onResponse dismisses it.
             printQr();
             checkTxnStatusButton = findViewById(R.id.btn_chk_txn_status);
             checkTxnStatusButton.setOnClickListener(new View.OnClickListener() {
@@ -373,7 +374,6 @@ public class DynamicUPIQrActivity extends AppCompatActivity implements HelperInt
         reconnectButton.setVisibility(View.VISIBLE);
     }
 
-    @Override
     public void handlerFunction(byte[] arg0, int arg1, int arg2, boolean arg3, byte[] arg4, int arg5, int arg6) {
 
     }
@@ -385,7 +385,7 @@ public class DynamicUPIQrActivity extends AppCompatActivity implements HelperInt
     }
 
     @Override
-    public void mcuResponse(String s) {
+    public void onResponse(String s) {
         dismissConnectingDialog();
         // "0" is the only reply treated as a successful connection. Anything else reports failure
         // and reveals the reconnect button.
@@ -398,7 +398,6 @@ public class DynamicUPIQrActivity extends AppCompatActivity implements HelperInt
         }
     }
 
-    @Override
     public void onDeviceInfo(int i, int i1) {
 
     }
@@ -440,8 +439,8 @@ public class DynamicUPIQrActivity extends AppCompatActivity implements HelperInt
     public void storeTransaction(TXNDETAILS res) {
         if (res != null) {
             try {
-                l gson = new l();
-                String txnDetails = gson.a(res);
+                Gson gson = new Gson();
+                String txnDetails = gson.toJson(res);
                 // The transaction is saved before the summary is shown. Any failure while saving
                 // skips the summary and shows an error dialog that closes the activity.
                 upiQrDatabase.openDatabase();

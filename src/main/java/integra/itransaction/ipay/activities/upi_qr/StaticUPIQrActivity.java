@@ -20,7 +20,7 @@ import androidx.core.widget.NestedScrollView;
 import com.crashlytics.android.Crashlytics;
 import com.google.android.material.button.MaterialButton;
 import com.google.zxing.BarcodeFormat;
-import com.telvero.common.fp.HelperInterface;
+import com.telvero.squirrel.bluetooth.HelperInterface;
 import com.telvero.squirrel.bluetooth.BioBT;
 import com.journeyapps.barcodescanner.BarcodeEncoder;
 
@@ -81,6 +81,7 @@ public class StaticUPIQrActivity extends AppCompatActivity implements HelperInte
             // The activity is passed in, so its HelperInterface callbacks receive the device
             // results.
             bluetoothPrinter = new BioBT(this);
+            bluetoothPrinter.setCallbackInterface(this);
 
             qrDisplayLayout = (LinearLayoutCompat) findViewById(R.id.llt_qr_display);
             printableLayout = (LinearLayoutCompat) findViewById(R.id.llt_qr_display1);
@@ -89,7 +90,7 @@ public class StaticUPIQrActivity extends AppCompatActivity implements HelperInte
 
             reconnectButton = (MaterialButton) findViewById(R.id.reconnect);
             connectingDialog = new ProgressDialog(this);
-            // This dialog cannot be cancelled. Only onError or mcuResponse dismiss it.
+            // This dialog cannot be cancelled. Only onError or onResponse dismiss it.
             showConnectingDialog();
 
             // Fills the printable copy (the "1" views). Its QR is drawn only if qrContent is
@@ -228,7 +229,6 @@ public class StaticUPIQrActivity extends AppCompatActivity implements HelperInte
         reconnectButton.setVisibility(View.VISIBLE);
     }
 
-    @Override
     public void handlerFunction(byte[] data, int arg1, int arg2, boolean flag, byte[] extraData, int arg3, int arg4) {
 
     }
@@ -241,7 +241,7 @@ public class StaticUPIQrActivity extends AppCompatActivity implements HelperInte
     }
 
     @Override
-    public void mcuResponse(String s) {
+    public void onResponse(String s) {
         dismissConnectingDialog();
         // Only "0" counts as a successful connection. Any other response shows the failure dialog
         // and the reconnect button.
@@ -251,7 +251,6 @@ public class StaticUPIQrActivity extends AppCompatActivity implements HelperInte
         }
     }
 
-    @Override
     public void onDeviceInfo(int info1, int info2) {
 
     }

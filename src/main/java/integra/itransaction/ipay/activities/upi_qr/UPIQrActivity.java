@@ -90,7 +90,7 @@ public class UPIQrActivity extends SessionTimer {
             setClickListeners();
         } catch (Exception e) {
             AppLogger.printStackTrace(e);
-            com.crashlytics.android.a_2.a(e);
+            CrashReporter.reportException(e);
             DialogHelper.createPositiveDialog(this, getString(R.string.oops_went_wrong),
                     getString(R.string.exception_occured_in_loading_app_data)+"\n"+e.getMessage(),
                     getString(R.string.ok), new DialogInterface.OnClickListener() {
@@ -322,7 +322,7 @@ public class UPIQrActivity extends SessionTimer {
                 dialog.setCancelable(false);
                 dialog.show();
             } catch (Exception e) {
-                com.crashlytics.android.a_2.a(e);
+                CrashReporter.reportException(e);
                 DialogHelper.createPositiveDialog(UPIQrActivity.this, "Oops! Something went wrong.",
                         "Exception occurred in showing transaction summary dialog"+"\n"+e.getMessage(),
                         getString(R.string.ok), new DialogInterface.OnClickListener() {

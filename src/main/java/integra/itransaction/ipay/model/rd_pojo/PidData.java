@@ -1,7 +1,5 @@
 package integra.itransaction.ipay.model.rd_pojo;
 
-import integra.itransaction.ipay.model.mms_pojo.Data;
-
 import org.simpleframework.xml.Element;
 import org.simpleframework.xml.Root;
 

@@ -5,7 +5,7 @@ package integra.itransaction.ipay.printer.print;
  * finished task.
  */
 public interface PrintCallback {
-    void showError(String str);
+    void onPrintFailure(String str);
 
-    void showSuccess(String str);
+    void onPrintSuccess(String str);
 }

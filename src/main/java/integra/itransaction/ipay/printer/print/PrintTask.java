@@ -103,9 +103,9 @@ public class PrintTask extends AsyncTask<String, String, Boolean> {
     protected void finishPrint(Boolean result) {
         super.onPostExecute(result);
         if (result.booleanValue()) {
-            this.callback.showSuccess("Print Success");
+            this.callback.onPrintSuccess("Print Success");
         } else {
-            this.callback.showError(this.errorMessage);
+            this.callback.onPrintFailure(this.errorMessage);
         }
         this.progressDialog.dismiss();
     }

@@ -23,7 +23,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import integra.itransaction.ipay.activities.LoginScreen;
 import integra.itransaction.ipay.adapter.MerchantDeviceListAdapter;
 import integra.itransaction.ipay.application.AppConfig;
-import integra.itransaction.ipay.application.AppSession;
+import integra.itransaction.ipay.application.SessionStore;
 import integra.itransaction.ipay.handlers.IposWebserviceHandler;
 import integra.itransaction.ipay.model.mms_pojo.merchant_device_management.DeviceManagementResponse;
 import integra.itransaction.ipay.model.mms_pojo.merchant_device_management.OUTPUT;
@@ -391,6 +391,6 @@ public class MerchantDeviceListActivity extends SessionTimer {
      */
     final void confirmLogout(){
         showConfirmDialog(getString(R.string.confirm_logout), getString(R.string.logout_message));
-        AppSession.onLogoutRequested();
+        SessionStore.clearAll();
     }
 }

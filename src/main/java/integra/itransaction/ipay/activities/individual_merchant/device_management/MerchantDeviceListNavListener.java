@@ -23,11 +23,11 @@ class MerchantDeviceListNavListener implements BottomNavigationView.OnNavigation
     public boolean onNavigationItemSelected(@NonNull MenuItem item) {
         switch (item.getItemId()) {
             case R.id.back:
-                activity.goBack();
+                activity.showExpiredDialog();
                 return true;
 
             case R.id.add_device:
-                activity.addDevice();
+                activity.openRegistration();
                 return true;
 
             case R.id.logout:

@@ -23,11 +23,11 @@ class OperatorListNavListener implements BottomNavigationView.OnNavigationItemSe
 
         switch (item.getItemId()) {
             case R.id.back: {
-                activity.handleBack();
+                activity.showExpiredDialog();
                 return true;
             }
             case R.id.add_operator: {
-                activity.addOperator();
+                activity.openRegistration();
                 return true;
             }
             case R.id.logout: {
