@@ -20,13 +20,13 @@ class AccountTypeChangeListener implements RadioGroup.OnCheckedChangeListener {
         this.activity.isCurrentAccMandatory = true;
         switch (checkedId) {
             case R.id.current_ac_no:
-                this.activity.accountNumberLayout.setVisibility(8);
+                this.activity.acccountNumberLayout.setVisibility(8);
                 this.activity.ifscLayout.setVisibility(8);
                 this.activity.newAccountLayout.setVisibility(0);
                 this.activity.validateBankAccount = false;
                 return;
             case R.id.current_ac_yes:
-                this.activity.accountNumberLayout.setVisibility(0);
+                this.activity.acccountNumberLayout.setVisibility(0);
                 this.activity.ifscLayout.setVisibility(0);
                 this.activity.newAccountLayout.setVisibility(8);
                 this.activity.validateBankAccount = true;

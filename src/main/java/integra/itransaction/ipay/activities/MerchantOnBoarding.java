@@ -601,19 +601,14 @@ public class MerchantOnBoarding extends AppCompatActivity {
         });
 
         registerButton = findViewById(R.id.register_button);
-        registerButton.setOnClickListener(view -> {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                // Registration runs in this order: full validation, then the user-id check with
-                // the register flag set, and finally buttonAction() once userAvailableStatus()
-                // reports the id as available.
-                if (validateSignUp(false)) {
-                    checkUserIdAvailable();
-                }
-            }
-        });
+        // Registration runs in this order: full validation, then (Android Q and above) the device
+        // code from the RD service or the fixed one, then the user-id check with the register flag
+        // set, and finally buttonAction() once userAvailableStatus() reports the id as available.
+        registerButton.setOnClickListener(new MerchantOnBoarding$34(this));
 
         saveButton = findViewById(R.id.save_button);
-        saveButton.setOnClickListener(view -> saveDraft());
+        // saveDraft() reads the member fields that validateSignUp(true) copies from the views.
+        saveButton.setOnClickListener(new MerchantOnBoarding$35(this));
 
         clearButton = findViewById(R.id.clear_button);
         clearButton.setOnClickListener(view -> clearForm());

@@ -138,6 +138,11 @@ public class MerchantOnBoarding_New extends AppCompatActivity {
     Calendar calendar = Calendar.getInstance();
     DatePickerDialog.OnDateSetListener dateSetListener = new BirthDatePickerListener(this);
     boolean isUserIdCheckEnabled = false;
+    // eKYC result sent with the registration (MerchantRegistrationTask2); nothing on this screen sets them yet.
+    boolean isUserIdChecked;
+    String savedStateCode, savedDistrictCode;
+    // The MCC picked in mccSpinner (LocationSelectionListener).
+    String savedMccCode, savedBranchCode;
     private boolean isFirstSelection = true;
     private boolean isInitialLoad = false;
     boolean isMerchantTypeMandatory = false;

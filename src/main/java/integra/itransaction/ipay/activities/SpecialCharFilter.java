@@ -19,14 +19,14 @@ class SpecialCharFilter implements InputFilter {
 		for (int i = start; i < end; i++) {
 			if (source.charAt(i) == MerchantOnBoardingUCOBank.SPACE) {
 				return MerchantOnBoardingUCOBank.SPACE.toString();
-			} else if (source.charAt(i) == MerchantOnBoardingUCOBank.COMMA) {
-				return MerchantOnBoardingUCOBank.COMMA.toString();
+			} else if (source.charAt(i) == MerchantOnBoardingUCOBank.COMMA_CHAR) {
+				return MerchantOnBoardingUCOBank.COMMA_CHAR.toString();
 			} else if (source.charAt(i) == MerchantOnBoardingUCOBank.DOT) {
 				return MerchantOnBoardingUCOBank.DOT.toString();
-			} else if (source.charAt(i) == MerchantOnBoardingUCOBank.SLASH) {
-				return MerchantOnBoardingUCOBank.SLASH.toString();
-			} else if (source.charAt(i) == MerchantOnBoardingUCOBank.HASH) {
-				return MerchantOnBoardingUCOBank.HASH.toString();
+			} else if (source.charAt(i) == MerchantOnBoardingUCOBank.SLASH_CHAR) {
+				return MerchantOnBoardingUCOBank.SLASH_CHAR.toString();
+			} else if (source.charAt(i) == MerchantOnBoardingUCOBank.HASH_CHAR) {
+				return MerchantOnBoardingUCOBank.HASH_CHAR.toString();
 			} else if (!Character.isLetterOrDigit(source.charAt(i))) {
 				return "";
 			}

@@ -2,11 +2,11 @@ package integra.itransaction.ipay.activities;
 
 import com.google.gson.Gson;
 
-import integra.itransaction.ipay.adapter.TransactionAdapter;
+import integra.itransaction.ipay.adapter.TransactionReportAdapter;
 import integra.itransaction.ipay.model.transactions.TransactionSummaryNew;
 import integra.itransaction.ipay.utils.TransactionDialogs;
 
-class TransactionReportRowClickListener implements TransactionAdapter.TransactionClickListener {
+class TransactionReportRowClickListener implements TransactionReportAdapter.TransactionClickListener {
     final TransactionReportScreen screen;
 
     TransactionReportRowClickListener(TransactionReportScreen screen) {

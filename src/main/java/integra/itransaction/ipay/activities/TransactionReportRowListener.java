@@ -2,11 +2,11 @@ package integra.itransaction.ipay.activities;
 
 import com.google.gson.Gson;
 
-import integra.itransaction.ipay.adapter.TransactionAdapter;
+import integra.itransaction.ipay.adapter.TransactionReportAdapter;
 import integra.itransaction.ipay.model.transactions.TransactionSummaryNew;
 import integra.itransaction.ipay.utils.TransactionDialogs;
 
-class TransactionReportRowListener implements TransactionAdapter.TransactionClickListener {
+class TransactionReportRowListener implements TransactionReportAdapter.TransactionClickListener {
     final TransactionReportScreen screen;
 
     TransactionReportRowListener(TransactionReportScreen screen) {

@@ -21,7 +21,7 @@ class UserIdTextWatcher implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Any earlier availability result no longer applies once the text changes, so the status
         // goes back to the "check" prompt.
-        activity.userIdStatusText.setText(activity.getResources().getString(R.string.userid_check));
+        activity.checkUserIdText.setText(activity.getResources().getString(R.string.userid_check));
     }
 
     @Override

@@ -997,9 +997,9 @@ public class AppConfig {
         return cacheEnabled;
     }
 
-    // Reports by date range are fetched from the server unless offline.
+    // Online unless the session went offline (transaction ids used up, until the next day begin).
     public boolean isOnlineMode() {
-        return !offline;
+        return !configStore.isOfflineMode();
     }
 
     // The iPOS web service is used in silent mode; it first asks for a token when compressed.

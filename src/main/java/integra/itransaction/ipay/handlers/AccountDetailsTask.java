@@ -186,7 +186,7 @@ class AccountDetailsTask extends AsyncTask {
                     memberinfo.setTransferTypes(atransfertypes);
                 }
                 // Set only after every field and transfer type has been processed without error.
-                WebserviceHandler.bankConfigFetched = true;
+                OnboardingHandler.bankConfigFetched = true;
                 return Boolean.valueOf(true);
             }
             errorMessage = (new StringBuilder()).append(owner.context.context.getString(R.string.get_bank_config)).append("\n").append(owner.context.context.getString(R.string.null_resp)).toString();

@@ -9,10 +9,10 @@ import integra.ubi.aadhaarpay.R;
  * BranchListTask. The two-argument form shows a failure.
  */
 class BranchListLoader implements LogSink {
-    final WebserviceHandler owner;
+    final OnboardingHandler owner;
     final String title;
 
-    BranchListLoader(WebserviceHandler webservicehandler, String s) {
+    BranchListLoader(OnboardingHandler webservicehandler, String s) {
         super();
         owner = webservicehandler;
         title = s;

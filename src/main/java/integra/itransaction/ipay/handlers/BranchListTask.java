@@ -122,7 +122,7 @@ class BranchListTask extends AsyncTask {
                             Collections.sort(arraylist);
                         owner.owner.appSettings.setMerchantBranchList(arraylist);
                         // Set only after the map and the branch list have both been filled.
-                        WebserviceHandler.branchListFetched = true;
+                        OnboardingHandler.branchListFetched = true;
                         return Boolean.valueOf(true);
                     }
                     errorMessage = (new StringBuilder()).append(owner.owner.context.getString(R.string.fetch_merc_branch_list)).append("\n").append(owner.owner.context.getString(R.string.resp_data_not_proper_null)).toString();

@@ -9,10 +9,10 @@ import integra.ubi.aadhaarpay.R;
  * parses it on a BusinessListTask. The two-argument form reports a failure code and message.
  */
 class BusinessListLoader implements LogSink {
-    final WebserviceHandler owner;
+    final OnboardingHandler owner;
     final String title;
 
-    BusinessListLoader(WebserviceHandler webservicehandler, String s) {
+    BusinessListLoader(OnboardingHandler webservicehandler, String s) {
         super();
         owner = webservicehandler;
         title = s;

@@ -119,7 +119,7 @@ class BusinessListTask extends AsyncTask {
                         Collections.sort(arraylist);
                     owner.owner.appSettings.setBusinessList(arraylist);
                     arraylist.clear();
-                    WebserviceHandler.stateListFetched = true;
+                    OnboardingHandler.stateListFetched = true;
                     return Boolean.valueOf(true);
                 }
                 errorMessage = (new StringBuilder()).append(owner.owner.context.getString(R.string.fetch_business_list)).append("\n").append(owner.owner.context.getString(R.string.get_bussiness_list_fail_resp)).append(statelistresponse.getRespDes()).toString();

@@ -10,10 +10,10 @@ import integra.ubi.aadhaarpay.R;
  * this loader.
  */
 class CategoryListLoader implements LogSink {
-    final WebserviceHandler owner;
+    final OnboardingHandler owner;
     final String title;
 
-    CategoryListLoader(WebserviceHandler webservicehandler, String s) {
+    CategoryListLoader(OnboardingHandler webservicehandler, String s) {
         super();
         owner = webservicehandler;
         title = s;
@@ -29,7 +29,7 @@ class CategoryListLoader implements LogSink {
         String s2 = owner.context.getString(R.string.sign_up_status);
         // The code and message are shown as "code : message" under the category heading. No
         // special case is made for "-1".
-        DialogHelper.createTwoButtonDialog(owner.context, s2, (new StringBuilder()).append(owner.context.getString(R.string.fetch_merc_category)).append("\n").append(s).append(" : ").append(s1).toString(), owner.context.getString(R.string.retry), owner.context.getString(R.string.cancel), new WebserviceHandler$8$2(this), new WebserviceHandler$8$3(this), DialogHelper.defaultIconRes).show();
+        DialogHelper.createTwoButtonDialog(owner.context, s2, (new StringBuilder()).append(owner.context.getString(R.string.fetch_merc_category)).append("\n").append(s).append(" : ").append(s1).toString(), owner.context.getString(R.string.retry), owner.context.getString(R.string.cancel), new WsRefreshCategoryListener8(this), new WsDismissListener8(this), DialogHelper.defaultIconRes).show();
     }
 
 }

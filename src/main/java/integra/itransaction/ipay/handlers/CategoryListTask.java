@@ -109,7 +109,7 @@ class CategoryListTask extends AsyncTask {
                         Collections.sort(arraylist);
                     owner.owner.appSettings.setMerchantCategoryList(arraylist);
                     // Set only after the sorted list has been stored.
-                    WebserviceHandler.categoryFetched = true;
+                    OnboardingHandler.categoryFetched = true;
                     return Boolean.valueOf(true);
                 }
                 // The server's description is placed on its own line after the failure text.

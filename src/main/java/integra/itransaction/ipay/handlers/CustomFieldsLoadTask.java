@@ -343,6 +343,7 @@ class CustomFieldsLoadTask extends AsyncTask<String, String, Boolean> {
 
                     }
                 }
+                this.owner.owner.appSettings.setRequiredFields(fieldsRequired);
             }
             // Set on every path that reaches here, including a null Gson result. It is never set
             // when the load fails.

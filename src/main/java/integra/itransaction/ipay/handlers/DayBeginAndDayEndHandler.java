@@ -1140,24 +1140,11 @@ public class DayBeginAndDayEndHandler {
             } else if (requestType == logoutRequestCode) {
                 title = context.getString(R.string.logout_failed);
             }
-            DialogHelper.createTwoButtonDialog(context, title, msg, context.getString(R.string.retry), context.getString(R.string.cancel), new DialogInterface.OnClickListener() {
-                @Override
-                public void onClick(DialogInterface dialog, int which) {
-                    dialog.dismiss();
-                    // Retry restarts the flow from its FP request, not from the step that failed,
-                    // so a new request id is made.
-                    if (requestType == loginRequestCode) {
-                        sendDayBeginFpRequest();
-                    } else if (requestType == logoutRequestCode) {
-                        sendDayEndFpRequest();
-                    }
-                }
-            }, new DialogInterface.OnClickListener() {
-                @Override
-                public void onClick(DialogInterface dialog, int which) {
-                    dialog.dismiss();
-                }
-            }, DialogHelper.defaultIconRes).show();
+            // Retry restarts the flow from its start (day begin from the cash in hand, day end from
+            // its FP request), not from the step that failed; cancel logs out on the home screen.
+            DialogHelper.createTwoButtonDialog(context, title, msg, context.getString(R.string.retry), context.getString(R.string.cancel),
+                    new DayBeginAndDayEndHandler$4(this, requestType), new DayBeginAndDayEndHandler$5(this, requestType),
+                    DialogHelper.defaultIconRes).show();
         } catch (Exception ex) {
             AppLogger.printStackTrace(ex);
             CrashReporter.reportException(ex);

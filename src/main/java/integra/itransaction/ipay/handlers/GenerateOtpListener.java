@@ -1,7 +1,6 @@
 package integra.itransaction.ipay.handlers;
 
-import android.app.AlertDialog.Builder;
-import android.content.DialogInterface;
+import android.app.Dialog;
 
 import integra.itransaction.ipay.network2.LogSink;
 import integra.itransaction.ipay.utils.DialogHelper;
@@ -33,17 +32,9 @@ class GenerateOtpListener implements LogSink
 	@Override
 	public void log(String erroCode,String error)
 	{
-		// A transport error offers Retry, which calls owner.requestGenerateOTP with the same flags
-		// and title. Cancel runs no action.
-		Builder d = DialogHelper.createTwoButtonDialog(owner.context,title,owner.context.getString(R.string.gen_otp_req) + "\n" + erroCode + " : " + error,owner.context.getString(R.string.retry),owner.context.getString(R.string.cancel), new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface dialog, int which) {
-                owner.requestGenerateOTP(showToastOnSuccess,isChangePassword, title);
-            }
-        }, new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface dialog, int which) {
-
-            }
-        },DialogHelper.defaultIconRes);
+		// A transport error offers Retry, which calls owner.generateOtp with the same flags.
+		// Cancel only closes the dialog.
+		Dialog d = DialogHelper.createTwoButtonDialog(owner.context,title,owner.context.getString(R.string.gen_otp_req) + "\n" + erroCode + " : " + error,owner.context.getString(R.string.retry),owner.context.getString(R.string.cancel), new WsRetryTokenListener15(this), new WsDismissListener15(this),DialogHelper.defaultIconRes);
 		d.show();
 	}
 }

@@ -17,7 +17,7 @@ import org.json.JSONObject;
 
 /**
  * Parses the token response. On success it stores the session key and continues through
- * onTokenSessionReady; otherwise it shows message.
+ * dispatchAction; otherwise it shows message.
  */
 class GetTokenTask extends AsyncTask<String, String, Boolean>
 {
@@ -131,7 +131,7 @@ class GetTokenTask extends AsyncTask<String, String, Boolean>
             }
 
             // Reached even if storing the key threw above.
-            OnboardingHandler.onTokenSessionReady(outer.owner, outer.requestCode);
+            outer.owner.dispatchAction(outer.requestCode);
         }
         else
         {

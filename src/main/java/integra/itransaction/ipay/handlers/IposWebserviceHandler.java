@@ -559,7 +559,7 @@ public class IposWebserviceHandler {
 
             if (appConfig.isMultiOperatorEnabled()) {
                 String id = globalData.getLoginUserName();
-                List<OPERATORLIST> operatorLists = globalData.getMerchantInfo().getOPERATORLIST();
+                OPERATORLIST[] operatorLists = globalData.getMerchantInfo().getOPERATORLIST();
 
                 for (OPERATORLIST l : operatorLists) {
                     if (l.getUserName().equals(id)) {

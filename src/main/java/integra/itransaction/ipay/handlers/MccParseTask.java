@@ -64,7 +64,17 @@ class MccParseTask extends AsyncTask<String, String, Boolean> {
                         names.add(value.getValue());
                     }
                     if (names.size() > 0) {
+                        // The ids follow their names into sorted order, so position i of both
+                        // lists (read by the onboarding MCC spinners) stays one MCC.
+                        ArrayList<String> unsortedNames = new ArrayList<String>(names);
+                        ArrayList<String> unsortedIds = new ArrayList<String>(ids);
                         Collections.sort(names);
+                        ids.clear();
+                        for (String name : names) {
+                            int i = unsortedNames.indexOf(name);
+                            ids.add(unsortedIds.get(i));
+                            unsortedNames.set(i, null);
+                        }
                     }
                     owner.owner.appSettings.setMccIds(ids);
                     owner.owner.appSettings.setMccNames(names);
@@ -95,8 +105,8 @@ class MccParseTask extends AsyncTask<String, String, Boolean> {
         } else {
             DialogHelper.createTwoButtonDialog(owner.owner.context, owner.title, message,
                     owner.owner.context.getString(R.string.retry), owner.owner.context.getString(R.string.cancel),
-                    new WebserviceHandler$10$1$1(this),
-                    new WebserviceHandler$10$1$2(this), DialogHelper.defaultIconRes).show();
+                    new WsReloadMccListener10(this),
+                    new WsFinishListener10(this), DialogHelper.defaultIconRes).show();
 
             return;
         }

@@ -62,6 +62,7 @@ public class OnboardingHandler {
     private String pendingReference;
 
     boolean busy = false;
+    boolean termsUpdateRequired = false;
 
     public static String pendingValue = "";
     public static Bitmap logoBitmap;
@@ -256,7 +257,7 @@ public class OnboardingHandler {
 
             String reqURL = appSettings.getServerUrl() + "/member/getAppVersions";
             RestClient mClient = new RestClient(context,
-                    new AppVersionCallback(this, statusTitle, proceedAfterAfterSuccess));
+                    new ResultDialogHandler(this, statusTitle, proceedAfterAfterSuccess));
             mClient.execute2(110, false, jsonString, webauthString, jsonEncryptionFlag, reqURL, progressMsg);
         } catch (Exception e) {
             AppLogger.printStackTrace(e);
@@ -316,7 +317,7 @@ public class OnboardingHandler {
 
         String reqURL = appSettings.getServerUrl() + "/member/updateProfile";
         RestClient mClient = new RestClient(context,
-                new UpdateProfileCallback(this, proceedAfterAfterSuccess, state));
+                new UpdateAppVersionListener(this, proceedAfterAfterSuccess, state));
         mClient.execute2(110, false, jsonString, webauthString, jsonEncryptionFlag, reqURL, progressMsg);
     }
 
@@ -348,7 +349,7 @@ public class OnboardingHandler {
             }
 
             String reqURL = appSettings.getServerUrl() + "/member/loadMember";
-            RestClient mClient = new RestClient(context, new SignInCallback(this));
+            RestClient mClient = new RestClient(context, new SignInListener(this));
             mClient.execute2(110, false, jsonString, webauthString, jsonEncryptionFlag, reqURL, progressMsg);
         } catch (Exception e) {
             AppLogger.printStackTrace(e);
@@ -388,7 +389,7 @@ public class OnboardingHandler {
 
             final String statusTitle = context.getString(R.string.sign_up_status);
             String reqURL = appSettings.getServerUrl() + "/member/loadMember";
-            RestClient mClient = new RestClient(context, new BankConfigCallback(this, statusTitle));
+            RestClient mClient = new RestClient(context, new BankConfigListener(this, statusTitle));
             mClient.execute2(110, false, jsonString, webauthString, jsonEncryptionFlag, reqURL, progressMsg);
         } catch (Exception e) {
             AppLogger.printStackTrace(e);
@@ -434,7 +435,7 @@ public class OnboardingHandler {
 
             String serverURLConnectionString = appSettings.getServerUrl();
             reqURL = serverURLConnectionString + reqURL;
-            RestClient mClient = new RestClient(context, new StateListCallback(this, statusTitle));
+            RestClient mClient = new RestClient(context, new BusinessListLoader(this, statusTitle));
             mClient.execute2(110, false, jsonString, webauthString, jsonEncryptionFlag, reqURL, progressMsg);
         } catch (Exception e) {
             AppLogger.printStackTrace(e);
@@ -475,7 +476,7 @@ public class OnboardingHandler {
 
             String serverURLConnectionString = appSettings.getServerUrl();
             String reqURL = serverURLConnectionString + "/member/groupDetails";
-            RestClient mClient = new RestClient(context, new BranchListCallback(this, statusTitle));
+            RestClient mClient = new RestClient(context, new BranchListLoader(this, statusTitle));
             mClient.execute2(110, false, jsonString, webauthString, jsonEncryptionFlag, reqURL, progressMsg);
         } catch (Exception e) {
             AppLogger.printStackTrace(e);
@@ -483,10 +484,10 @@ public class OnboardingHandler {
             final String statusTitle = context.getString(R.string.sign_up_status);
             String errorMsg = context.getString(R.string.fetch_merc_branch_list) + "\n"
                     + context.getString(R.string.exception) + " : " + e.getMessage();
-            // A failure here shows a dialog whose button runs BranchListErrorAction, not the plain
+            // A failure here shows a dialog whose button runs WsDismissListener7, not the plain
             // dialog used for the state list.
             DialogHelper.createPositiveDialog(context, statusTitle, errorMsg, context.getString(R.string.ok),
-                    new BranchListErrorAction(this), DialogHelper.defaultIconRes).show();
+                    new WsDismissListener7(this), DialogHelper.defaultIconRes).show();
         }
     }
 
@@ -521,7 +522,7 @@ public class OnboardingHandler {
             }
             String serverURLConnectionString = appSettings.getServerUrl();
             reqURL = serverURLConnectionString + reqURL;
-            RestClient mClient = new RestClient(context, new MerchantCategoryCallback(this, statusTitle));
+            RestClient mClient = new RestClient(context, new CategoryListLoader(this, statusTitle));
             mClient.execute2(110, false, jsonString, webauthString, jsonEncryptionFlag, reqURL, progressMsg);
         } catch (Exception e) {
             AppLogger.printStackTrace(e);
@@ -530,7 +531,7 @@ public class OnboardingHandler {
             String errorMsg = context.getString(R.string.fetch_merc_category) + "\n"
                     + context.getString(R.string.exception) + " : " + e.getMessage();
             DialogHelper.createPositiveDialog(context, statusTitle, errorMsg, context.getString(R.string.ok),
-                    new MerchantCategoryErrorAction(this), DialogHelper.defaultIconRes).show();
+                    new WsDismissListener9(this), DialogHelper.defaultIconRes).show();
         }
     }
 
@@ -566,7 +567,7 @@ public class OnboardingHandler {
             String serverURLConnectionString = appSettings.getServerUrl();
             String address = reqURL;
             reqURL = serverURLConnectionString + address;
-            RestClient mClient = new RestClient(context, new MccCodeCallback(this, statusTitle));
+            RestClient mClient = new RestClient(context, new MccCallback(this, statusTitle));
             mClient.execute2(110, false, jsonString, webauthString, jsonEncryptionFlag, reqURL, progressMsg);
         } catch (Exception e) {
             AppLogger.printStackTrace(e);
@@ -607,7 +608,7 @@ public class OnboardingHandler {
             }
 
             String reqURL = appSettings.getServerUrl() + "/member/loadMember";
-            RestClient mClient = new RestClient(context, new MerchantStatusCallback(this, statusTitle));
+            RestClient mClient = new RestClient(context, new MerchantInfoCallback(this, statusTitle));
             mClient.execute2(110, false, jsonString, webauthString, jsonEncryptionFlag, reqURL, progressMsg);
         } catch (Exception e) {
             AppLogger.printStackTrace(e);
@@ -651,7 +652,7 @@ public class OnboardingHandler {
             }
 
             String reqURL = appSettings.getServerUrl() + "/field/possibleValuesForChild";
-            RestClient mClient = new RestClient(context, new DistrictCallback(this, uiSource, statusTitle));
+            RestClient mClient = new RestClient(context, new DistrictListCallback(this, uiSource, statusTitle));
 
             mClient.execute2(110, false, jsonString, webauthString, jsonEncryptionFlag, reqURL, progressMsg);
         } catch (Exception e) {
@@ -690,7 +691,7 @@ public class OnboardingHandler {
             }
 
             String reqURL = appSettings.getServerUrl() + "/member/checkWalletExists";
-            RestClient mClient = new RestClient(context, new CheckUserCallback(this, checkOnly, statusTitle));
+            RestClient mClient = new RestClient(context, new UserAvailabilityCallback(this, checkOnly, statusTitle));
             mClient.execute2(110, false, jsonString, webauthString, jsonEncryptionFlag, reqURL, progressMsg);
         } catch (Exception e) {
             AppLogger.printStackTrace(e);
@@ -720,7 +721,7 @@ public class OnboardingHandler {
             }
 
             String reqURL = appSettings.getServerUrl() + "/member/registerMember";
-            RestClient mClient = new RestClient(context, new RegisterMemberCallback(this, statusTitle));
+            RestClient mClient = new RestClient(context, new RegisterMemberListener(this, statusTitle));
             // sm is sent as the body unchanged, so the caller must pass already-serialised profile
             // JSON.
             mClient.execute2(110, false, sm, webauthString, jsonEncryptionFlag, reqURL, progressMsg);
@@ -762,7 +763,7 @@ public class OnboardingHandler {
             String reqURL = appSettings.getServerUrl() + "/member/getOTP";
 
             RestClient mClient = new RestClient(context,
-                    new GenerateOtpCallback(this, processAfterSuccess, isReset, statusTitle));
+                    new GenerateOtpListener(this, processAfterSuccess, isReset, statusTitle));
             mClient.execute2(110, false, jsonString, webauthString, jsonEncryptionFlag, reqURL, progressMsg);
         } catch (Exception e) {
             AppLogger.printStackTrace(e);
@@ -770,7 +771,7 @@ public class OnboardingHandler {
             String errorMsg = context.getString(R.string.gen_otp_req)
                     + "\n" + context.getString(R.string.exception) + " : " + e.getMessage();
             DialogHelper.createPositiveDialog(context, statusTitle, errorMsg, context.getString(R.string.ok),
-                    new GenerateOtpErrorAction(this), DialogHelper.defaultIconRes).show();
+                    new WsDismissListener16(this), DialogHelper.defaultIconRes).show();
         }
     }
 
@@ -818,7 +819,7 @@ public class OnboardingHandler {
 
         String reqURL = appSettings.getServerUrl() + "/member/resetLoginPasswordWithOTP";
 
-        RestClient mClient = new RestClient(context, new ResetPasswordCallback(this, isReset, statusTitle));
+        RestClient mClient = new RestClient(context, new ForgotPasswordListener(this, isReset, statusTitle));
         // Flag 100 is fixed here, and the body is sent in both modes.
         mClient.execute2(110, false, jsonString, webauthString, 100, reqURL, progressMsg);
     }
@@ -937,7 +938,7 @@ public class OnboardingHandler {
 
                 String reqURL = appSettings.getServerUrl() + "/auth/getToken";
                 RestClient mClient = new RestClient(context,
-                        new AuthTokenCallback(this, proceedAfterSuccess, progressTitle));
+                        new GetTokenListener(this, proceedAfterSuccess, progressTitle));
 
                 // The token request always uses flag 100 and the device id and branch credentials,
                 // whichever action asked for it.
@@ -957,7 +958,7 @@ public class OnboardingHandler {
      * Maps the action ids passed to requestAuthToken, checkAppVersion and updateProfile to the
      * step to run. Any id not listed, such as 4, does nothing.
      */
-    private void dispatchAction(int actionId) {
+    final void dispatchAction(int actionId) {
         switch (actionId) {
             case 1:
                 checkAndSignIn();
@@ -1012,7 +1013,7 @@ public class OnboardingHandler {
             String jsonString = "";
             int jsonEncryptionFlag = 101;
 
-            RestClient mClient = new RestClient(context, new CustomFieldCallback(this, statusTitle));
+            RestClient mClient = new RestClient(context, new SimpleResponseListener(this, statusTitle));
 
             // reqURL is built but not sent; the request goes out with an empty URL
             mClient.execute2(110, false, jsonString, webauthString, jsonEncryptionFlag, "", progressMsg);
@@ -1062,7 +1063,7 @@ public class OnboardingHandler {
 
             reqURL = appSettings.getServerUrl() + reqURL;
             final String finalStatusTitle = statusTitle;
-            RestClient mClient = new RestClient(context, new TermsAgreementCallback(this, finalStatusTitle));
+            RestClient mClient = new RestClient(context, new TermsCallback(this, finalStatusTitle));
 
             mClient.execute2(110, false, jsonString, webauthString, jsonEncryptionFlag, reqURL, progressMsg);
         } catch (Exception e) {
@@ -1144,7 +1145,7 @@ public class OnboardingHandler {
             String reqURL = appSettings.getServerUrl() + "/member/checkForMerchantAgreementUpdate";
 
             final String finalStatusTitle = statusTitle;
-            RestClient mClient = new RestClient(context, new LatestTermsCallback(this, finalStatusTitle));
+            RestClient mClient = new RestClient(context, new ConfigCallback(this, finalStatusTitle));
 
             mClient.execute2(110, false, jsonString, webauthString, jsonEncryptionFlag, reqURL, progressMsg);
         } catch (Exception e) {
@@ -1184,7 +1185,7 @@ public class OnboardingHandler {
 
             String reqURL = appSettings.getServerUrl() + "/member/updateMerchantAgreement";
             final String finalStatusTitle = statusTitle;
-            RestClient mClient = new RestClient(context, new UpdateTermsCallback(this, finalStatusTitle));
+            RestClient mClient = new RestClient(context, new TermsUpdateListener(this, finalStatusTitle));
 
             mClient.execute2(110, false, jsonString, webauthString, jsonEncryptionFlag, reqURL, progressMsg);
         } catch (Exception e) {
@@ -1223,7 +1224,7 @@ public class OnboardingHandler {
 
             String reqURL = appSettings.getServerUrl() + "/member/generateToken";
             final String finalStatusTitle = statusTitle;
-            RestClient mClient = new RestClient(context, new GenerateTokenCallback(this, finalStatusTitle));
+            RestClient mClient = new RestClient(context, new TokenGenerateListener(this, finalStatusTitle));
 
             mClient.execute2(110, false, jsonString, webauthString, jsonEncryptionFlag, reqURL, progressMsg);
         } catch (Exception e) {
@@ -1266,7 +1267,7 @@ public class OnboardingHandler {
             String reqURL = appSettings.getServerUrl() + "/member/validateToken";
 
             final String finalStatusTitle = statusTitle;
-            RestClient mClient = new RestClient(context, new ValidateTokenCallback(this, finalStatusTitle));
+            RestClient mClient = new RestClient(context, new TokenValidateListener(this, finalStatusTitle));
 
             mClient.execute2(110, false, jsonString, webauthString, jsonEncryptionFlag, reqURL, progressMsg);
         } catch (Exception e) {

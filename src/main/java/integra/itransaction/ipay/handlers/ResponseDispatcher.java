@@ -31,44 +31,44 @@ class ResponseDispatcher implements LogSink {
                 // A code with no case here, such as 210 or 302, reaches no handler and the body
                 // goes unused.
                 case 200:
-                    owner.onMerchantResponse(responseBody);
+                    owner.startTokenTask(responseBody);
                     break;
 
                 case 201:
-                    owner.onAadhaarAuthInfoResponse(responseBody);
+                    owner.startCorporateSignInTask(responseBody);
                     break;
                 case 202:
-                    owner.onMerchantAuthenticationResponse(responseBody);
+                    owner.startOutletRegistrationTask(responseBody);
                     break;
                 case 203:
-                    owner.onAppTokenRegenerateResponse(responseBody);
+                    owner.startOutletListTask(responseBody);
                     break;
                 case 204:
-                    owner.onAppTokenResetResponse(responseBody);
+                    owner.startDeviceRegistrationTask(responseBody);
                     break;
                 case 205:
-                    owner.onMTokenRegenerateResponse(responseBody);
+                    owner.startDeviceListTask(responseBody);
                     break;
                 case 206:
-                    owner.onMerchantTokenResetResponse(responseBody);
+                    owner.startDeviceUpdateTask(responseBody);
                     break;
                 case 207:
-                    owner.onMerchantMpinChangeResponse(responseBody);
+                    owner.startOutletUpdateTask(responseBody);
                     break;
                 case 208:
-                    owner.onGetMerchantTxnCallBackResponse(responseBody);
+                    owner.startStateListTask(responseBody);
                     break;
                 case 209:
-                    owner.onMerchantDeviceRegResposne(responseBody);
+                    owner.startDistrictListTask(responseBody);
                     break;
                 case 301:
-                    owner.onMerchantDeviceListResponse(responseBody);
+                    owner.startMerchantByAccountTask(responseBody);
                     break;
                 case 303:
-                    owner.onMerchantDeviceUpdateResponse(responseBody);
+                    owner.startAccountListTask(responseBody);
                     break;
                 case 305:
-                    owner.onMerchantInfoByAccNoResponse(responseBody);
+                    owner.startUpiTxnStatusTask(responseBody);
                     break;
             }
         } catch (Exception ex) {

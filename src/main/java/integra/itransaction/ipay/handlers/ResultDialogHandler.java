@@ -10,12 +10,12 @@ import integra.ubi.aadhaarpay.R;
  */
 class ResultDialogHandler implements LogSink {
 
-    final OnboardingHandler handler;
+    final OnboardingHandler owner;
     final String title;
     final int code;
 
     ResultDialogHandler(OnboardingHandler handler,String title,int code){
-        this.handler = handler;
+        this.owner = handler;
         this.title = title;
         this.code = code;
     }
@@ -32,9 +32,9 @@ class ResultDialogHandler implements LogSink {
         // Only a code of exactly "-1" shows the text alone. Any other code is prefixed, as in "91
         // : text". A null code throws here.
         if (responseCode.equals(String.valueOf(-1))){
-            DialogHelper.createSimpleDialog(handler.context, title, responseLog,  handler.context.getString(R.string.ok)).show();
+            DialogHelper.createSimpleDialog(owner.context, title, responseLog,  owner.context.getString(R.string.ok)).show();
         }else {
-            DialogHelper.createSimpleDialog(handler.context, title, responseCode + " : " + responseLog, handler.context.getString(R.string.ok)).show();
+            DialogHelper.createSimpleDialog(owner.context, title, responseCode + " : " + responseLog, owner.context.getString(R.string.ok)).show();
         }
     }
 }

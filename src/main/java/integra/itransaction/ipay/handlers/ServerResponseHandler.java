@@ -48,91 +48,91 @@ class ServerResponseHandler implements integra.itransaction.ipay.network2.LogSin
                     owner.parseTokenResponse(responseBody);
                     break;
                 case 121:
-                    owner.parseRequest121Response(responseBody);
+                    owner.parseInformationResponse(responseBody);
                     break;
                 case 122:
-                    owner.parseRequest122Response(responseBody);
+                    owner.parseBatchIdResponse(responseBody);
                     break;
                 case 123:
-                    owner.parseRequest123Response(responseBody);
+                    owner.parsePurchaseResponse(responseBody);
                     break;
                 case 124:
-                    owner.parseRequest124Response(responseBody);
+                    owner.parseBiometricAuthResponse(responseBody);
                     break;
                 case 125:
-                    owner.parseRequest125Response(responseBody);
+                    owner.parseSessionResponse(responseBody);
                     break;
                 case 126:
-                    owner.parseRequest126Response(responseBody);
+                    owner.parseTimeoutResponse(responseBody);
                     break;
                 case 127:
-                    owner.parseRequest127Response(responseBody);
+                    owner.parseLtsResponse(responseBody);
                     break;
                 case 128:
-                    owner.parseRequest128Response(responseBody);
+                    owner.parseImeiUpdateResponse(responseBody);
                     break;
                 case 130:
-                    owner.parseRequest130Response(responseBody);
+                    owner.parseIinListResponse(responseBody);
                     break;
                 case 131:
-                    owner.parseRequest131Response(responseBody);
+                    owner.parseTransactionReportResponse(responseBody);
                     break;
                 case 132:
-                    owner.parseRequest132Response(responseBody);
+                    owner.parseDeviceStatusResponse(responseBody);
                     break;
                 case 133:
-                    owner.parseRequest133Response(responseBody);
+                    owner.parseTxnMailReportResponse(responseBody);
                     break;
                 case 134:
                     owner.parseRefreshTokenResponse(responseBody);
                     break;
                 case 135:
-                    owner.parseRequest135Response(responseBody);
+                    owner.parseTwoFactorOtpResponse(responseBody);
                     break;
                 case 136:
-                    owner.parseRequest136Response(responseBody);
+                    owner.parseAuthenticationResponse(responseBody);
                     break;
                 case 137:
-                    owner.parseRequest137Response(responseBody);
+                    owner.parseMerchantProfileResponse(responseBody);
                     break;
                 case 138:
-                    owner.parseRequest138Response(responseBody);
+                    owner.parseMerchantDeviceListResponse(responseBody);
                     break;
                 case 139:
-                    owner.parseRequest139Response(responseBody);
+                    owner.parseDeviceRegistrationResponse(responseBody);
                     break;
                 case 140:
-                    owner.parseRequest140Response(responseBody);
+                    owner.parseDeviceUpdateResponse(responseBody);
                     break;
                 case 141:
-                    owner.parseRequest141Response(responseBody);
+                    owner.parseOperatorListResponse(responseBody);
                     break;
                 case 142:
-                    owner.parseRequest142Response(responseBody);
+                    owner.parseOperatorRegistrationResponse(responseBody);
                     break;
                 case 143:
-                    owner.parseRequest143Response(responseBody);
+                    owner.parseOperatorUpdateResponse(responseBody);
                     break;
                 case 144:
-                    owner.parseRequest144Response(responseBody);
+                    owner.parseChangePasswordResponse(responseBody);
                     break;
                 case 145:
-                    owner.parseRequest145Response(responseBody);
+                    owner.parseOtpResponse(responseBody);
                     break;
                 case 146:
-                    owner.parseRequest146Response(responseBody);
+                    owner.parseResetPasswordResponse(responseBody);
                     break;
                 case 147:
-                    owner.parseRequest147Response(responseBody);
+                    owner.parseBharatQrResponse(responseBody);
                     break;
                 case 148:
-                    owner.parseRequest148Response(responseBody);
+                    owner.parseBharatQrTxnHistoryResponse(responseBody);
                     break;
                 case 149:
-                    owner.parseRequest149Response(responseBody);
+                    owner.parseUpiTxnStatusResponse(responseBody);
                     break;
                 case 150:
-                    owner.parseRequest150Response(responseBody);
+                    owner.parseDateRangeReportResponse(responseBody);
                     break;
 
             }

@@ -22,10 +22,10 @@ class TokenRequestTask
   String errorMessage = "";
   ProgressDialog progressDialog;
   GetTokenResponse tokenResponse;
-  final MmsServiceHandler handler;
+  final MerchantApiHandler handler;
   final String tokenJson;
   
-  TokenRequestTask(MmsServiceHandler serviceHandler, String token)
+  TokenRequestTask(MerchantApiHandler serviceHandler, String token)
   {
     handler = serviceHandler;
     tokenJson = token;

@@ -120,13 +120,7 @@ public class TransactionHandler implements DeviceCallback {
                             context.getString(R.string.exception_chk_txn_avalability)
                                     + "\n" + e.getMessage(),
                             context.getString(R.string.ok),
-                            new DialogInterface.OnClickListener() {
-                                @Override
-                                public void onClick(DialogInterface dialog,
-                                                    int which) {
-                                    dialog.dismiss();
-                                }
-                            }, DialogHelper.ERROR_ICON).show();
+                            new TxnFinishListener1(this), DialogHelper.ERROR_ICON).show();
         }
 
         // Reached only after an exception. A failed lookup therefore reports "not present", which
@@ -174,13 +168,7 @@ public class TransactionHandler implements DeviceCallback {
                             context.getString(R.string.exception_txn_id_increament)
                                     + "\n" + e.getMessage(),
                             context.getString(R.string.ok),
-                            new DialogInterface.OnClickListener() {
-                                @Override
-                                public void onClick(DialogInterface dialog,
-                                                    int which) {
-                                    dialog.dismiss();
-                                }
-                            }, DialogHelper.ERROR_ICON).show();
+                            new TxnFinishListener2(this), DialogHelper.ERROR_ICON).show();
         }
     }
 
@@ -217,13 +205,7 @@ public class TransactionHandler implements DeviceCallback {
                             context.getString(R.string.exception_chk_txn_status_from_db)
                                     + "\n" + e.getMessage(),
                             context.getString(R.string.ok),
-                            new DialogInterface.OnClickListener() {
-                                @Override
-                                public void onClick(DialogInterface dialog,
-                                                    int which) {
-                                    dialog.dismiss();
-                                }
-                            }, DialogHelper.ERROR_ICON).show();
+                            new TxnFinishListener3(this), DialogHelper.ERROR_ICON).show();
             status = true;
         }
         return status;
@@ -269,13 +251,7 @@ public class TransactionHandler implements DeviceCallback {
                             context.getString(R.string.exception_do_timeout_txn)
                                     + "\n" + e.getMessage(),
                             context.getString(R.string.ok),
-                            new DialogInterface.OnClickListener() {
-                                @Override
-                                public void onClick(DialogInterface dialog,
-                                                    int which) {
-                                    dialog.dismiss();
-                                }
-                            }, DialogHelper.ERROR_ICON).show();
+                            new TxnFinishListener4(this), DialogHelper.ERROR_ICON).show();
         }
     }
 
@@ -411,14 +387,7 @@ public class TransactionHandler implements DeviceCallback {
                                                     + "\n"
                                                     + TagTable.tagValues[109],
                                             context.getString(R.string.ok),
-                                            new DialogInterface.OnClickListener() {
-                                                @Override
-                                                public void onClick(
-                                                        DialogInterface dialog,
-                                                        int which) {
-                                                    dialog.dismiss();
-                                                }
-                                            },
+                                            new TxnDismissListener6(this),
                                             DialogHelper.ERROR_ICON).show();
 
                             return;
@@ -433,14 +402,7 @@ public class TransactionHandler implements DeviceCallback {
                                                 + "\n"
                                                 + TagTable.tagValues[109],
                                         context.getString(R.string.ok),
-                                        new DialogInterface.OnClickListener() {
-                                            @Override
-                                            public void onClick(
-                                                    DialogInterface dialog,
-                                                    int which) {
-                                                dialog.dismiss();
-                                            }
-                                        }, DialogHelper.ERROR_ICON).show();
+                                        new TxnDismissListener7(this), DialogHelper.ERROR_ICON).show();
 
                         return;
 
@@ -524,12 +486,7 @@ public class TransactionHandler implements DeviceCallback {
                             } else {
                                 DialogHelper.createPositiveDialog(context, context.getString(R.string.parse_error),
                                         context.getString(R.string.parse_error_109_field) + "\n" + TagTable.tagValues[109],
-                                        context.getString(R.string.ok), new DialogInterface.OnClickListener() {
-                                            @Override
-                                            public void onClick(DialogInterface dialog, int which) {
-                                                dialog.dismiss();
-                                            }
-                                        }, DialogHelper.ERROR_ICON).show();
+                                        context.getString(R.string.ok), new TxnDismissListener8(this), DialogHelper.ERROR_ICON).show();
 
                                 return;
 
@@ -537,12 +494,7 @@ public class TransactionHandler implements DeviceCallback {
                         } else {
                             DialogHelper.createPositiveDialog(context, context.getString(R.string.parse_error),
                                     context.getString(R.string.parse_error_109_field) + "\n" + TagTable.tagValues[109],
-                                    context.getString(R.string.ok), new DialogInterface.OnClickListener() {
-                                        @Override
-                                        public void onClick(DialogInterface dialog, int which) {
-                                            dialog.dismiss();
-                                        }
-                                    }, DialogHelper.ERROR_ICON).show();
+                                    context.getString(R.string.ok), new TxnDismissListener9(this), DialogHelper.ERROR_ICON).show();
 
                             return;
 
@@ -602,13 +554,7 @@ public class TransactionHandler implements DeviceCallback {
                                             R.string.exception_bc_auth_resp)
                                     + "\n" + ex.getMessage(),
                             context.getString(R.string.ok),
-                            new DialogInterface.OnClickListener() {
-                                @Override
-                                public void onClick(DialogInterface dialog,
-                                                    int which) {
-                                    dialog.dismiss();
-                                }
-                            }, DialogHelper.ERROR_ICON).show();
+                            new TxnFinishListener10(this), DialogHelper.ERROR_ICON).show();
 
         } finally {
             SessionTimer.sessionStartTime = SessionTimer.getCurrentTime();
@@ -666,12 +612,7 @@ public class TransactionHandler implements DeviceCallback {
                             + context.getString(R.string.error_resp) + "\n"
                             + errorCode + "." + errorMessage;
                     DialogHelper.createPositiveDialog(context, context.getString(R.string.purchase_lts_status),
-                            message, context.getString(R.string.ok), new DialogInterface.OnClickListener() {
-                                @Override
-                                public void onClick(DialogInterface dialog, int which) {
-                                    dialog.dismiss();
-                                }
-                            }, DialogHelper.ERROR_ICON).show();
+                            message, context.getString(R.string.ok), new TxnClearListener11(this), DialogHelper.ERROR_ICON).show();
 
                 }
                 return;
@@ -1074,12 +1015,7 @@ public class TransactionHandler implements DeviceCallback {
             if (globalData.isOfflineMode()) {
                 DialogHelper.createPositiveDialog(context, context.getString(R.string.txn_limit_exceeds),
                         context.getString(R.string.txm_limit_exceeded_msg),
-                        context.getString(R.string.ok), new DialogInterface.OnClickListener() {
-                            @Override
-                            public void onClick(DialogInterface dialog, int which) {
-                                dialog.dismiss();
-                            }
-                        }, DialogHelper.ERROR_ICON).show();
+                        context.getString(R.string.ok), new TxnRestartLoginListener13(this), DialogHelper.ERROR_ICON).show();
 
                 return true;
             } else {
@@ -1089,12 +1025,7 @@ public class TransactionHandler implements DeviceCallback {
             CrashReporter.reportException(ex);
             DialogHelper.createPositiveDialog(context, context.getString(R.string.oops_went_wrong),
                     context.getString(R.string.exception_checking_txn_limit) + "\n" + ex.getMessage(),
-                    context.getString(R.string.ok), new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                            dialog.dismiss();
-                        }
-                    }, DialogHelper.ERROR_ICON).show();
+                    context.getString(R.string.ok), new TxnFinishListener14(this), DialogHelper.ERROR_ICON).show();
 
             return false;
         }
@@ -1137,14 +1068,7 @@ public class TransactionHandler implements DeviceCallback {
                                                     + "\n"
                                                     + TagTable.tagValues[109],
                                             context.getString(R.string.ok),
-                                            new DialogInterface.OnClickListener() {
-                                                @Override
-                                                public void onClick(
-                                                        DialogInterface dialog,
-                                                        int which) {
-                                                    dialog.dismiss();
-                                                }
-                                            },
+                                            new TxnDismissListener15(this),
                                             DialogHelper.ERROR_ICON).show();
 
                             return;
@@ -1159,14 +1083,7 @@ public class TransactionHandler implements DeviceCallback {
                                                 + "\n"
                                                 + TagTable.tagValues[109],
                                         context.getString(R.string.ok),
-                                        new DialogInterface.OnClickListener() {
-                                            @Override
-                                            public void onClick(
-                                                    DialogInterface dialog,
-                                                    int which) {
-                                                dialog.dismiss();
-                                            }
-                                        }, DialogHelper.ERROR_ICON).show();
+                                        new TxnDismissListener16(this), DialogHelper.ERROR_ICON).show();
 
                         return;
 
@@ -1274,14 +1191,7 @@ public class TransactionHandler implements DeviceCallback {
                                                 + "\n"
                                                 + TagTable.tagValues[109],
                                         context.getString(R.string.ok),
-                                        new DialogInterface.OnClickListener() {
-                                            @Override
-                                            public void onClick(
-                                                    DialogInterface dialog,
-                                                    int which) {
-                                                dialog.dismiss();
-                                            }
-                                        }, DialogHelper.ERROR_ICON).show();
+                                        new TxnDismissListener17(this), DialogHelper.ERROR_ICON).show();
 
                         return;
 
@@ -1295,14 +1205,7 @@ public class TransactionHandler implements DeviceCallback {
                                             + "\n"
                                             + TagTable.tagValues[109],
                                     context.getString(R.string.ok),
-                                    new DialogInterface.OnClickListener() {
-                                        @Override
-                                        public void onClick(
-                                                DialogInterface dialog,
-                                                int which) {
-                                            dialog.dismiss();
-                                        }
-                                    }, DialogHelper.ERROR_ICON).show();
+                                    new TxnDismissListener18(this), DialogHelper.ERROR_ICON).show();
 
                     return;
 
@@ -1370,13 +1273,7 @@ public class TransactionHandler implements DeviceCallback {
                             context.getString(R.string.exception_parsing_txn_resp)
                                     + "\n" + ex.getMessage(),
                             context.getString(R.string.ok),
-                            new DialogInterface.OnClickListener() {
-                                @Override
-                                public void onClick(DialogInterface dialog,
-                                                    int which) {
-                                    dialog.dismiss();
-                                }
-                            }, DialogHelper.ERROR_ICON).show();
+                            new TxnFinishListener19(this), DialogHelper.ERROR_ICON).show();
 
         }
     }
@@ -1425,13 +1322,7 @@ public class TransactionHandler implements DeviceCallback {
                             context.getString(R.string.exception_in_deleting_unknown_txn)
                                     + "\n" + e.getMessage(),
                             context.getString(R.string.ok),
-                            new DialogInterface.OnClickListener() {
-                                @Override
-                                public void onClick(DialogInterface dialog,
-                                                    int which) {
-                                    dialog.dismiss();
-                                }
-                            }, DialogHelper.ERROR_ICON).show();
+                            new TxnFinishListener20(this), DialogHelper.ERROR_ICON).show();
 
         }
     }
@@ -1485,13 +1376,7 @@ public class TransactionHandler implements DeviceCallback {
                             context.getString(R.string.exception_in_update_txn_in_db)
                                     + "\n" + e.getMessage(),
                             context.getString(R.string.ok),
-                            new DialogInterface.OnClickListener() {
-                                @Override
-                                public void onClick(DialogInterface dialog,
-                                                    int which) {
-                                    dialog.dismiss();
-                                }
-                            }, DialogHelper.ERROR_ICON).show();
+                            new TxnFinishListener21(this), DialogHelper.ERROR_ICON).show();
 
         }
     }
@@ -1560,13 +1445,7 @@ public class TransactionHandler implements DeviceCallback {
                             context.getString(R.string.exception_in_storing_txn_in_db)
                                     + "\n" + e.getMessage(),
                             context.getString(R.string.ok),
-                            new DialogInterface.OnClickListener() {
-                                @Override
-                                public void onClick(DialogInterface dialog,
-                                                    int which) {
-                                    dialog.dismiss();
-                                }
-                            }, DialogHelper.ERROR_ICON).show();
+                            new TxnFinishListener22(this), DialogHelper.ERROR_ICON).show();
 
         }
 
@@ -1585,12 +1464,7 @@ public class TransactionHandler implements DeviceCallback {
                     context.getString(R.string.exception_in_showing_resp_dialog)
                             + "\n" + ex.getMessage(),
                     context.getString(R.string.ok),
-                    new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                            dialog.dismiss();
-                        }
-                    }, DialogHelper.ERROR_ICON).show();
+                    new TxnFinishContextListener23(this, context), DialogHelper.ERROR_ICON).show();
 
         }
     }
@@ -1825,17 +1699,7 @@ public class TransactionHandler implements DeviceCallback {
             DialogHelper.createTwoButtonDialog(context,
                     context.getString(R.string.warning),
                     errInfo + "\n" + context.getString(R.string.alert_rd_service_for_myntra), context.getString(R.string.yes), context.getString(R.string.no),
-                    new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-
-                        }
-                    }, new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-
-                        }
-                    }, DialogHelper.ERROR_ICON).show();
+                    new TxnMarketListener24(this), new TxnDismissListener25(this), DialogHelper.ERROR_ICON).show();
 
         } else {
             DialogHelper.createSimpleDialog(
@@ -2105,14 +1969,7 @@ public class TransactionHandler implements DeviceCallback {
                                                         + "\n"
                                                         + TagTable.tagValues[109],
                                                 context.getString(R.string.ok),
-                                                new DialogInterface.OnClickListener() {
-                                                    @Override
-                                                    public void onClick(
-                                                            DialogInterface dialog,
-                                                            int which) {
-                                                        dialog.dismiss();
-                                                    }
-                                                },
+                                                new TxnDismissListener26(this),
                                                 DialogHelper.ERROR_ICON).show();
 
                                 return;
@@ -2127,14 +1984,7 @@ public class TransactionHandler implements DeviceCallback {
                                                     + "\n"
                                                     + TagTable.tagValues[109],
                                             context.getString(R.string.ok),
-                                            new DialogInterface.OnClickListener() {
-                                                @Override
-                                                public void onClick(
-                                                        DialogInterface dialog,
-                                                        int which) {
-                                                    dialog.dismiss();
-                                                }
-                                            }, DialogHelper.ERROR_ICON).show();
+                                            new TxnDismissListener27(this), DialogHelper.ERROR_ICON).show();
 
                             return;
 
@@ -2149,16 +1999,7 @@ public class TransactionHandler implements DeviceCallback {
                                         context.getString(R.string.device_update_status),
                                         context.getString(R.string.device_update_success),
                                         context.getString(R.string.ok),
-                                        new DialogInterface.OnClickListener() {
-                                            // The OK button finishes the screen; the cast requires
-                                            // context to be an Activity.
-                                            @Override
-                                            public void onClick(
-                                                    DialogInterface dialog,
-                                                    int which) {
-                                                ((Activity) context).finish();
-                                            }
-                                        }, DialogHelper.ERROR_ICON).show();
+                                        new TxnFinishListener28(this), DialogHelper.ERROR_ICON).show();
 
                         return;
                     } else if (res_code.equalsIgnoreCase("U3")) {
@@ -2204,13 +2045,7 @@ public class TransactionHandler implements DeviceCallback {
                             context.getString(R.string.exception_bc_auth_resp)
                                     + "\n" + ex.getMessage(),
                             context.getString(R.string.ok),
-                            new DialogInterface.OnClickListener() {
-                                @Override
-                                public void onClick(DialogInterface dialog,
-                                                    int which) {
-                                    dialog.dismiss();
-                                }
-                            }, DialogHelper.ERROR_ICON).show();
+                            new TxnFinishListener29(this), DialogHelper.ERROR_ICON).show();
 
         } finally {
             SessionTimer.sessionStartTime = SessionTimer.getCurrentTime();
@@ -2290,15 +2125,7 @@ public class TransactionHandler implements DeviceCallback {
                             context.getString(R.string.exception_in_on_activity_result)
                                     + "\n" + e.getMessage(),
                             context.getString(R.string.ok),
-                            new DialogInterface.OnClickListener() {
-                                @Override
-                                public void onClick(DialogInterface dialog,
-                                                    int which) {
-
-                                    dialog.dismiss();
-
-                                }
-                            }, DialogHelper.ERROR_ICON).show();
+                            new TxnFinishListener30(this), DialogHelper.ERROR_ICON).show();
 
         }
     }
@@ -2309,12 +2136,7 @@ public class TransactionHandler implements DeviceCallback {
     private void showAlert(String title, String message) {
 
         DialogHelper.createPositiveDialog(context, title, message, context.getString(R.string.ok),
-                new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        dialog.dismiss();
-                    }
-                }, DialogHelper.ERROR_ICON).show();
+                new TxnClearListener31(this), DialogHelper.ERROR_ICON).show();
 
     }
 
@@ -2439,14 +2261,7 @@ public class TransactionHandler implements DeviceCallback {
                                                     + "\n"
                                                     + TagTable.tagValues[109],
                                             context.getString(R.string.ok),
-                                            new DialogInterface.OnClickListener() {
-                                                @Override
-                                                public void onClick(
-                                                        DialogInterface dialog,
-                                                        int which) {
-                                                    dialog.dismiss();
-                                                }
-                                            },
+                                            new TxnDismissListener32(this),
                                             DialogHelper.ERROR_ICON).show();
 
                             return;
@@ -2461,14 +2276,7 @@ public class TransactionHandler implements DeviceCallback {
                                                 + "\n"
                                                 + TagTable.tagValues[109],
                                         context.getString(R.string.ok),
-                                        new DialogInterface.OnClickListener() {
-                                            @Override
-                                            public void onClick(
-                                                    DialogInterface dialog,
-                                                    int which) {
-                                                dialog.dismiss();
-                                            }
-                                        }, DialogHelper.ERROR_ICON).show();
+                                        new TxnDismissListener33(this), DialogHelper.ERROR_ICON).show();
 
                         return;
 

@@ -22,11 +22,11 @@ class UpiTxnStatusTask2
 {
   private String errorMessage = "";
   private ProgressDialog progressDialog;
-  final MmsServiceHandler handler;
+  final MerchantApiHandler handler;
   final String responseText;
   TXNDETAILS txnDetails = null;
   
-  UpiTxnStatusTask2(MmsServiceHandler serviceHandler, String response)
+  UpiTxnStatusTask2(MerchantApiHandler serviceHandler, String response)
   {
     handler = serviceHandler;
     responseText = response;

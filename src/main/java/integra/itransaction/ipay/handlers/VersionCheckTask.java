@@ -99,8 +99,8 @@ class VersionCheckTask extends AsyncTask<String,String,Boolean> {
                         message,
                         owner.owner.context.getString(R.string.update),
                         owner.owner.context.getString(R.string.exit),
-                        new WebserviceHandler$1$1$2(this),
-                        new WebserviceHandler$1$1$3(this),
+                        new WsMarketListener1(this),
+                        new WsFinishListener1(this),
                         DialogHelper.defaultIconRes).show();
             else {
                 if (owner.code == 1)

@@ -15,6 +15,6 @@ class WsFinishListener10 implements DialogInterface.OnClickListener {
      @Override
      public void onClick(DialogInterface dialog, int which) {
           DialogHelper.dismissDialog();
-          ((Activity) this.owner.owner.onboardingHandler.context).finish();
+          ((Activity) this.owner.owner.owner.context).finish();
      }
 }

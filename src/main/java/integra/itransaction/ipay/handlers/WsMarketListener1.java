@@ -20,19 +20,19 @@ class WsMarketListener1 implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         DialogHelper.dismissDialog();
-        String appPackageName = this.owner.owner.onboardingHandler.context.getPackageName();
+        String appPackageName = this.owner.owner.owner.context.getPackageName();
         String fallbackUrl = null;
 
         try {
-            fallbackUrl = AppUtils.decryptHash("", this.owner.owner.onboardingHandler.context);
-            String storeUrl = AppUtils.decryptHash("", this.owner.owner.onboardingHandler.context);
-            this.owner.owner.onboardingHandler.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(storeUrl + appPackageName)));
+            fallbackUrl = AppUtils.decryptHash("", this.owner.owner.owner.context);
+            String storeUrl = AppUtils.decryptHash("", this.owner.owner.owner.context);
+            this.owner.owner.owner.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(storeUrl + appPackageName)));
         } catch (Exception e) {
             AppLogger.printStackTrace(e);
             if (e instanceof ActivityNotFoundException) {
-                this.owner.owner.onboardingHandler.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(fallbackUrl + appPackageName)));
+                this.owner.owner.owner.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(fallbackUrl + appPackageName)));
             } else {
-                DialogHelper.createSimpleDialog(this.owner.owner.onboardingHandler.context, this.owner.owner.title, e.getMessage(), this.owner.owner.onboardingHandler.context.getString(R.string.ok)).show();
+                DialogHelper.createSimpleDialog(this.owner.owner.owner.context, this.owner.owner.title, e.getMessage(), this.owner.owner.owner.context.getString(R.string.ok)).show();
             }
         }
 

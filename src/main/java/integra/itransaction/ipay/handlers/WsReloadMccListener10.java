@@ -14,6 +14,6 @@ class WsReloadMccListener10 implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         DialogHelper.dismissDialog();
-        this.owner.owner.onboardingHandler.fetchMccCodes();
+        this.owner.owner.owner.fetchMccCodes();
     }
 }

@@ -14,6 +14,6 @@ class WsRetryOtpListener3 implements DialogInterface.OnClickListener {
      @Override
      public void onClick(DialogInterface dialog, int which) {
           DialogHelper.dismissDialog();
-          this.owner.owner.onboardingHandler.setOtpRequested(OnboardingHandler.otpRequested, true);
+          this.owner.owner.context.generateOtp(OnboardingHandler.otpRequested, true);
      }
 }

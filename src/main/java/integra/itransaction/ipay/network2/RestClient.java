@@ -374,7 +374,7 @@ public class RestClient
     /**
      * Checks the session against the configured host (host part of "host:port"), if enabled.
      */
-	private boolean verifyHostname(HostnameVerifier verifier, SSLSession session)
+	boolean verifyHostname(HostnameVerifier verifier, SSLSession session)
 	{
 	    // With the legacy flag and a non-empty secondary code, the session is checked against that
 	    // configured host instead of the peer's own name.

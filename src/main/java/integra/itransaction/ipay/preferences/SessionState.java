@@ -938,7 +938,6 @@ public class SessionState {
     private boolean merchantFetchPending;
     private boolean onBoardFlag;
     private String token;
-    private String pendingRequest;
     private String merchantAadhaar;
     private String outletId;
     private String lastSubdistrict;
@@ -999,16 +998,18 @@ public class SessionState {
         this.sessionId = tokenUuid;
     }
 
+    // The request saved for replay after a new token is held in lastBankRef, where
+    // MerchantApiHandler stores it.
     public String getPendingRequest() {
-        return pendingRequest;
+        return lastBankRef;
     }
 
     public void setPendingRequest(String pendingRequest) {
-        this.pendingRequest = pendingRequest;
+        this.lastBankRef = pendingRequest;
     }
 
     public String getRefreshTokenTxnData() {
-        return pendingRequest;
+        return lastBankRef;
     }
 
     // Location: latitude and longitude are the payee and payer values joined in the ISO request.

@@ -30,10 +30,10 @@ class SessionTimer$2 implements DialogInterface.OnClickListener {
            this.timer.dialog.dismiss();
            DialogHelper.dismissDialog();
            IposWebserviceHandler webService = new IposWebserviceHandler(this.timer.mContext);
-           // In silent mode, a nonzero result from refreshTransactionCounts keeps the session and
+           // In silent mode, a nonzero result from getTimeoutCount keeps the session and
            // syncs it. Zero clears the session and returns to login.
            if (SessionTimer.appConfig.isSilent()) {
-               long response = webService.refreshTransactionCounts();
+               long response = webService.getTimeoutCount();
 
                if (response != 0) {
                    webService.syncSession(true);

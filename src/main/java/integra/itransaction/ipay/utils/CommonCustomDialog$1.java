@@ -26,7 +26,7 @@ final class CommonCustomDialog$1 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         try {
-            String printerDetails = TransactionDialogs.access$4000(this.val$context);
+            String printerDetails = TransactionDialogs.loadStoredSession(this.val$context);
             // Null or empty details show an error dialog, and its OK closes the activity.
             if (TextUtils.isEmpty(printerDetails)) {
                 DialogHelper.createPositiveDialog(this.val$context, "DB Error", "Error in reading printer device details from Database\n", this.val$context.getString(R.string.ok), new CommonCustomDialog$1$2(this), DialogHelper.defaultIconRes).show();

@@ -7,15 +7,15 @@ import android.content.DialogInterface;
  * passing true.
  */
 class CommonCustomDialog$4$1 implements DialogInterface.OnClickListener {
-    final CommonCustomDialog$4 parent;
+    final ReceiptPrintCallback parent;
 
-    CommonCustomDialog$4$1(CommonCustomDialog$4 parent) {
+    CommonCustomDialog$4$1(ReceiptPrintCallback parent) {
         this.parent = parent;
     }
 
     @Override
     public void onClick(DialogInterface dialogInterface, int which) {
         DialogHelper.dismissDialog();
-        TransactionDialogs.printReceipt(this.parent.val$context, this.parent.val$dialog, this.parent.val$index, true);
+        TransactionDialogs.printReceipt(this.parent.context, this.parent.dialog, this.parent.index, true);
     }
 }

@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Dismisses the prompt only. Nothing is printed and the activity stays open.
  */
 class CommonCustomDialog$4$2 implements DialogInterface.OnClickListener {
-    final CommonCustomDialog$4 parent;
+    final ReceiptPrintCallback parent;
 
-    CommonCustomDialog$4$2(CommonCustomDialog$4 parent) {
+    CommonCustomDialog$4$2(ReceiptPrintCallback parent) {
         this.parent = parent;
     }
 

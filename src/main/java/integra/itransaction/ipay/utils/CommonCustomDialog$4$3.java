@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Dismisses the prompt only. Nothing is printed and the activity stays open.
  */
 class CommonCustomDialog$4$3 implements DialogInterface.OnClickListener {
-    final CommonCustomDialog$4 parent;
+    final ReceiptPrintCallback parent;
 
-    CommonCustomDialog$4$3(CommonCustomDialog$4 parent) {
+    CommonCustomDialog$4$3(ReceiptPrintCallback parent) {
         this.parent = parent;
     }
 

@@ -7,15 +7,15 @@ import android.content.DialogInterface;
  * index, passing true.
  */
 class CommonCustomDialog$6$1 implements DialogInterface.OnClickListener {
-    final CommonCustomDialog$6 parent;
+    final ReceiptPrintTaskCallback parent;
 
-    CommonCustomDialog$6$1(CommonCustomDialog$6 parent) {
+    CommonCustomDialog$6$1(ReceiptPrintTaskCallback parent) {
         this.parent = parent;
     }
 
     @Override
     public void onClick(DialogInterface dialogInterface, int which) {
         DialogHelper.dismissDialog();
-        TransactionDialogs.printReceiptAsync(this.parent.val$context, this.parent.val$dialog, this.parent.val$index, true);
+        TransactionDialogs.printReceiptAsync(this.parent.context, this.parent.dialog, this.parent.index, true);
     }
 }

@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Dismisses the prompt only. Nothing is printed and the activity stays open.
  */
 class CommonCustomDialog$6$2 implements DialogInterface.OnClickListener {
-    final CommonCustomDialog$6 parent;
+    final ReceiptPrintTaskCallback parent;
 
-    CommonCustomDialog$6$2(CommonCustomDialog$6 parent) {
+    CommonCustomDialog$6$2(ReceiptPrintTaskCallback parent) {
         this.parent = parent;
     }
 

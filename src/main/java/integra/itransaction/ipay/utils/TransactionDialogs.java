@@ -185,7 +185,7 @@ public class TransactionDialogs {
      * throw it also reports the exception and shows an error dialog. The caller still goes on and
      * prints through the print task.
      */
-    private static String loadStoredSession(final Context context) {
+    static String loadStoredSession(final Context context) {
         try {
             SQLiteDataBaseHandler sqLiteHandler = new SQLiteDataBaseHandler(context);
             sqLiteHandler.openDatabase();
@@ -278,7 +278,7 @@ public class TransactionDialogs {
             customerNoLayout.setVisibility(View.GONE);
         }
 
-       String clientid = ClientInfo.getClientId(context);
+       String clientid = AppUtils.getAppPackageName(context);
         if(clientid!=null)
         {
             if (clientid.contains("idbi")) {

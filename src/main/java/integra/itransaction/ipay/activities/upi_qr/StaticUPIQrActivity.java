@@ -93,8 +93,8 @@ public class StaticUPIQrActivity extends AppCompatActivity implements HelperInte
             // This dialog cannot be cancelled. Only onError or onResponse dismiss it.
             showConnectingDialog();
 
-            // Fills the printable copy (the "1" views). Its QR is drawn only if qrContent is
-            // already non-empty at this point.
+            qrContent = "upi://pay?pa=sunriseretail@idfcbank&pn=SUNRISE%20RETAIL%20PLAZA&mc=0000&tid=IPay686terminal&am=1.0&tr=bhimaadhhar12345&tn=Pay%to%Sunrise%Retail%Plaza&cu=INR&mode=01&orgid=000000";
+            // Fills the printable copy (the "1" views), so qrContent is set before it.
             refreshQrDisplay();
 
             // Each retry shows the dialog again, then re-renders and resends the whole printable
@@ -121,7 +121,6 @@ public class StaticUPIQrActivity extends AppCompatActivity implements HelperInte
 
             qrImageView = (AppCompatImageView) findViewById(R.id.static_upi_qr_img);
 
-            qrContent = "upi://pay?pa=sunriseretail@idfcbank&pn=SUNRISE%20RETAIL%20PLAZA&mc=0000&tid=IPay686terminal&am=1.0&tr=bhimaadhhar12345&tn=Pay%to%Sunrise%Retail%Plaza&cu=INR&mode=01&orgid=000000";
             if (!TextUtils.isEmpty(qrContent)) {
 
                 BarcodeEncoder d = new BarcodeEncoder();

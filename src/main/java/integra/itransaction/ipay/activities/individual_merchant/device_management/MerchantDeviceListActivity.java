@@ -368,7 +368,7 @@ public class MerchantDeviceListActivity extends SessionTimer {
     final void refreshDevices(){
         try {
             if (appSettings.isDeviceListRefreshEnabled()) {
-                deviceHandler.fetchMerchantDevices();
+                deviceHandler.loadMerchantDeviceList();
             }
         }catch(Exception e){
             AppLogger.printStackTrace(e);
@@ -386,7 +386,7 @@ public class MerchantDeviceListActivity extends SessionTimer {
     }
 
     /**
-     * Dialogs do not block, so onLogoutRequested runs right after the dialog is shown, before the
+     * Dialogs do not block, so SessionStore is cleared right after the dialog is shown, before the
      * user answers Yes or No.
      */
     final void confirmLogout(){

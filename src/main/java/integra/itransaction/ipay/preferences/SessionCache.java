@@ -1,0 +1,7 @@
+package integra.itransaction.ipay.preferences;
+
+/**
+ * Per-handler session cache held by IposWebserviceHandler; the handler reads nothing from it yet.
+ */
+public class SessionCache {
+}

@@ -1,0 +1,46 @@
+package integra.itransaction.ipay.utils;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+public class AadhaarValidatorTest {
+
+    // 49831726405 followed by its Verhoeff check digit 3
+    private static final String VALID_AADHAAR = "498317264053";
+
+    @Test
+    public void acceptsNumberWithItsCheckDigit() {
+        assertTrue(AadhaarValidator.isValidAadhaar(VALID_AADHAAR));
+        assertTrue(AadhaarValidator.isValid(VALID_AADHAAR));
+    }
+
+    @Test
+    public void rejectsWrongCheckDigit() {
+        assertFalse(AadhaarValidator.isValidAadhaar("498317264054"));
+        assertFalse(AadhaarValidator.isValid("498317264054"));
+    }
+
+    @Test
+    public void rejectsWrongLength() {
+        assertFalse(AadhaarValidator.isValidAadhaar("49831726405"));
+        assertFalse(AadhaarValidator.isValidAadhaar("4983172640533"));
+        assertFalse(AadhaarValidator.isValid("49831726405"));
+    }
+
+    @Test
+    public void virtualIdPassesOnlyWhereTheScreenAllowsIt() {
+        // 16-digit virtual ID with its check digit: the payment screen accepts it, the 12-digit
+        // Aadhaar check does not.
+        assertTrue(AadhaarValidator.isValid("9182736455012347"));
+        assertFalse(AadhaarValidator.isValid("9182736455012348"));
+        assertFalse(AadhaarValidator.isValidAadhaar("9182736455012347"));
+    }
+
+    @Test
+    public void rejectsNonDigits() {
+        assertFalse(AadhaarValidator.isValidAadhaar("4983 7264053"));
+        assertFalse(AadhaarValidator.isValidAadhaar(null));
+    }
+}
