@@ -33,8 +33,8 @@ final LoginScreen screen;
                     String corpPassword = Objects.requireNonNull(screen.corporatePasswordField.getText()).toString();
 
                     // The username and password are passed as plain strings. Hashing or encoding,
-                    // if any, is left to dialogHandler.login.
-                    screen.dialogHandler.login(corpUsername, corpPassword);
+                    // if any, is left to dialogHandler.corporateAdminSignIn.
+                    screen.dialogHandler.corporateAdminSignIn(corpUsername, corpPassword);
                 }
 
             } catch (Exception e) {

@@ -16,7 +16,7 @@ import integra.ubi.aadhaarpay.R;
  * on this screen.
  */
 class DeviceActivateCallback implements DeviceCallback {
-    private final DeviceActivate activity;
+    final DeviceActivate activity;
 
     DeviceActivateCallback(DeviceActivate activity) {
         this.activity = activity;

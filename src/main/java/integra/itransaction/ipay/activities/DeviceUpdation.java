@@ -114,7 +114,7 @@ public class DeviceUpdation extends AppCompatActivity {
         mobileNoField = (AppCompatEditText) findViewById(R.id.mobilno_value);
         deviceNameField = (AppCompatEditText) findViewById(R.id.device_name);
         deviceModelField = (AppCompatEditText) findViewById(R.id.device_model);
-        titleText = (AppCompatTextView) findViewById(androidx.loader.R.id.title);
+        titleText = (AppCompatTextView) findViewById(R.id.title);
         if (appConfig.isHistoryEnabled()) {
             titleText.setText(getResources().getString(R.string.device_update_for_auth_2_5));
         } else {

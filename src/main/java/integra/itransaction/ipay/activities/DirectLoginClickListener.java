@@ -41,14 +41,14 @@ class DirectLoginClickListener implements View.OnClickListener {
                 if (screen.appConfig5.isWebserviceFetchEnabled()) {
 
                     // A new handler replaces any earlier one on every tap.
-                    screen.webserviceHandler = new IposWebserviceHandler(screen);
+                    screen.bsHandler = new IposWebserviceHandler(screen);
                     // When a token is required, only the token fetch starts here and no merchant
                     // id is passed. Otherwise merchant info is fetched straight away using the
                     // stored merchant id and the device id.
                     if (screen.appConfig5.isTokenRequired())
-                        screen.webserviceHandler.fetchToken();
+                        screen.bsHandler.fetchToken();
                     else
-                        screen.webserviceHandler.fetchMerchantInfo(screen.prefs.getMerchantId(), imei);
+                        screen.bsHandler.fetchMerchantInfo(screen.prefs.getMerchantId(), imei);
 
                 } else
                     screen.mFetchMerchantDetails(imei);

@@ -451,11 +451,11 @@ public class HomeScreen extends SessionTimer implements NavigationView.OnNavigat
                         public void onClick(DialogInterface dialog, int which) {
                             try {
                                 DialogHelper.dismissDialog();
-                                // In silent mode a nonzero refreshTransactionCounts() result leads
+                                // In silent mode a nonzero getTimeoutCount() result leads
                                 // to a session sync instead of a logout. Only a result of zero
                                 // goes straight to mDoLogout().
                                 if (appConfig4.isSilent()) {
-                                    if (aadhaarHandler.refreshTransactionCounts() != 0) {
+                                    if (aadhaarHandler.getTimeoutCount() != 0) {
                                         aadhaarHandler.syncSession(true);
                                     } else {
                                         mDoLogout();

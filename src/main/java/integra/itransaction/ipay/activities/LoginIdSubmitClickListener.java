@@ -76,13 +76,13 @@ class LoginIdSubmitClickListener implements View.OnClickListener {
                 if (screen.appConfig5.isWebserviceFetchEnabled()) {
 
                     // A new handler replaces any earlier one on each submit.
-                    screen.webserviceHandler = new IposWebserviceHandler(screen);
+                    screen.bsHandler = new IposWebserviceHandler(screen);
                     // When a token is required, only the token fetch starts here. Otherwise
                     // merchant info is fetched with the stored merchant id and the device id.
                     if (screen.appConfig5.isTokenRequired())
-                        screen.webserviceHandler.fetchToken();
+                        screen.bsHandler.fetchToken();
                     else
-                        screen.webserviceHandler.fetchMerchantInfo(screen.prefs.getMerchantId(), imei);
+                        screen.bsHandler.fetchMerchantInfo(screen.prefs.getMerchantId(), imei);
 
                 } else
                     screen.mFetchMerchantDetails(imei);

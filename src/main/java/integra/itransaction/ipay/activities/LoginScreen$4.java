@@ -33,13 +33,13 @@ class LoginScreen$4 implements View.OnClickListener {
             if (!TextUtils.isEmpty(deviceId)) {
                 if (this.loginScreen.appConfig5.isWebserviceEnabled()) {
                     // Each click replaces the handler with a new one bound to this screen.
-                    this.loginScreen.webserviceHandler = new IposWebserviceHandler(this.loginScreen);
+                    this.loginScreen.bsHandler = new IposWebserviceHandler(this.loginScreen);
                     if (this.loginScreen.appConfig5.isTokenRequired()) {
                         // When a token is required, only the token is fetched here and no merchant
                         // request is sent from this handler.
-                        this.loginScreen.webserviceHandler.fetchToken();
+                        this.loginScreen.bsHandler.fetchToken();
                     } else {
-                        this.loginScreen.webserviceHandler.fetchMerchantInfo(this.loginScreen.prefs.getMerchantId(), deviceId);
+                        this.loginScreen.bsHandler.fetchMerchantInfo(this.loginScreen.prefs.getMerchantId(), deviceId);
                     }
                 } else {
                     this.loginScreen.mFetchMerchantDetails(deviceId);

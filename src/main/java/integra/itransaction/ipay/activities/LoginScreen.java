@@ -39,7 +39,7 @@ import integra.itransaction.ipay.application.AppConfig;
 import integra.itransaction.ipay.application.SessionStore;
 import integra.itransaction.ipay.handlers.IposWebserviceHandler;
 import integra.itransaction.ipay.handlers.MerchantApiHandler;
-import integra.itransaction.ipay.handlers.MerchantDetailsFetcher;
+import integra.itransaction.ipay.handlers.FetchMerchantDetails;
 import integra.itransaction.ipay.handlers.OnboardingHandler;
 import integra.itransaction.ipay.handlers.TransactionHandler;
 import integra.itransaction.ipay.model.corporate_merchant.corporate_login_response.CorporateDetail;
@@ -260,15 +260,7 @@ public class LoginScreen extends LoginBaseActivity {
                     new OnboardingHandler(LoginScreen.this,outletId,"USER",password).requestAuthToken(1,getString(R.string.sign_in_status));
                 }
             });
-            ((MaterialButton) findViewById(R.id.admin_login)).setOnClickListener(v->{
-                if(validateCorporateLogin()){
-                    isMerchantDetailsFetched=false;
-                    String adminId = Objects.requireNonNull(corporateUsernameField.getText()).toString();
-                    String password=Objects.requireNonNull(corporatePasswordField.getText()).toString();
-                    RequestType = FETCH_MERCHANT_FOR_USERID_PASSWORD;
-                    new OnboardingHandler(LoginScreen.this,adminId,"corporateId",password).requestAuthToken(1,getString(R.string.sign_in_status));
-                }
-            });
+            ((MaterialButton) findViewById(R.id.admin_login)).setOnClickListener(new CorporateLoginClickListener(this));
             bottomNavigation = findViewById(R.id.navigation);
             bottomNavigation.setOnNavigationItemSelectedListener(navListener);
             if(appConfig5.isProduction()) {
@@ -396,7 +388,7 @@ public class LoginScreen extends LoginBaseActivity {
         bottomNavigation.setOnNavigationItemSelectedListener(navListener);
         AppUtils.setNoSpaceFilter(usernameField);
         AppUtils.addTrimWatcher(usernameField);
-        usernameField.addTextChangedListener(new UsernameWatcher(this));
+        usernameField.addTextChangedListener(new SpaceStrippingWatcher(this, usernameField));
         } catch (Exception e) {
             AppLogger.printStackTrace(e);
             CrashReporter.reportException(e);
@@ -421,6 +413,7 @@ public class LoginScreen extends LoginBaseActivity {
                 String password=loginId;
                 clearData();
                 if(!TextUtils.isEmpty(loginId)){
+                    prefs.setLoginId(loginId);
                     RequestType = FETCH_MERCHANT_FOR_MULTI_OPERATOR_LOGIN;
                     new OnboardingHandler(LoginScreen.this,loginId,"USER",password).requestAuthToken(1,getString(R.string.sign_in_status));
                 }
@@ -490,6 +483,7 @@ public class LoginScreen extends LoginBaseActivity {
                 FetchMerchantDetails();
 
             });
+            signUpButton.setOnClickListener(new SignUpClickListener(this));
 
             forgotPinButton.setOnClickListener(v -> {
                 if(appConfig5.isForgotPin()){
@@ -504,10 +498,7 @@ public class LoginScreen extends LoginBaseActivity {
 
             proceedButton.setOnClickListener(v -> {
                 isMerchantDetailsFetched=false;
-                if (validatePin()) {
-                    RequestType = FETCH_MERCHANT_FOR_PIN_BASED_LOGIN;
-                    FetchMerchantDetails();
-                }
+                new PinLoginClickListener(this).onClick(v);
             });
 
             bottomNavigation = findViewById(R.id.navigation);
@@ -664,6 +655,14 @@ public class LoginScreen extends LoginBaseActivity {
     }
 
 
+    final void signUp() {
+        new SignUpClickListener(this).onClick(signUpButton);
+    }
+
+    public void requestPasswordChange() {
+        startActivity(new Intent(this, ChangePassword.class));
+    }
+
     public void exitApplication() {
         try {
             String title=getString(R.string.exit_app);
@@ -686,7 +685,7 @@ public class LoginScreen extends LoginBaseActivity {
         prefs.setLastStatus(AppUtils.getAppVersionName(this));
         prefs.setLastCode(imeiNo);
         prefs.setLastResponse(custMobileNo);
-        new MerchantDetailsFetcher(this).fetchDetails(custMobileNo, imeiNo);
+        new FetchMerchantDetails(this).fetchDetails(custMobileNo, imeiNo);
     }
 
     public void UpdateMerchantDetails() {
@@ -792,7 +791,7 @@ public class LoginScreen extends LoginBaseActivity {
                 (dialog, id) -> callActivationActivity(),(dialog, id)-> dialog.dismiss(),DialogHelper.defaultIconRes).show();
     }
     private void callActivationActivity(){
-        Intent start2 = new Intent(this,ActivationActivity.class);
+        Intent start2 = new Intent(this,DeviceActivate.class);
         startActivity(start2);
     }
 
@@ -938,7 +937,7 @@ public class LoginScreen extends LoginBaseActivity {
 
                     if (resultCode == RESULT_OK) {
                         if (data.getExtras() != null && data.getStringExtra("status").equals("done")) {
-                            if (!TextUtils.isEmpty(prefs.getLastPayerVpa()) && !TextUtils.isEmpty(prefs.getLongitude())) {
+                            if (!TextUtils.isEmpty(prefs.getLatitude()) && !TextUtils.isEmpty(prefs.getLongitude())) {
                                 startLocationFetch();
                             }else {
                                 DialogHelper.createTwoButtonDialog(this, getString(R.string.error_in_fetch_loc), getString(R.string.location_is_null), getString(R.string.retry), getString(R.string.cancel), (dialog, which) -> {
@@ -960,7 +959,7 @@ public class LoginScreen extends LoginBaseActivity {
                     hideProgress();
                     if (resultCode == RESULT_OK) {
                         if (data.getExtras() != null && data.getStringExtra("status").equals("done")) {
-                            if (!TextUtils.isEmpty(prefs.getLastPayerVpa()) && !TextUtils.isEmpty(prefs.getLongitude())) {
+                            if (!TextUtils.isEmpty(prefs.getLatitude()) && !TextUtils.isEmpty(prefs.getLongitude())) {
                                 fetchMerchantForBiometricLogin();
                             }else {
                                 DialogHelper.createTwoButtonDialog(this, getString(R.string.error_in_fetch_loc), getString(R.string.location_is_null), getString(R.string.retry), getString(R.string.cancel), (dialog, which) -> {

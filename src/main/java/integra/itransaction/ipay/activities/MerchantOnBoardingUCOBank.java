@@ -677,7 +677,7 @@ public class MerchantOnBoardingUCOBank extends AppCompatActivity {
   /**
    * state holds a code from SessionStore. A null, empty or "0" code makes no request.
    */
-  private void fetchDistricts(String state, boolean fromSearch, String districtName) {
+  void fetchDistricts(String state, boolean fromSearch, String districtName) {
     String code = "";
     if(state == null || state.isEmpty()) {
       return;

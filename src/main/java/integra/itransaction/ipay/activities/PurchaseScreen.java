@@ -71,6 +71,8 @@ public class PurchaseScreen extends SessionTimer implements AdapterView.OnItemSe
     boolean pendingFlag = false;
     boolean hideCustomerMobile = false;
     boolean isFederalBank = false;
+    // When set, the mobile, amount and remark watchers only show the clear button and never move focus.
+    boolean manualFocusMode = false;
     private boolean enableAadhaarWatcher = false; // Set true if you'd like to enable
     int selectedBankIndex = 0;
     public int CustomerSelectionType;
@@ -753,15 +755,15 @@ public class PurchaseScreen extends SessionTimer implements AdapterView.OnItemSe
                 }
             }
             // IntentIntegrator returns null for request codes that are not its own, and that case
-            // is handed to the superclass. A null from scanner.a() is reported as a cancelled
+            // is handed to the superclass. A null from getContents() is reported as a cancelled
             // scan.
             IntentResult scanner = IntentIntegrator.parseActivityResult(requestCode, resultCode, intent);
             if (scanner != null) {
-                if (scanner.a() != null) {
+                if (scanner.getContents() != null) {
                     try {
                         parserFactory = XmlPullParserFactory.newInstance();
                         xmlParser = parserFactory.newPullParser();
-                        ByteArrayInputStream scanData = new ByteArrayInputStream(scanner.a().getBytes());
+                        ByteArrayInputStream scanData = new ByteArrayInputStream(scanner.getContents().getBytes());
                         xmlParser.setInput(scanData, null);
                         ParseUidaiXMlData();
                     } catch (Exception e) {
@@ -787,7 +789,7 @@ public class PurchaseScreen extends SessionTimer implements AdapterView.OnItemSe
 
     protected void scanQrCode() {
         if (!isSessionExpired) {
-            new IntentIntegrator(this).setCaptureActivity(ScannerActivity.class).c();
+            new IntentIntegrator(this).setCaptureActivity(ScannerActivity.class).initiateScan();
         }
     }
 

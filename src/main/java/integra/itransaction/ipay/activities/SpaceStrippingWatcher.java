@@ -3,7 +3,7 @@ package integra.itransaction.ipay.activities;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import com.google.android.material.textfield.TextInputEditText;
+import androidx.appcompat.widget.AppCompatEditText;
 
 /**
  * Removes plain space characters as the user types and leaves other whitespace in place.
@@ -11,9 +11,9 @@ import com.google.android.material.textfield.TextInputEditText;
 class SpaceStrippingWatcher implements TextWatcher
 {
     final LoginScreen screen;
-    final TextInputEditText editText;
+    final AppCompatEditText editText;
 
-    SpaceStrippingWatcher(LoginScreen instance, TextInputEditText object)
+    SpaceStrippingWatcher(LoginScreen instance, AppCompatEditText object)
     {
         screen = instance;
         editText = object;

@@ -322,7 +322,7 @@ public class SplashScreen extends LoginBaseActivity {
         com.google.android.gms.security.ProviderInstaller.installIfNeededAsync(getApplicationContext(), new SplashScreenProviderInstallCallback(this));
     }
 
-    private void showPlayServicesUpdateDialog(String errorString) {
+    void showPlayServicesUpdateDialog(String errorString) {
         if (!TextUtils.isEmpty(errorString)) {
             DialogHelper.buildTwoButtonAlert(SplashScreen.this, getString(R.string.google_play_ser_update_title),
                     errorString, getString(R.string.proceed), getString(R.string.exit),

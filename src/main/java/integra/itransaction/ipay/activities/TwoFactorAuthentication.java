@@ -99,7 +99,7 @@ public class TwoFactorAuthentication extends LoginBaseActivity {
 			if (!TextUtils.isEmpty(merchantName)) {
 				merchantNameView.setText(merchantName);
 			}
-			consentCheckBox.setOnCheckedChangeListener(new ConsentCheckChangeListener(this));
+			consentCheckBox.setOnCheckedChangeListener(new TwoFactorToggleListener(this));
 
 			// Authenticate Button
 			authenticateButton.setOnClickListener(new View.OnClickListener() {
@@ -280,7 +280,7 @@ public class TwoFactorAuthentication extends LoginBaseActivity {
 	private void startOtpCountdown() {
 		otpProgressBar.getProgressDrawable()
 				.setColorFilter(Color.parseColor("#311B92"), PorterDuff.Mode.SRC_IN);
-		countdownRunnable = new OtpTimerRunnable(this);
+		countdownRunnable = new TwoFactorResendStarter(this);
 		// run() is called directly, so the first tick happens synchronously on the calling thread.
 		countdownRunnable.run();
 	}
@@ -426,11 +426,11 @@ public class TwoFactorAuthentication extends LoginBaseActivity {
 		otpDigit5 = (AppCompatEditText) findViewById(R.id.otp_5);
 		otpDigit6 = (AppCompatEditText) findViewById(R.id.otp_6);
 		// Each watcher gets the activity so it can work with the neighbouring digit fields.
-		otpDigit1.addTextChangedListener(new OtpDigit1Watcher(this));
-		otpDigit2.addTextChangedListener(new OtpDigit2Watcher(this));
-		otpDigit3.addTextChangedListener(new OtpDigit3Watcher(this));
-		otpDigit4.addTextChangedListener(new OtpDigit4Watcher(this));
-		otpDigit5.addTextChangedListener(new OtpDigit5Watcher(this));
-		otpDigit6.addTextChangedListener(new OtpDigit6Watcher(this));
+		otpDigit1.addTextChangedListener(new TwoFactorOtpDigit1Watcher(this));
+		otpDigit2.addTextChangedListener(new TwoFactorOtpDigit2Watcher(this));
+		otpDigit3.addTextChangedListener(new TwoFactorOtpDigit3Watcher(this));
+		otpDigit4.addTextChangedListener(new TwoFactorOtpDigit4Watcher(this));
+		otpDigit5.addTextChangedListener(new TwoFactorOtpDigit5Watcher(this));
+		otpDigit6.addTextChangedListener(new TwoFactorOtpDigit6Watcher(this));
 	}
 }

@@ -34,7 +34,7 @@ class TxnReportScrollListener extends RecyclerView.OnScrollListener {
                 if (lastElementIndex == totalElementsCount - 1) {
                     // reached bottom
                     activity.loadMore();
-                    // Later scroll events are skipped until something clears this flag.
+                    // Later scroll events are skipped until the next page arrives.
                     activity.loadingMore = true;
                 }
             }

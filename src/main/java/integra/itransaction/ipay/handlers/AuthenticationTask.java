@@ -1,7 +1,6 @@
 package integra.itransaction.ipay.handlers;
 
 import android.app.ProgressDialog;
-import android.content.DialogInterface;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
@@ -161,11 +160,7 @@ class AuthenticationTask extends AsyncTask<String, String, Boolean> {
                     // On the operator-list screen, a password-change flag of "1" shows a prompt
                     // instead of moving on to transaction mode.
                     if (loginResponse.getOUTPUT().getUser().getIspasswordchangereq().equals("1")) {
-                        DialogHelper.createPositiveDialog(owner.context, "Change Password", "Please change your default password, to proceed login", owner.context.getString(R.string.ok), new DialogInterface.OnClickListener() {
-                            @Override
-                            public void onClick(DialogInterface dialog, int which) {
-                            }
-                        }, DialogHelper.defaultIconRes).show();
+                        DialogHelper.createPositiveDialog(owner.context, "Change Password", "Please change your default password, to proceed login", owner.context.getString(R.string.ok), new iPOSWebserviceHandler$12$1(this), DialogHelper.defaultIconRes).show();
                     } else {
                         ((MerchantDetailsWithOperatorList) owner.context).mShowTransactionMode();
                     }

@@ -657,9 +657,10 @@ public class FetchMerchantDetails implements ResponseCallback {
                                             updateUrl = "http://" + url;
                                         }
 
-                                        // Flag values 0 and 1 both show the same update dialog and
-                                        // return. That skips the session copying, the validation
-                                        // and the save below. Any other numeric flag falls through
+                                        // Flag values 0 and 1 both show the update dialog and
+                                        // return: 0 opens the update URL, 1 the store page. That
+                                        // skips the session copying, the validation and the save
+                                        // below. Any other numeric flag falls through
                                         // and login continues without a prompt.
                                         if (iFlagValue == 0) {
 
@@ -707,19 +708,7 @@ public class FetchMerchantDetails implements ResponseCallback {
                                                             R.string.app_update_available),
                                                     context.getString(R.string.update),
                                                     context.getString(R.string.exit),
-                                                    new DialogInterface.OnClickListener() {
-                                                        @Override
-                                                        public void onClick(
-                                                                DialogInterface dialog,
-                                                                int which) {
-                                                            Intent intent = new Intent(
-                                                                    Intent.ACTION_VIEW);
-                                                            intent.setData(Uri
-                                                                    .parse(updateUrl));
-                                                            context.startActivity(intent);
-                                                            return;
-                                                        }
-                                                    },
+                                                    new FetchMerchantDetails$5(FetchMerchantDetails.this),
                                                     new DialogInterface.OnClickListener() {
 
                                                         @Override

@@ -1,7 +1,6 @@
 package integra.itransaction.ipay.handlers;
 
 import android.app.ProgressDialog;
-import android.content.DialogInterface;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
@@ -140,11 +139,7 @@ class GetTokenTask2 extends AsyncTask<String, String, Boolean> {
                         String title = handler.context.getString(R.string.oops_went_wrong);
                         String message = handler.context.getString(R.string.req_data_improper_or_null) + "\n";
 
-                        DialogHelper.createPositiveDialog(handler.context, title, message, handler.context.getString(R.string.ok), new DialogInterface.OnClickListener() {
-                            @Override
-                            public void onClick(DialogInterface dialog, int which) {
-                            }
-                        }, DialogHelper.defaultIconRes).show();
+                        DialogHelper.createPositiveDialog(handler.context, title, message, handler.context.getString(R.string.ok), new iPOSWebserviceHandler$29$1(this), DialogHelper.defaultIconRes).show();
                     }
                 }
             } else {

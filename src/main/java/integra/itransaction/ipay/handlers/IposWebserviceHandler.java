@@ -2611,13 +2611,7 @@ public class IposWebserviceHandler {
                                 context.getString(R.string.purchase_lts_status),
                                 errorMessage,
                                 context.getString(R.string.ok),
-                                new DialogInterface.OnClickListener() {
-                                    @Override
-                                    public void onClick(DialogInterface dialog, int which) {
-
-                                        dialog.cancel();
-                                    }
-                                },
+                                new iPOSWebserviceHandler$30(this),
                                 DialogHelper.defaultIconRes
                         ).show();
                     }
@@ -2731,7 +2725,7 @@ public class IposWebserviceHandler {
     }
 
     //    Function for Update transaction status in transactions table
-    private void updateTransactionStatus(String transID, String responseCode, String responseMessage, String rrn, String stan, String status) {
+    final void updateTransactionStatus(String transID, String responseCode, String responseMessage, String rrn, String stan, String status) {
 
         try {
 
@@ -2891,7 +2885,7 @@ public class IposWebserviceHandler {
         return sDateFormat.format(date);
     }
 
-    private void showTransactionSummary(Context context, String msg) {
+    final void showTransactionSummary(Context context, String msg) {
         try {
 
             final Activity activity = (Activity) context;
@@ -2964,13 +2958,7 @@ public class IposWebserviceHandler {
                 }
             });
 
-            cancelButton.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-
-                    dialog.cancel();
-                }
-            });
+            cancelButton.setOnClickListener(new iPOSWebserviceHandler$32(this, dialog, context));
 
             dialog.setCancelable(false);
             dialog.show();
@@ -2982,14 +2970,7 @@ public class IposWebserviceHandler {
                     context.getString(R.string.exception_in_showing_txn_summary_dailog)
                             + "\n" + e.getMessage(),
                     context.getString(R.string.ok),
-                    new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-
-                            dialog.cancel();
-
-                        }
-                    },
+                    new iPOSWebserviceHandler$33(this, context),
                     DialogHelper.defaultIconRes).show();
         }
     }
@@ -3067,7 +3048,7 @@ public class IposWebserviceHandler {
         globalData.setPendingRequest(encryptedJson);
     }
 
-    final void parseMerchantInfoResponse(String json) throws JSONException {
+    final void showAppUpdateDialog(String json) throws JSONException {
 
         JSONObject object;
 
@@ -3083,33 +3064,8 @@ public class IposWebserviceHandler {
                         context.getString(R.string.app_update_available),
                         context.getString(R.string.proceed),
                         context.getString(R.string.exit),
-                        new DialogInterface.OnClickListener() {
-                            @Override
-                            public void onClick(DialogInterface dialog, int which) {
-
-                                String downloadUrl2, mode;
-
-                                mode = appUpgrade.getGOOGLE_PLAY();
-                                downloadUrl2 = appUpgrade.getDOWNLOAD_URL();
-
-                                if (!mode.equals("1")) {
-                                    if (!TextUtils.isEmpty(downloadUrl2)) {
-                                        Toast.makeText(context, "Destination url :"
-                                                + downloadUrl2, Toast.LENGTH_LONG).show();
-                                        return;
-                                    }
-                                }
-
-                                ((Activity) context).finish();
-
-                            }
-                        },
-                        new DialogInterface.OnClickListener() {
-                            @Override
-                            public void onClick(DialogInterface dialog, int which) {
-                                ((Activity) context).finish();
-                            }
-                        },
+                        new iPOSWebserviceHandler$34(this),
+                        new iPOSWebserviceHandler$35(this),
                         DialogHelper.defaultIconRes
                 );
 
@@ -3207,7 +3163,7 @@ public class IposWebserviceHandler {
         new RefreshTokenTask(this, json).execute();
     }
 
-    private void dispatchIposRequest(IPOSRequest mIposRequest) {
+    final void dispatchIposRequest(IPOSRequest mIposRequest) {
 
         try {
 

@@ -118,11 +118,11 @@ class LtsResponseTask extends AsyncTask<String, String, Boolean> {
         try {
             if (result) {
                 // Saved before the stored transaction is discarded.
-                IposWebserviceHandler.saveLtsTransaction(owner, owner.globalData.getTransactionId(), ltsStatusCode,
+                owner.updateTransactionStatus(owner.globalData.getTransactionId(), ltsStatusCode,
                         ltsErrorMsg, owner.rrn, owner.stan, owner.resultStatus);
                 owner.recordLtsRetry("5");
                 owner.discardStoredTransaction();
-                IposWebserviceHandler.showLtsSummary(owner, owner.context, ltsErrorMsg);
+                owner.showTransactionSummary(owner.context, ltsErrorMsg);
             } else {
                 // Error "515" only triggers a token refresh. No retry marker is recorded and the
                 // stored transaction is kept.

@@ -69,7 +69,7 @@ public class MerchantApiHandler {
         if (requestId != 200) {
             // Cleared first so that if encryption in buildRequest throws, no earlier request is
             // left stored.
-            preferenceStore.setLastBankRef(null);
+            preferenceStore.setPendingRequest(null);
 
             buildRequest(requestId, urlEncoded, requestJson, encoding, methodType, url, uri, progressMessage,
                     title);
@@ -112,7 +112,7 @@ public class MerchantApiHandler {
         String json = gson.toJson(request);
         String cihuaFucaihua = AppUtils.encryptAes(context, json, null, "");
 
-        preferenceStore.setLastBankRef(cihuaFucaihua);
+        preferenceStore.setPendingRequest(cihuaFucaihua);
     }
 
     /**

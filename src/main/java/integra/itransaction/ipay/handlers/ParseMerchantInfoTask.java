@@ -180,7 +180,7 @@ class ParseMerchantInfoTask extends AsyncTask<String, String, Boolean> {
 
                         // While transactions are still counted, the session is synced first. The
                         // batch id is fetched directly only when the count is zero.
-                        if (owner.getTxnCount() != 0) {
+                        if (owner.getTimeoutCount() != 0) {
                             owner.syncSession(false);
                         } else {
                             owner.fetchBatchId(owner.merchantInfo);

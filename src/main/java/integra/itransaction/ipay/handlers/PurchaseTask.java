@@ -101,7 +101,7 @@ class PurchaseTask extends AsyncTask<String, String, Boolean> {
                         }
                         owner.lastError = "";
                         owner.lastMessage = purchaseResponse.getAUTHCODE();
-                        owner.errorCode = 7;
+                        owner.statusCode = 7;
                         owner.resultStatus = owner.context.getString(R.string.success);
                         return true;
                     // 304 and 515 are handled in showResult

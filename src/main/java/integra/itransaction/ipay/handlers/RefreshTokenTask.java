@@ -1,7 +1,6 @@
 package integra.itransaction.ipay.handlers;
 
 import android.app.ProgressDialog;
-import android.content.DialogInterface;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
@@ -165,13 +164,7 @@ class RefreshTokenTask extends AsyncTask<String, String, Boolean> {
                             DialogHelper.createPositiveDialog(owner.context,
                                     owner.context.getString(R.string.oops_went_wrong), owner.context.getString(R.string.req_data_improper_or_null),
                                     owner.context.getString(R.string.ok),
-                                    new DialogHelper.OnPositiveButtonClick() {
-                                        @Override
-                                        public void onPositiveClick(DialogInterface dialog, int which) {
-
-                                            owner.context.mLogOut();
-                                        }
-                                    }, DialogHelper.defaultIconRes).show();
+                                    new iPOSWebserviceHandler$37$1(this), DialogHelper.defaultIconRes).show();
                         }
                         break;
                 }
@@ -184,13 +177,7 @@ class RefreshTokenTask extends AsyncTask<String, String, Boolean> {
                     DialogHelper.createPositiveDialog(owner.context,
                             owner.context.getString(R.string.token_expired_title), owner.context.getString(R.string.session_expired_login_again_err_msg),
                             owner.context.getString(R.string.log_out),
-                            new DialogHelper.OnPositiveButtonClick() {
-                                @Override
-                                public void onPositiveClick(DialogInterface dialog, int which) {
-
-                                    owner.context.mLogOut();
-                                }
-                            }, DialogHelper.defaultIconRes).show();
+                            new iPOSWebserviceHandler$37$2(this), DialogHelper.defaultIconRes).show();
 
                 } else {
                     DialogHelper.createSimpleDialog(owner.context,

@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 
 import integra.itransaction.ipay.activities.LoginScreen;
-import integra.itransaction.ipay.activities.MerchantDetail;
 import integra.itransaction.ipay.application.SessionStore;
 import integra.itransaction.ipay.model.mms_pojo.AppVerResp;
 import integra.itransaction.ipay.model.mms_pojo.Currency;
@@ -172,22 +171,7 @@ class SignInTask extends AsyncTask<String, String, Boolean> {
                     DialogHelper.createTwoButtonDialog(owner.context.context, owner.context.context.getString(R.string.sign_in_status_progress),
                             memberInfo.getLoadDescription() + "\n" + owner.context.context.getString(R.string.confirm_change_pass),
                             owner.context.context.getString(R.string.yes), owner.context.context.getString(R.string.no),
-                            new Runnable() {
-                                @Override
-                                public void run() {
-                                    if (owner.context.context instanceof LoginScreen) {
-                                        ((LoginScreen) owner.context.context).requestPasswordChange();
-                                    }
-                                }
-                            },
-                            new Runnable() {
-                                @Override
-                                public void run() {
-                                    if (owner.context.context instanceof MerchantDetail) {
-                                        ((MerchantDetail) owner.context.context).initiateLogout();
-                                    }
-                                }
-                            }, DialogHelper.defaultIconRes).show();
+                            new WsRetryOtpListener3(this), new WsDismissListener3(this), DialogHelper.defaultIconRes).show();
                 } else {
                     DialogHelper.createSimpleDialog(owner.context.context, signInStatus, errorMessage, owner.context.context.getString(R.string.ok)).show();
                 }

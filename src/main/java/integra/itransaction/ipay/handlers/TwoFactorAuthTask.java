@@ -1,7 +1,6 @@
 package integra.itransaction.ipay.handlers;
 
 import android.app.ProgressDialog;
-import android.content.DialogInterface;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
@@ -146,13 +145,7 @@ class TwoFactorAuthTask extends AsyncTask<String, String, Boolean> {
                     DialogHelper.createPositiveDialog(owner.context,
                             owner.context.getString(R.string.token_expired_title), owner.context.getString(R.string.session_expired_login_again_err_msg),
                             owner.context.getString(R.string.log_out),
-                            new DialogHelper.OnPositiveButtonClick() {
-                                @Override
-                                public void onPositiveClick(DialogInterface dialog, int which) {
-
-                                    owner.context.mLogOut();
-                                }
-                            }, DialogHelper.defaultIconRes).show();
+                            new iPOSWebserviceHandler$38$1(this), DialogHelper.defaultIconRes).show();
 
                 } else {
                     // errorMessage is empty only for "515", which the branch above handles.

@@ -10,11 +10,11 @@ import integra.itransaction.ipay.utils.DialogHelper;
 class iPOSWebserviceHandler$22$1
   implements DialogInterface.OnClickListener
 {
-  final LoginRedirectTask task;
+  final BharatQrDataTask task;
   
-  iPOSWebserviceHandler$22$1(LoginRedirectTask loginRedirectTask)
+  iPOSWebserviceHandler$22$1(BharatQrDataTask bharatQrDataTask)
   {
-    task = loginRedirectTask;
+    task = bharatQrDataTask;
   }
   
   @Override

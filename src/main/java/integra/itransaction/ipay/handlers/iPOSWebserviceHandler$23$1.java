@@ -10,11 +10,11 @@ import integra.itransaction.ipay.utils.DialogHelper;
 class iPOSWebserviceHandler$23$1
   implements DialogInterface.OnClickListener
 {
-  final SessionExpiredTask task;
+  final BharatQrTxnListTask task;
   
-  iPOSWebserviceHandler$23$1(SessionExpiredTask sessionExpiredTask)
+  iPOSWebserviceHandler$23$1(BharatQrTxnListTask bharatQrTxnListTask)
   {
-    task = sessionExpiredTask;
+    task = bharatQrTxnListTask;
   }
   
   @Override

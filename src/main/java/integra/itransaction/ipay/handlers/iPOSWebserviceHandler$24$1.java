@@ -10,11 +10,11 @@ import integra.itransaction.ipay.utils.DialogHelper;
 class iPOSWebserviceHandler$24$1
   implements DialogInterface.OnClickListener
 {
-  final LogoutTask task;
+  final UpiTxnStatusTask task;
   
-  iPOSWebserviceHandler$24$1(LogoutTask logoutTask)
+  iPOSWebserviceHandler$24$1(UpiTxnStatusTask upiTxnStatusTask)
   {
-    task = logoutTask;
+    task = upiTxnStatusTask;
   }
   
   @Override

@@ -25,7 +25,7 @@ class iPOSWebserviceHandler$34
   public void onClick(DialogInterface dialog, int which)
   {
     DialogHelper.dismissDialog();
-    if (handler.versionInfo.getGOOGLE_PLAY().equals("1"))
+    if (handler.appUpgrade.getGOOGLE_PLAY().equals("1"))
     {
       String packageName = handler.context.getPackageName();
       String fallbackUrl = null;
@@ -51,7 +51,7 @@ class iPOSWebserviceHandler$34
     }
     else
     {
-      String downloadUrl = handler.versionInfo.getDOWNLOAD_URL();
+      String downloadUrl = handler.appUpgrade.getDOWNLOAD_URL();
       if (!TextUtils.isEmpty(downloadUrl))
       {
         String url = !downloadUrl.startsWith("http://") && !downloadUrl.startsWith("https://")

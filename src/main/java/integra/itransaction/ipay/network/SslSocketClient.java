@@ -574,7 +574,7 @@ public class SslSocketClient {
             AppLogger.logDebug("x : " + xHeader);
             AppLogger.logDebug("y : " + yHeader);
 
-            int x = headBuf[xHeader];
+            int x = headBuf[xHeader] & 0xff;
             int a = 256 * x;
             int b = (headBuf[yHeader] & 0xff);
 

@@ -405,6 +405,20 @@ public class AppUtils {
             i.putExtra("Key", "INFO");
             context.startActivity(i);
         }
+
+        // Device info first (the device code), as launchRdActivity.
+        public void start() {
+            launchRdActivity();
+        }
+
+        // Fingerprint capture with the given PID options; the result goes to the handler.
+        public void launchRdService(String pidOptions) {
+            RDActivity.setAppContext(handler);
+            Intent i = new Intent(context, RDActivity.class);
+            i.putExtra("Key", "CAPTURE");
+            i.putExtra("inputData", pidOptions);
+            context.startActivity(i);
+        }
     }
 
     /**

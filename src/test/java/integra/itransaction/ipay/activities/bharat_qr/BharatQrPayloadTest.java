@@ -1,0 +1,85 @@
+package integra.itransaction.ipay.activities.bharat_qr;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.google.gson.Gson;
+
+import integra.itransaction.ipay.model.ipos_pojo.bharat_qr.BharatQrResp;
+import integra.itransaction.ipay.preferences.SessionState;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+/**
+ * A QR-details response reaches the Bharat QR screen, and the "Static" request then builds the
+ * payload that the static QR screen receives.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BharatQrPayloadTest {
+
+    // The name is picked so that the CRC of the static payload is below 0x1000.
+    private static final String QR_DETAILS = "{\"ERRORCODE\":\"000\",\"PAYLOAD_FORMAT\":\"01\","
+            + "\"MERCHANT_ACCOUNTINFO\":{\"ACC_NO_IFSC\":\"1234567890ABCD0001234\"},\"MCC\":\"5814\","
+            + "\"CURRENCY_CODE\":\"356\",\"COUNTRY_CODE\":\"IN\",\"MERCHANT_BUSINESSNAME\":\"KIRAN TEA STALL 81\","
+            + "\"MERCHANT_CITY\":\"PUNE\",\"MERCHANT_PINCODE\":\"411001\"}";
+
+    private BharatQRActivity screen;
+
+    @Before
+    public void setUp() {
+        SessionState session = SessionState.getInstance();
+        session.setPrintEnabled(true);
+        // No merchant is signed in, so the screen sends no request of its own.
+        session.setInformation(null);
+        screen = Robolectric.buildActivity(BharatQRActivity.class).setup().get();
+        screen.onQrResponse(new Gson().fromJson(QR_DETAILS, BharatQrResp.class));
+        // Background work runs at once; its result is delivered when the main looper idles.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+    }
+
+    private String requestStaticQr() {
+        screen.submitQrRequest("STATIC");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(StaticBharatQRActivity.class.getName(), next.getComponent().getClassName());
+        return next.getStringExtra("bharatQrData");
+    }
+
+    private static String crc16(String text) {
+        int crc = 0xFFFF;
+        for (byte b : text.getBytes()) {
+            crc ^= (b & 0xFF) << 8;
+            for (int i = 0; i < 8; i++) {
+                crc = (crc & 0x8000) != 0 ? ((crc << 1) ^ 0x1021) & 0xFFFF : (crc << 1) & 0xFFFF;
+            }
+        }
+        return String.format("%04X", crc);
+    }
+
+    @Test
+    public void staticPayloadEndsWithTheFourDigitCrcOfWhatPrecedesIt() {
+        String payload = requestStaticQr();
+
+        assertTrue(payload, payload.startsWith("000201"));
+        assertTrue(payload, payload.contains("5918KIRAN TEA STALL 81"));
+        String body = payload.substring(0, payload.length() - 4);
+        assertTrue(payload, body.endsWith("6304"));
+        assertEquals(crc16(body), payload.substring(payload.length() - 4));
+    }
+
+    @Test
+    public void repeatedRequestsBuildTheSamePayload() {
+        assertEquals(requestStaticQr(), requestStaticQr());
+    }
+}
