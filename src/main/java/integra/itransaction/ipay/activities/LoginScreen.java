@@ -756,7 +756,7 @@ public class LoginScreen extends LoginBaseActivity {
         String msg = getString(R.string.dev_not_enable_for_auth_2_do_you_want_to_enable);
         DialogHelper.createTwoButtonDialog(this, title, appConfig5.isHistoryEnabled()?getString(R.string.gen_error_msg_auth_two_point_five):msg,
                 getResources().getString(R.string.yes), getResources().getString(R.string.no),
-                (dialog, id) -> callActivationActivity(),(dialog, id)-> dialog.dismiss(),DialogHelper.defaultIconRes).show();
+                new DeviceUpdationRouteListener(this),(dialog, id)-> dialog.dismiss(),DialogHelper.defaultIconRes).show();
 
     }
 

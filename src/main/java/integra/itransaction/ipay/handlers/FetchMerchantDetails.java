@@ -829,8 +829,8 @@ public class FetchMerchantDetails implements ResponseCallback {
                             context.getString(R.string.empty_card_id) + "\n\n",
                             context.getString(R.string.ok)).show();
                     return;
-                } else if (bcSession.getLastIfsc() == null
-                        || bcSession.getLastIfsc().isEmpty()) {
+                } else if (bcSession.getLastAadhaar() == null
+                        || bcSession.getLastAadhaar().isEmpty()) {
                     DialogHelper.createSimpleDialog(
                             context,
                             context.getString(R.string.err_in_fetch_bc_details),

@@ -29,10 +29,9 @@ import org.jpos.iso.ISOMsg;
  */
 public class IsoMessageBuilder {
     /**
-     * This is static and the constructors assign it. The static methods that read it need an
-     * instance to have been built first, or they see null.
+     * The session singleton, shared by every instance and by the static parse methods.
      */
-    private static SessionState appConfig;
+    private static SessionState appConfig = SessionState.getInstance();
     /**
      * buildAepsRequest sets this from the stored account length: 100 for 12 characters, 101 for
      * 16, 102 otherwise. buildField126, buildIsoFrame and buildField60 read it later. Modes -1 and
@@ -59,7 +58,6 @@ public class IsoMessageBuilder {
         this.context = context;
         reversal = false;
         appState = AppConfig.getInstance();
-        appConfig = SessionState.getInstance();
     }
 
     /**

@@ -7,8 +7,8 @@ import org.junit.Test;
 
 public class AadhaarValidatorTest {
 
-    // 49831726405 followed by its Verhoeff check digit 3
-    private static final String VALID_AADHAAR = "498317264053";
+    // 49831726405 followed by its Verhoeff check digit 5
+    private static final String VALID_AADHAAR = "498317264055";
 
     @Test
     public void acceptsNumberWithItsCheckDigit() {
@@ -18,8 +18,8 @@ public class AadhaarValidatorTest {
 
     @Test
     public void rejectsWrongCheckDigit() {
-        assertFalse(AadhaarValidator.isValidAadhaar("498317264054"));
-        assertFalse(AadhaarValidator.isValid("498317264054"));
+        assertFalse(AadhaarValidator.isValidAadhaar("498317264056"));
+        assertFalse(AadhaarValidator.isValid("498317264056"));
     }
 
     @Test
@@ -33,14 +33,14 @@ public class AadhaarValidatorTest {
     public void virtualIdPassesOnlyWhereTheScreenAllowsIt() {
         // 16-digit virtual ID with its check digit: the payment screen accepts it, the 12-digit
         // Aadhaar check does not.
-        assertTrue(AadhaarValidator.isValid("9182736455012347"));
-        assertFalse(AadhaarValidator.isValid("9182736455012348"));
-        assertFalse(AadhaarValidator.isValidAadhaar("9182736455012347"));
+        assertTrue(AadhaarValidator.isValid("9182736455012341"));
+        assertFalse(AadhaarValidator.isValid("9182736455012342"));
+        assertFalse(AadhaarValidator.isValidAadhaar("9182736455012341"));
     }
 
     @Test
     public void rejectsNonDigits() {
-        assertFalse(AadhaarValidator.isValidAadhaar("4983 7264053"));
+        assertFalse(AadhaarValidator.isValidAadhaar("4983 7264055"));
         assertFalse(AadhaarValidator.isValidAadhaar(null));
     }
 }

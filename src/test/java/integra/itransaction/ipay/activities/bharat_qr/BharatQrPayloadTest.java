@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
 import com.google.gson.Gson;
 
 import integra.itransaction.ipay.model.ipos_pojo.bharat_qr.BharatQrResp;
 import integra.itransaction.ipay.preferences.SessionState;
+import integra.ubi.aadhaarpay.R;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,13 +23,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
- * A QR-details response reaches the Bharat QR screen, and the "Static" request then builds the
- * payload that the static QR screen receives.
+ * A QR-details response reaches the Bharat QR screen; the "Static" request then builds the payload
+ * that the static QR screen receives, and the "Dynamic" request leads through the amount form to
+ * the dynamic QR screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BharatQrPayloadTest {
 
-    // The name is picked so that the CRC of the static payload is below 0x1000.
+    // The name (and the amount below) are picked so that the CRC of the payload is below 0x1000.
     private static final String QR_DETAILS = "{\"ERRORCODE\":\"000\",\"PAYLOAD_FORMAT\":\"01\","
             + "\"MERCHANT_ACCOUNTINFO\":{\"ACC_NO_IFSC\":\"1234567890ABCD0001234\"},\"MCC\":\"5814\","
             + "\"CURRENCY_CODE\":\"356\",\"COUNTRY_CODE\":\"IN\",\"MERCHANT_BUSINESSNAME\":\"KIRAN TEA STALL 81\","
@@ -75,6 +78,27 @@ public class BharatQrPayloadTest {
         assertTrue(payload, payload.contains("5918KIRAN TEA STALL 81"));
         String body = payload.substring(0, payload.length() - 4);
         assertTrue(payload, body.endsWith("6304"));
+        assertEquals(crc16(body), payload.substring(payload.length() - 4));
+    }
+
+    @Test
+    public void dynamicPayloadCarriesTheAmountAndEndsWithItsFourDigitCrc() {
+        screen.submitQrRequest("DYNAMIC");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent form = shadowOf(screen).getNextStartedActivity();
+        assertEquals(GenerateBharatQr.class.getName(), form.getComponent().getClassName());
+        GenerateBharatQr amountScreen = Robolectric.buildActivity(GenerateBharatQr.class, form).setup().get();
+
+        ((EditText) amountScreen.findViewById(R.id.amount_value)).setText("103");
+        ((EditText) amountScreen.findViewById(R.id.bill_no_value)).setText("B7");
+        amountScreen.findViewById(R.id.generate_qr).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(amountScreen).getNextStartedActivity();
+        assertEquals(DynamicBharatQRActivity.class.getName(), next.getComponent().getClassName());
+        String payload = next.getStringExtra("dynamicBharatQr");
+
+        String body = payload.substring(0, payload.length() - 4);
+        assertTrue(payload, body.endsWith("010212540310362060102B76304"));
         assertEquals(crc16(body), payload.substring(payload.length() - 4));
     }
 
