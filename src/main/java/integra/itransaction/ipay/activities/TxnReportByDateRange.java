@@ -361,9 +361,14 @@ public class TxnReportByDateRange extends SessionTimer {
 
                         String millisStart = String.valueOf(getMilliFromDate(startDateText.getText().toString()));
                         String millisEnd = String.valueOf(getMilliFromDate(endDateText.getText().toString()));
-						// Apply always asks for rows 1 to 50 in INITIAL_MODE, replacing the
-						// current list.
-						fetchTransactions(millisStart, millisEnd, 1, 50, INITIAL_MODE);
+						// Apply keeps the chosen range for later pages and asks for rows 1 to 50
+						// in INITIAL_MODE, replacing the current list.
+						startMillis = millisStart;
+						endMillis = millisEnd;
+						fromIndex = 1;
+						toIndex = 50;
+						loadingMore = false;
+						fetchTransactions(startMillis, endMillis, fromIndex, toIndex, INITIAL_MODE);
 
 					} catch (Exception e) {
                         AppLogger.printStackTrace(e);
@@ -438,13 +443,15 @@ public class TxnReportByDateRange extends SessionTimer {
     }
 
 	/**
-	 * An empty page during load-more keeps the rows already shown; only a first-page miss switches
-	 * to the empty view.
+	 * An empty page during load-more keeps the rows already shown and drops the progress row; only
+	 * a first-page miss switches to the empty view.
 	 */
 	public void NoRecordsFound(String noRecordsFound) {
 		if(loadMode != LOAD_MORE_MODE) {
 			recyclerView.setVisibility(View.GONE);
 			emptyListLayout.setVisibility(View.VISIBLE);
+		} else if (transactions.remove(null)) {
+			transactionAdapter.notifyDataSetChanged();
 		}
 	}
 
@@ -456,8 +463,12 @@ public class TxnReportByDateRange extends SessionTimer {
 	private void displayTransactions(List<TransactionSummaryNew> transactionItems) {
         if (loadMode == INITIAL_MODE)
             this.transactions = transactionItems;
-        else
+        else {
+            // The progress row that loadMore added gives way to the new page.
+            this.transactions.remove(null);
             this.transactions.addAll(transactionItems);
+        }
+        loadingMore = false;
         recyclerView.setVisibility(View.VISIBLE);
         emptyListLayout.setVisibility(View.GONE);
         transactionAdapter = new DateRangeReportAdapter(this.transactions,
@@ -475,8 +486,8 @@ public class TxnReportByDateRange extends SessionTimer {
     }
 
     /**
-     * A null row is added and announced to the adapter before the next window is requested.
-     * loadingMore is cleared as soon as the request is issued, not when it returns.
+     * A null row is added and announced to the adapter before the next window of the range last
+     * applied is requested. loadingMore is cleared when a page arrives.
      */
     final void loadMore() {
         transactions.add(null);
@@ -484,7 +495,6 @@ public class TxnReportByDateRange extends SessionTimer {
         fromIndex += 50;
         toIndex += 50;
 		fetchTransactions(startMillis, endMillis, fromIndex, toIndex, LOAD_MORE_MODE);
-        loadingMore = false;
     }
 
 }

@@ -68,10 +68,8 @@ class MerchantInfoParseTask extends AsyncTask<String, String, Boolean> {
                 if (owner.memberInfo != null) {
                     if (!owner.memberInfo.getMemberLoadStatus().equalsIgnoreCase("MEMBER_FOUND")) {
 
-                        String title = owner.owner.context.getString(R.string.get_merc_status);
-                        String messageText = owner.memberInfo.getLoadDescription();
-                        DialogHelper.createSimpleDialog(owner.owner.context, title, messageText,
-                                owner.owner.context.getString(R.string.ok)).show();
+                        // Shown by onPostExecute: a dialog cannot be built on this worker thread.
+                        message = owner.memberInfo.getLoadDescription();
                         return false;
                     } else {
                         owner.name = owner.memberInfo.getName();

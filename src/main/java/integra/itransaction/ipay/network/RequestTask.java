@@ -65,7 +65,7 @@ public class RequestTask extends AsyncTask {
 
     @Override
     public Object doInBackground(Object[] params) {
-        return runInBackground((String[]) params);
+        return runInBackground();
     }
 
     public Integer runInBackground(String... params) {

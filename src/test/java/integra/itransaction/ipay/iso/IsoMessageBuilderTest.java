@@ -8,13 +8,12 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.util.Base64;
 
-import org.robolectric.RuntimeEnvironment;
-
 import org.jpos.iso.ISOMsg;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.simpleframework.xml.core.Persister;
 

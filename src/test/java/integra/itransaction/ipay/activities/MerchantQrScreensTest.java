@@ -1,0 +1,114 @@
+package integra.itransaction.ipay.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.gson.Gson;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+
+import integra.itransaction.ipay.activities.individual_merchant.device_management.MerchantDeviceListActivity;
+import integra.itransaction.ipay.activities.individual_merchant.operator_management.OperatorRegistration;
+import integra.itransaction.ipay.activities.upi_qr.DynamicUPIQrActivity;
+import integra.itransaction.ipay.activities.upi_qr.GenerateDynamicUPIQrActivity;
+import integra.itransaction.ipay.model.ipos_pojo.GetInformationResp;
+import integra.itransaction.ipay.model.mms_pojo.merchant_device_management.DeviceManagementResponse;
+import integra.itransaction.ipay.preferences.SessionState;
+import integra.ubi.aadhaarpay.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Opens the device, operator, corporate and UPI QR screens with the extras their callers pass, and
+ * checks that each finds every view it looks up (a missing or mistyped view ends in the screen's
+ * error dialog). GenerateBharatQr is opened by BharatQrPayloadTest.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MerchantQrScreensTest {
+
+    @Before
+    public void setUp() {
+        // The splash screen sets this flag; without it checkMemory closes the screens in onResume.
+        SessionState.getInstance().setPrintEnabled(true);
+    }
+
+    @Test
+    public void deviceListShowsTheDevicesOfTheResponse() {
+        DeviceManagementResponse response = new Gson().fromJson("{\"ERRORCODE\":\"000\",\"OUTPUT\":["
+                + "{\"devicecode\":\"356938035643809\",\"devicename\":\"Counter 1\",\"devicemodel\":\"M1\",\"status\":\"ACTIVE\"},"
+                + "{\"devicecode\":\"490154203237518\",\"devicename\":\"Counter 2\",\"devicemodel\":\"M2\",\"status\":\"BLOCKED\"}]}",
+                DeviceManagementResponse.class);
+        Intent intent = new Intent().putExtra("deviceManagementResponse", response);
+        MerchantDeviceListActivity screen = Robolectric.buildActivity(MerchantDeviceListActivity.class, intent).setup().get();
+
+        assertNull(ShadowDialog.getLatestDialog());
+        assertFalse(screen.isFinishing());
+        RecyclerView list = screen.findViewById(R.id.recycler_view);
+        assertEquals(2, list.getAdapter().getItemCount());
+        BottomNavigationView nav = screen.findViewById(R.id.bottom_device_navigation);
+        assertNotNull(nav.getMenu().findItem(R.id.add_device));
+    }
+
+    @Test
+    public void operatorRegistrationOpensInRegisterMode() {
+        OperatorRegistration screen = Robolectric.buildActivity(OperatorRegistration.class).setup().get();
+
+        assertNull(ShadowDialog.getLatestDialog());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.aadhaar_number).getVisibility());
+        BottomNavigationView nav = screen.findViewById(R.id.bottom_operator_reg_update_navigation);
+        assertNotNull(nav.getMenu().findItem(R.id.register));
+    }
+
+    @Test
+    public void dynamicUpiQrTurnsAmountAndNoteIntoAQrBitmap() throws Exception {
+        GenerateDynamicUPIQrActivity form = Robolectric.buildActivity(GenerateDynamicUPIQrActivity.class).setup().get();
+        assertNull(ShadowDialog.getLatestDialog());
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+
+        ((EditText) form.findViewById(R.id.amount_value)).setText("150");
+        ((EditText) form.findViewById(R.id.txn_purpose_value)).setText("Tea");
+        form.findViewById(R.id.generate_qr).performClick();
+        Intent next = shadowOf(form).getNextStartedActivity();
+        assertEquals(DynamicUPIQrActivity.class.getName(), next.getComponent().getClassName());
+
+        GetInformationResp merchant = new GetInformationResp();
+        merchant.setOUTLETNAME("Kiran Tea Stall");
+        SessionState.getInstance().setInformation(merchant);
+        DynamicUPIQrActivity qrScreen = Robolectric.buildActivity(DynamicUPIQrActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ImageView image = qrScreen.findViewById(R.id.dynamic_upi_qr_img);
+        Bitmap bitmap = ((BitmapDrawable) image.getDrawable()).getBitmap();
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        String content = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
+        assertTrue(content, content.startsWith("upi://pay?"));
+        assertTrue(content, content.contains("&am=150&"));
+        assertTrue(content, content.contains("&tn=Tea&"));
+    }
+}
