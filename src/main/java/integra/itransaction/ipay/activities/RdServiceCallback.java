@@ -1,5 +1,7 @@
 package integra.itransaction.ipay.activities;
 
+import android.content.DialogInterface;
+
 import integra.itransaction.ipay.handlers.DeviceCallback;
 import integra.itransaction.ipay.model.rd_pojo.DeviceInfo;
 import integra.itransaction.ipay.model.rd_pojo.PidData;
@@ -34,10 +36,15 @@ class RdServiceCallback implements DeviceCallback
         } catch (Exception e) {
             AppLogger.printStackTrace(e);
             CrashReporter.reportException(e);
-            // The error text is joined to the message with no separator. OK closes the login screen.
+            // The error text is joined to the message with no separator.
             DialogHelper.createPositiveDialog(screen.activity, screen.getString(R.string.oops_went_wrong),
                             screen.getString(R.string.exception_occured) + e.getMessage(), screen.getString(R.string.ok),
-                            new RdServiceErrorDialogListener(this), DialogHelper.defaultIconRes).show();
+                            new DialogInterface.OnClickListener() {
+                                @Override
+                                public void onClick(DialogInterface dialogInterface, int i) {
+                                    dialogInterface.dismiss();
+                                }
+                            }, DialogHelper.defaultIconRes).show();
         }
     }
 
@@ -49,10 +56,14 @@ class RdServiceCallback implements DeviceCallback
     @Override
     public void onStatus(String status, String message)
     {
-        // Shows the service's status and message as "status:message" in a dialog whose OK button
-        // closes the login screen.
-        DialogHelper.createPositiveDialog(screen.activity, "RD Service", status + ":" + message, screen.getString(R.string.ok),
-                new RdServiceDismissListener(this), DialogHelper.defaultIconRes).show();
+        // Shows the service's status and message as "status:message" in a dialog that the OK
+        // button only dismisses.
+        DialogHelper.createPositiveDialog(screen.activity, "RD Service", status + ":" + message, screen.getString(R.string.ok), new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialogInterface, int i) {
+                                dialogInterface.dismiss();
+                            }
+                        }, DialogHelper.defaultIconRes).show();
     }
 
     @Override
