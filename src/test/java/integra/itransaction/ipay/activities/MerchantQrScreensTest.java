@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,10 +27,12 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
+import integra.itransaction.ipay.activities.corporate_merchant.CorporateMerchantMenu;
 import integra.itransaction.ipay.activities.individual_merchant.device_management.MerchantDeviceListActivity;
 import integra.itransaction.ipay.activities.individual_merchant.operator_management.OperatorRegistration;
 import integra.itransaction.ipay.activities.upi_qr.DynamicUPIQrActivity;
 import integra.itransaction.ipay.activities.upi_qr.GenerateDynamicUPIQrActivity;
+import integra.itransaction.ipay.model.corporate_merchant.corporate_login_response.CorporateDetail;
 import integra.itransaction.ipay.model.ipos_pojo.GetInformationResp;
 import integra.itransaction.ipay.model.mms_pojo.merchant_device_management.DeviceManagementResponse;
 import integra.itransaction.ipay.preferences.SessionState;
@@ -40,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -81,6 +85,20 @@ public class MerchantQrScreensTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.aadhaar_number).getVisibility());
         BottomNavigationView nav = screen.findViewById(R.id.bottom_operator_reg_update_navigation);
         assertNotNull(nav.getMenu().findItem(R.id.register));
+    }
+
+    @Test
+    public void corporateMenuShowsTheCorporateDetailThenStopsAtTheNativeLibrary() {
+        CorporateDetail detail = new Gson().fromJson("{\"corporateId\":\"CORP7781\",\"corporateName\":\"Kiran Foods\","
+                + "\"gender\":\"M\",\"address\":\"12 Mill Road\",\"city\":\"Pune\",\"state\":\"MH\"}", CorporateDetail.class);
+        Intent intent = new Intent().putExtra("corporateDetail", detail);
+        ActivityController<CorporateMerchantMenu> controller = Robolectric.buildActivity(CorporateMerchantMenu.class, intent);
+
+        // The outlet request is stored through the native "hash" library, which this build doesn't have.
+        assertThrows(LinkageError.class, controller::setup);
+        CorporateMerchantMenu screen = controller.get();
+        assertEquals("CORP7781", ((TextView) screen.findViewById(R.id.corporate_id_value)).getText().toString());
+        assertEquals("12 Mill Road , Pune , MH", ((TextView) screen.findViewById(R.id.corporate_address_value)).getText().toString());
     }
 
     @Test

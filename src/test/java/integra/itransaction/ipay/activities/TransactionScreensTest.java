@@ -214,7 +214,10 @@ public class TransactionScreensTest {
     /** After Apply, the next page asks for rows 51 to 100 of the applied range, and the new page replaces the progress row. */
     @Test
     public void dateRangeReportPagesThroughTheAppliedRange() throws Exception {
+        // Offline while the screen opens: its first request is stored through the native library this build lacks.
+        session.setOfflineMode(true);
         TxnReportByDateRange screen = Robolectric.buildActivity(TxnReportByDateRange.class).setup().get();
+        session.setOfflineMode(false);
         final List<String> requests = new ArrayList<>();
         screen.transactionHandler = new IposWebserviceHandler(screen) {
             @Override
