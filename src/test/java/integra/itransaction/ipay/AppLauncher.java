@@ -53,7 +53,7 @@ public class AppLauncher {
     }
 
     /** Starts the activity that the manifest's launcher intent names. */
-    static Activity startLauncher() throws ClassNotFoundException {
+    public static Activity startLauncher() throws ClassNotFoundException {
         Application app = RuntimeEnvironment.getApplication();
         return start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
     }

@@ -119,7 +119,7 @@ public class CreatePIN extends AppCompatActivity {
                     }
                     mSqLiteDataBaseHandler.initHelper();
                     mSqLiteDataBaseHandler.openDatabase();
-                    isSuc = mSqLiteDataBaseHandler.savePin(savedPin);
+                    isSuc = mSqLiteDataBaseHandler.savePin(new String[]{savedPin});
                     mSqLiteDataBaseHandler.initHelper();
 
                     if (isSuc) {

@@ -659,10 +659,6 @@ public class LoginScreen extends LoginBaseActivity {
         new SignUpClickListener(this).onClick(signUpButton);
     }
 
-    public void requestPasswordChange() {
-        startActivity(new Intent(this, ChangePassword.class));
-    }
-
     public void exitApplication() {
         try {
             String title=getString(R.string.exit_app);

@@ -39,9 +39,9 @@ class PinLoginClickListener implements View.OnClickListener {
                     String pinFromUser = Sha256Util.hexDigest(screen.pinValue);
                     // The database is opened only for this read and closed straight after. An
                     // exception before close skips the close.
-                    screen.mSqLiteDataBaseHandler.open();
-                    String pinsFromDB = screen.mSqLiteDataBaseHandler.getStoredPins();
-                    screen.mSqLiteDataBaseHandler.close();
+                    screen.mSqLiteDataBaseHandler.openDatabase();
+                    String pinsFromDB = screen.mSqLiteDataBaseHandler.getPin();
+                    screen.mSqLiteDataBaseHandler.initHelper();
 
                     Gson gson = new Gson();
                     MPinList mPinListFromJson = null;

@@ -1112,14 +1112,14 @@ public class DayBeginAndDayEndHandler {
         }
     }
 
-    /*
-     * This function displays the error message
-     */
     // Entry point for ServiceResponseHandler.
     static void handleResponseError(DayBeginAndDayEndHandler handler, Integer requestType, Integer errCode, String errMsg) {
         handler.showResponseError(requestType, errCode, errMsg);
     }
 
+    /*
+     * This function displays the error message
+     */
     private void showResponseError(Integer requestType, Integer errCode, String errMsg) {
         try {
             AppLogger.logVerbose("ResponseString : " + errMsg);

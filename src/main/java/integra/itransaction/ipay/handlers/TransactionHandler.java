@@ -2131,7 +2131,7 @@ public class TransactionHandler implements DeviceCallback {
     }
 
     /**
-     * Error-icon dialog whose only button dismisses it.
+     * Error-icon dialog whose only button dismisses it and, on the purchase screen, clears the form.
      */
     private void showAlert(String title, String message) {
 

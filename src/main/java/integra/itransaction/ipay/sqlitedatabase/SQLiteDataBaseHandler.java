@@ -40,14 +40,6 @@ public class SQLiteDataBaseHandler {
 
     public void closeHelper(){db.closeDatabase();}
 
-    public boolean open(){
-        return openDatabase();
-    }
-
-    public void close(){
-        initHelper();
-    }
-
     public void closeDatabase(){
         initHelper();
     }
@@ -781,14 +773,6 @@ public class SQLiteDataBaseHandler {
         }else{
             return false;
         }
-    }
-
-    public boolean savePin(String pins){
-        return savePin(new String[]{pins});
-    }
-
-    public String getStoredPins(){
-        return getPin();
     }
 
     public String getPin(){

@@ -27,18 +27,6 @@ public class DialogHelper {
 	 */
 	public static final int ERROR_ICON = android.R.drawable.ic_dialog_alert;
 
-	/**
-	 * A positive-button listener whose click runs onPositiveClick.
-	 */
-	public abstract static class OnPositiveButtonClick implements DialogInterface.OnClickListener {
-		public abstract void onPositiveClick(DialogInterface dialog, int which);
-
-		@Override
-		public void onClick(DialogInterface dialog, int which) {
-			onPositiveClick(dialog, which);
-		}
-	}
-
 	public static Dialog createTwoButtonDialog(Context context, String title,
 			String message, String positiveText, String negativeText,
 			DialogInterface.OnClickListener listenerPositiveButton,
@@ -57,26 +45,6 @@ public class DialogHelper {
 		builder.setCancelable(false);
 		currentDialog = builder.create();
 		return currentDialog;
-	}
-
-	/**
-	 * The same dialog with each button running a Runnable.
-	 */
-	public static Dialog createTwoButtonDialog(Context context, String title,
-			String message, String positiveText, String negativeText,
-			final Runnable positiveAction, final Runnable negativeAction, int iconRes) {
-		return createTwoButtonDialog(context, title, message, positiveText, negativeText,
-				new DialogInterface.OnClickListener() {
-					@Override
-					public void onClick(DialogInterface dialog, int which) {
-						positiveAction.run();
-					}
-				}, new DialogInterface.OnClickListener() {
-					@Override
-					public void onClick(DialogInterface dialog, int which) {
-						negativeAction.run();
-					}
-				}, iconRes);
 	}
 
 	/**

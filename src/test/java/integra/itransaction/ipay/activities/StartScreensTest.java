@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -23,6 +22,8 @@ import androidx.cardview.widget.CardView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
 
+import integra.itransaction.ipay.AppLauncher;
+import integra.itransaction.ipay.application.AppContext;
 import integra.itransaction.ipay.preferences.SessionState;
 import integra.ubi.aadhaarpay.R;
 
@@ -58,11 +59,9 @@ public class StartScreensTest {
     /** The manifest's launcher intent opens SplashScreen, whose own lookups and the merchant-type sheet find their views. */
     @Test
     public void launcherOpensSplashWithItsViews() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Class<? extends Activity> type = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity started = Robolectric.buildActivity(type, launch).setup().get();
+        Activity started = AppLauncher.startLauncher();
 
+        assertNotNull("AppContext.onCreate ran", AppContext.instance);
         assertTrue(started instanceof SplashScreen);
         SplashScreen splash = (SplashScreen) started;
         assertTrue(splash.findViewById(R.id.parent_layout) instanceof LinearLayoutCompat);
