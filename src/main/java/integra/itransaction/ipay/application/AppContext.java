@@ -7,11 +7,12 @@ import androidx.multidex.MultiDexApplication;
 
 import com.crashlytics.android.Crashlytics;
 import com.google.android.gms.security.ProviderInstaller;
+import com.google.firebase.FirebaseApp;
 
 import io.fabric.sdk.android.Fabric;
 
 /**
- * Application class; sets up crash reporting and the security provider.
+ * Application class; sets up crash reporting, Firebase and the security provider.
  */
 public class AppContext extends MultiDexApplication {
 
@@ -27,6 +28,8 @@ public class AppContext extends MultiDexApplication {
         // Crash reporting starts before instance is set and the provider install begins, so
         // failures in those steps can be reported.
         Fabric.with(this, new Crashlytics());
+        // Where the manifest's FirebaseInitProvider has already run, this returns that app.
+        FirebaseApp.initializeApp(this);
 
         instance = this;
 

@@ -14,7 +14,7 @@ class BankConfigListener implements LogSink {
 
     @Override
     public void log(String response) {
-        new AccountDetailsTask(this, response).execute();
+        new AccountDetailsTask(this, response).execute(new String[0]);
     }
 
     @Override

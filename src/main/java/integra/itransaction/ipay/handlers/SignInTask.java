@@ -101,6 +101,7 @@ class SignInTask extends AsyncTask<String, String, Boolean> {
                     for (Fields field : fields) {
                         if (field.getInternalName().equals("mobilePhone")) {
                             mobileNumber = field.getValue();
+                            owner.context.sessionStore.setCustomerMobile(mobileNumber);
                         }
                         if (field.getInternalName().equals("deviceSerialNo")) {
                             owner.context.sessionStore.storeDeviceSerial(field.getValue());

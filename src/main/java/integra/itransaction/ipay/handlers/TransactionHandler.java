@@ -1901,6 +1901,18 @@ public class TransactionHandler implements DeviceCallback {
             IsoMessageBuilder isoMessageParser = new IsoMessageBuilder(context);
 
             IsoFields.reset();
+            // Field 125: this device's id, then the account (the merchant id on the MID screen),
+            // mobile and Aadhaar number that the screen entered.
+            IsoFields.field125Part1 = IsoFields.deviceId;
+            if (context instanceof DeviceUpdation) {
+                IsoFields.field125Part2 = IsoFields.accountNo;
+                IsoFields.field125Part3 = IsoFields.mobileNo;
+                IsoFields.field125Part4 = IsoFields.aadhaarNo;
+            } else if (context instanceof DeviceUpdationOnBasisOfMID) {
+                IsoFields.field125Part2 = IsoFields.merchantId;
+            } else if (context instanceof DeviceActivate) {
+                IsoFields.field125Part4 = IsoFields.aadhaarNumber;
+            }
 
             byte[] tmpISOBuff = appConfig.isDemoMode() ? isoMessageParser
                     .buildAepsRequest(4, 8, pidData) : isoMessageParser

@@ -121,18 +121,18 @@ public  class Receipt {
 		sb.append(alignText("", 42, 3)).append("\n");
 
 		sb.append(alignText("Date: " + txnDate + "|Time: " + txnTime, 42, 4)).append("\n");
-		sb.append(alignText("BC merchantName:" + merchantName + "|Agent Id:" + agentId, 42, 4)).append("\n");
+		sb.append(alignText("BC Name:" + merchantName + "|Agent Id:" + agentId, 42, 4)).append("\n");
 		sb.append(alignText("BC Location:" + bcLocation + "|Terminal Id:" + terminalId, 42, 4)).append("\n");
 
 		// A transactionType other than -1 or 0 prints no customer lines.
 		if (transactionType != -1) {
 			if (transactionType == 0) {
 				sb.append(alignText("Customer Aadhaar No:" + customerAccount, 42, 2)).append("\n");
-				sb.append(alignText("Customer merchantName:" + customerName, 42, 2)).append("\n");
+				sb.append(alignText("Customer Name:" + customerName, 42, 2)).append("\n");
 			}
 		} else {
 			sb.append(alignText("Customer A/C No:" + customerAccount, 42, 2)).append("\n");
-			sb.append(alignText("Customer merchantName:" + customerName, 42, 2)).append("\n");
+			sb.append(alignText("Customer Name:" + customerName, 42, 2)).append("\n");
 		}
 		sb.append(alignText("STAN:" + stan, 42, 2)).append("\n");
 		sb.append(alignText("RRN:" + rrn, 42, 2)).append("\n");

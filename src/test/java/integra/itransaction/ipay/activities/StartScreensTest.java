@@ -24,37 +24,24 @@ import com.google.android.material.navigation.NavigationView;
 
 import integra.itransaction.ipay.AppLauncher;
 import integra.itransaction.ipay.application.AppContext;
+import integra.itransaction.ipay.iso.IsoXmlPackager;
+import integra.itransaction.ipay.network.RequestTask;
 import integra.itransaction.ipay.preferences.SessionState;
+import integra.itransaction.ipay.utils.AppUtils;
 import integra.ubi.aadhaarpay.R;
 
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.FirebaseOptions;
-
-import org.junit.Before;
+import org.jpos.iso.ISOMsg;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartScreensTest {
-
-    /**
-     * LoginScreen asks Firebase Instance ID for the push token. On a device the build's Firebase
-     * configuration starts FirebaseApp; here the test gives it options of its own making.
-     */
-    @Before
-    public void startFirebase() {
-        if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty()) {
-            FirebaseApp.initializeApp(RuntimeEnvironment.getApplication(), new FirebaseOptions.Builder()
-                    .setApplicationId("1:100000000000:android:0000000000000000")
-                    .setProjectId("start-screens-test")
-                    .setApiKey("AIza" + "A".repeat(35))
-                    .build());
-        }
-    }
 
     /** The manifest's launcher intent opens SplashScreen, whose own lookups and the merchant-type sheet find their views. */
     @Test
@@ -117,9 +104,35 @@ public class StartScreensTest {
         assertTrue(item.findViewById(R.id.item_image) instanceof AppCompatImageView);
     }
 
-    /** When the merchant fetch finds the device unmapped, answering Yes opens the device update (mapping) screen. */
+    /** Takes the request that TransactionHandler hands to the socket task, which then has nothing to send. */
+    @Implements(RequestTask.class)
+    public static class SentRequest {
+        static byte[] data;
+
+        @Implementation
+        protected void setRequestData(byte[] requestData) {
+            data = requestData;
+        }
+    }
+
+    /** Plays the RD service: opens the RDActivity that the screen started and answers its request with these extras. */
+    private static void rdServiceReplies(Activity screen, String... extras) {
+        RDActivity rd = Robolectric.buildActivity(RDActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        Intent reply = new Intent();
+        for (int i = 0; i < extras.length; i += 2) {
+            reply.putExtra(extras[i], extras[i + 1]);
+        }
+        shadowOf(rd).receiveResult(shadowOf(rd).getNextStartedActivityForResult().intent, Activity.RESULT_OK, reply);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * When the merchant fetch finds the device unmapped, answering Yes opens the device update (mapping) screen;
+     * after the fingerprint its ISO request carries the device id and what was entered in field 125.
+     */
     @Test
-    public void unmappedDeviceLeadsToDeviceUpdate() {
+    @Config(shadows = SentRequest.class, instrumentedPackages = "integra.itransaction.ipay.network")
+    public void unmappedDeviceLeadsToDeviceUpdate() throws Exception {
         LoginScreen login = Robolectric.buildActivity(LoginScreen.class).setup().get();
         login.mDeviceMapping();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -131,5 +144,25 @@ public class StartScreensTest {
             next = shadowOf(login).getNextStartedActivity();
         }
         assertNotNull(next);
+
+        DeviceUpdation screen = Robolectric.buildActivity(DeviceUpdation.class, next).setup().get();
+        rdServiceReplies(screen, "RD_SERVICE_INFO", "<RDService status=\"READY\"/>", "DEVICE_INFO", "<DeviceInfo dc=\"dc-1234\"/>");
+        screen.accountNoField.setText("1234567890");
+        screen.mobileNoField.setText("9876543210");
+        screen.aadhaarPart1.setText("2341");
+        screen.aadhaarPart2.setText("2341");
+        screen.aadhaarPart3.setText("2346");
+        // What the location result calls once latitude and longitude are stored.
+        screen.submitDetails();
+        rdServiceReplies(screen, "PID_DATA", "<PidData><Resp errCode=\"0\" errInfo=\"ok\"/>"
+                + "<DeviceInfo dpId=\"DP.TEST\" rdsId=\"RDS.TEST\" rdsVer=\"1.0.4\" dc=\"dc-1234\" mi=\"MI01\" mc=\"TUM=\"/>"
+                + "<Skey ci=\"20301231\">U0tFWQ==</Skey><Hmac>SE1BQw==</Hmac><Data type=\"X\">UElE</Data></PidData>");
+
+        IsoXmlPackager packager = new IsoXmlPackager();
+        packager.readFile(screen.getAssets().open("basic.xml"));
+        ISOMsg sent = new ISOMsg();
+        sent.setPackager(packager);
+        sent.unpack(SentRequest.data);
+        assertEquals(AppUtils.getDeviceId2(screen) + "|1234567890|9876543210|234123412346", sent.getString(125));
     }
 }

@@ -44,13 +44,15 @@ public class SignInTaskTest {
 
         new SignInListener(handler).log("{\"memberLoadStatus\":\"MEMBER_FOUND\",\"name\":\"Shop 42\","
                 + "\"username\":\"shop42\",\"fields\":[{\"internalName\":\"status\",\"value\":\"Pending\"},"
-                + "{\"internalName\":\"imei\",\"value\":\"356938035643809\"}]}");
+                + "{\"internalName\":\"imei\",\"value\":\"356938035643809\"},"
+                + "{\"internalName\":\"mobilePhone\",\"value\":\"9876543210\"}]}");
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(OnboardingHandler.merchantDataLoaded);
         assertEquals("shop42", SessionStore.sessionUserId);
         assertEquals("Secret#1", SessionStore.sessionToken);
         assertEquals("356938035643809", handler.sessionStore.getMappedDeviceId());
+        assertEquals("the merchant fetch's customer mobile", "9876543210", handler.sessionStore.getCustomerMobile());
         assertTrue(shownMessage().contains("Pending"));
     }
 

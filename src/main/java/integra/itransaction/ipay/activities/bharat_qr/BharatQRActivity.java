@@ -653,7 +653,7 @@ public class BharatQRActivity extends SessionTimer {
             accountInfoTlv = "";
         }
         if (qrResponse.getMCC() != null) {
-            mccTlv = "52045678";
+            mccTlv = "52" + String.format(lengthFormat, qrResponse.getMCC().length()) + qrResponse.getMCC();
         } else {
             mccTlv = "";
         }

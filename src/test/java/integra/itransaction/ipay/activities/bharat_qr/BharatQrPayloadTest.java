@@ -33,7 +33,7 @@ public class BharatQrPayloadTest {
     // The name (and the amount below) are picked so that the CRC of the payload is below 0x1000.
     private static final String QR_DETAILS = "{\"ERRORCODE\":\"000\",\"PAYLOAD_FORMAT\":\"01\","
             + "\"MERCHANT_ACCOUNTINFO\":{\"ACC_NO_IFSC\":\"1234567890ABCD0001234\"},\"MCC\":\"5814\","
-            + "\"CURRENCY_CODE\":\"356\",\"COUNTRY_CODE\":\"IN\",\"MERCHANT_BUSINESSNAME\":\"KIRAN TEA STALL 81\","
+            + "\"CURRENCY_CODE\":\"356\",\"COUNTRY_CODE\":\"IN\",\"MERCHANT_BUSINESSNAME\":\"KIRAN TEA STALL J0\","
             + "\"MERCHANT_CITY\":\"PUNE\",\"MERCHANT_PINCODE\":\"411001\"}";
 
     private BharatQRActivity screen;
@@ -75,7 +75,8 @@ public class BharatQrPayloadTest {
         String payload = requestStaticQr();
 
         assertTrue(payload, payload.startsWith("000201"));
-        assertTrue(payload, payload.contains("5918KIRAN TEA STALL 81"));
+        assertTrue(payload, payload.contains("52045814"));
+        assertTrue(payload, payload.contains("5918KIRAN TEA STALL J0"));
         String body = payload.substring(0, payload.length() - 4);
         assertTrue(payload, body.endsWith("6304"));
         assertEquals(crc16(body), payload.substring(payload.length() - 4));
