@@ -692,8 +692,8 @@ public class ThermalPrinter {
 		        		int pixVal5 = quantize(imgPixels[(x+1) + (((rowCount * 3) + 1) * width)]);
 		        		int pixVal6 = quantize(imgPixels[(x+2) + (((rowCount * 3) + 1) * width)]);
 		        		int pixVal7 = quantize(imgPixels[x + (((rowCount * 3) + 2) * width)]);
-		        		int pixVal8 = quantize(imgPixels[(x-2) + (((rowCount * 3) + 2) * width)]);
-		        		int pixVal9 = quantize(imgPixels[(x-1) + (((rowCount * 3) + 2) * width)]);
+		        		int pixVal8 = quantize(imgPixels[(x+1) + (((rowCount * 3) + 2) * width)]);
+		        		int pixVal9 = quantize(imgPixels[(x+2) + (((rowCount * 3) + 2) * width)]);
 		        		
 		        		x++; x++;
 		        		
