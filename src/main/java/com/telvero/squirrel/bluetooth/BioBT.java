@@ -53,7 +53,7 @@ public class BioBT implements BluetoothHelperInterface {
      * mCallbackInterface.
      */
     public void init(int Function_ID) {
-        if (BluetoothAdapter.getDefaultAdapter().isEnabled()) {
+        if (BluetoothAdapter.getDefaultAdapter() == null || BluetoothAdapter.getDefaultAdapter().isEnabled()) {
             bluetoothInterface.initBluetooth(Function_ID);
         } else {
             // Clears the stored connection state so a later request starts a fresh connection

@@ -79,12 +79,12 @@ public class BluetoothSetup {
                     // Each device visited overwrites targetAddress and Constants.BLUETOOTH_MAC, so
                     // after the break both hold the matched device's address. The MAC is stored
                     // without colons, e.g. "AA:BB:CC:DD:EE:FF" becomes "AABBCCDDEEFF". A device
-                    // with a null name throws and ends in code 115.
+                    // with a null name is skipped.
                     for (Iterator it = bondedDevices.iterator(); it.hasNext(); ) {
                         dev = (BluetoothDevice) it.next();
                         targetAddress = dev.getAddress();
                         Constants.BLUETOOTH_MAC = targetAddress.replace(":", "");
-                        if (dev.getName().contains("BT-QR")) {
+                        if (dev.getName() != null && dev.getName().contains("BT-QR")) {
                             Print.d("Paired Dev Name " + dev.getName());
                             paired = true;
                             Print.d("paired with address device :  " + dev.getAddress());
@@ -171,7 +171,7 @@ public class BluetoothSetup {
     public boolean getConnStatus() {
         // Also requires the default adapter to be enabled right now, so turning Bluetooth off
         // reads as disconnected without changing connStatus.
-        return (BluetoothAdapter.getDefaultAdapter().isEnabled() && connStatus);
+        return (BluetoothAdapter.getDefaultAdapter() != null && BluetoothAdapter.getDefaultAdapter().isEnabled() && connStatus);
     }
 
     public void setConnStatus(boolean connStatus) {
