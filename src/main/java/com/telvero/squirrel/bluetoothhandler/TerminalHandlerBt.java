@@ -775,6 +775,7 @@ public class TerminalHandlerBt {
 						Print.d(" CRC not matched");
 						setErrorCodeErrorMsg(134,
 								"Crc mismatch");
+						return null;
 					}
 					Print.d(" CRC matched");
 
