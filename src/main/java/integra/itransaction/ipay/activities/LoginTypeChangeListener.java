@@ -37,7 +37,7 @@ class LoginTypeChangeListener implements RadioGroup.OnCheckedChangeListener
             screen.usernameLayout.setHint(screen.getString(R.string.email_id));
             screen.usernameField.setVisibility(View.VISIBLE);
             screen.usernameField.setText("");
-            screen.usernameField.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            screen.usernameField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             InputFilter.LengthFilter filter = new InputFilter.LengthFilter(40);
             InputFilter[] filters = { filter };
             screen.usernameField.setFilters(filters);
