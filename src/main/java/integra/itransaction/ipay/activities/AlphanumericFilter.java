@@ -13,11 +13,11 @@ class AlphanumericFilter implements InputFilter {
 
 	@Override
 	public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-		// Same rules as AlphanumericSpaceFilter. Pasting "ab c" inserts one space, and pasting
+		// Same rules as AlphanumericSpaceFilter. Pasting "ab c" inserts it as it is, and pasting
 		// "ab-c" inserts nothing.
 		for (int i = start; i < end; i++) {
 			if (source.charAt(i) == ' ') {
-				return " ";
+				continue;
 			} else if (!Character.isLetterOrDigit(source.charAt(i))) {
 				return "";
 			}

@@ -17,10 +17,9 @@ class AlphanumericInputFilter implements InputFilter {
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         for (int i = start; i < end; i++) {
-            // A space anywhere in the insertion replaces the whole insertion with one space.
-            // Pasting "ab cd" inserts " ".
+            // Spaces are kept. Pasting "ab cd" inserts "ab cd".
             if (source.charAt(i) == ' ') {
-                return " ";
+                continue;
             }
             if (!Character.isLetterOrDigit(source.charAt(i))) {
                 return "";

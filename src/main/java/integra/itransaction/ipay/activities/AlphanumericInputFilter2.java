@@ -11,9 +11,8 @@ class AlphanumericInputFilter2 implements InputFilter {
     }
 
     /**
-     * Scans the inserted text and stops at the first space or disallowed character. A space first
-     * turns the insert into one space, so "ab c" gives " "; "a-b" gives nothing. Null keeps the
-     * text as typed.
+     * Scans the inserted text and stops at the first disallowed character. Spaces are kept, so
+     * "ab c" is kept; "a-b" gives nothing. Null keeps the text as typed.
      */
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         int i = start;
@@ -24,7 +23,7 @@ class AlphanumericInputFilter2 implements InputFilter {
                 }
                 i++;
             } else {
-                return " ";
+                i++;
             }
         }
         return null;

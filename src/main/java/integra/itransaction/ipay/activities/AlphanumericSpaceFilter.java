@@ -13,11 +13,11 @@ class AlphanumericSpaceFilter implements InputFilter {
 
 	@Override
 	public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-		// A space replaces the whole insertion with one space. Any other non-alphanumeric
+		// Spaces are kept. Any other non-alphanumeric
 		// character drops the insertion. Null keeps the text as typed.
 		for (int i = start; i < end; i++) {
 			if (source.charAt(i) == ' ') {
-				return " ";
+				continue;
 			} else if (!Character.isLetterOrDigit(source.charAt(i))) {
 				return "";
 			}

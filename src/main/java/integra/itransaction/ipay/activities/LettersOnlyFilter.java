@@ -15,10 +15,10 @@ class LettersOnlyFilter implements InputFilter {
 	public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
 		for (int i = start; i < end; i++) {
 			if (source.charAt(i) == ' ') {
-				return " ";
+				continue;
 			} else if (!Character.isLetterOrDigit(source.charAt(i))) {
-				// Digits are rejected too. Any non-letter empties the insertion, while a space
-				// still becomes a single space.
+				// Digits are rejected too. Any non-letter other than a space empties the
+				// insertion.
 				return "";
 			} else if (!Character.isLetter(source.charAt(i))) {
 				return "";

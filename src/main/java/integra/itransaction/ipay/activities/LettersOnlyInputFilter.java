@@ -18,7 +18,7 @@ class LettersOnlyInputFilter implements InputFilter {
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         for (int i = start; i < end; i++) {
             if (source.charAt(i) == ' ') {
-                return " ";
+                continue;
             }
             if (!Character.isLetterOrDigit(source.charAt(i))) {
                 return "";

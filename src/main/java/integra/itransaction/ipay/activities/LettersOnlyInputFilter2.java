@@ -11,8 +11,8 @@ class LettersOnlyInputFilter2 implements InputFilter {
     }
 
     /**
-     * Same scan as the alphanumeric filter, but digits are rejected as well. "ab c" becomes one
-     * space, "ab1" is dropped, and plain letters are kept unchanged.
+     * Same scan as the alphanumeric filter, but digits are rejected as well. "ab c" and plain
+     * letters are kept unchanged, "ab1" is dropped.
      */
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         int i = start;
@@ -27,7 +27,7 @@ class LettersOnlyInputFilter2 implements InputFilter {
                     return "";
                 }
             } else {
-                return " ";
+                i++;
             }
         }
         return null;

@@ -22,11 +22,11 @@ class MerchantOnBoardingAlphanumericFilter implements InputFilter {
         // which is taken as replacement of the newly typed character
         // ie no character
         for (int i = start; i < end; i++) {
-            // Characters are checked in order and the first match decides. A space turns the whole
-            // inserted text into one space. Any other non-letter, non-digit drops the whole
+            // Characters are checked in order. A space is let through. Any other non-letter,
+            // non-digit drops the whole
             // insertion.
             if (source.charAt(i) == ' ') {
-                return " ";
+                continue;
             }
 
             if (!Character.isLetterOrDigit(source.charAt(i))) {

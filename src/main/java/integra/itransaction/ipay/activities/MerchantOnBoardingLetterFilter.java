@@ -22,10 +22,9 @@ class MerchantOnBoardingLetterFilter implements InputFilter {
         // which is taken as replacement of the newly typed character
         // ie no character
         for (int i = start; i < end; i++) {
-            // Checks run per character in order. A space returns a single space in place of the
-            // whole insertion.
+            // Checks run per character in order. A space is let through.
             if (source.charAt(i) == ' ') {
-                return " ";
+                continue;
             }
 
             if (!Character.isLetterOrDigit(source.charAt(i))) {

@@ -4,8 +4,7 @@ import android.text.InputFilter;
 import android.text.Spanned;
 
 /**
- * Applies the same rule as MerchantOnBoardingAlphanumericFilter. A space is still accepted and
- * returned as a single space.
+ * Applies the same rule as MerchantOnBoardingAlphanumericFilter. A space is still accepted.
  */
 class MerchantOnBoardingNoSpaceFilter implements InputFilter {
 
@@ -23,10 +22,9 @@ class MerchantOnBoardingNoSpaceFilter implements InputFilter {
         // which is taken as replacement of the newly typed character
         // ie no character
         for (int i = start; i < end; i++) {
-            // The first space in the inserted text makes the whole insertion one space. The first
-            // other symbol drops it entirely.
+            // Spaces are let through. The first other symbol drops the whole insertion.
             if (source.charAt(i) == ' ') {
-                return " ";
+                continue;
             }
 
             if (!Character.isLetterOrDigit(source.charAt(i))) {

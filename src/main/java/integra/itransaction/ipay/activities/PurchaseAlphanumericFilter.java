@@ -13,12 +13,11 @@ class PurchaseAlphanumericFilter implements InputFilter {
     @Override
     public CharSequence filter(CharSequence source, int start, int end,
         Spanned dest, int dstart, int dend) {
-        // The first offending character decides for the whole inserted text. A space replaces it
-        // all with one space; any other non-letter/digit drops it. For example, pasting "ab cd"
-        // yields " ".
+        // Spaces are kept. The first other non-letter/digit drops the whole inserted text. For
+        // example, pasting "ab-cd" inserts nothing.
         for (int i = start; i < end; i++) {
             if (source.charAt(i) == ' ') {
-                return " ";
+                continue;
             }
             if (!Character.isLetterOrDigit(source.charAt(i))) {
                 return "";

@@ -4,8 +4,8 @@ import android.text.InputFilter;
 import android.text.Spanned;
 
 /**
- * Scans inserted text in order. A space replaces the whole insertion with one space, and any other
- * non-letter/digit rejects it all, e.g. "a b" inserts " " and "a-b" inserts nothing.
+ * Scans inserted text in order. Spaces are kept, and any other non-letter/digit rejects it all,
+ * e.g. "a b" inserts "a b" and "a-b" inserts nothing.
  */
 final class AlphaNumericFilter implements InputFilter {
 
@@ -14,7 +14,7 @@ final class AlphaNumericFilter implements InputFilter {
 
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         for (int i = start; i < end; i++) {
-            if (source.charAt(i) == ' ') return " ";
+            if (source.charAt(i) == ' ') continue;
             if (!Character.isLetterOrDigit(source.charAt(i))) {
                 return "";
             }

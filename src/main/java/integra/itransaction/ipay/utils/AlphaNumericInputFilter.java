@@ -4,7 +4,7 @@ import android.text.InputFilter;
 import android.text.Spanned;
 
 /**
- * Same rules as AlphaNumericFilter: a space replaces the insertion with " ", and any other
+ * Same rules as AlphaNumericFilter: spaces are kept, and any other
  * non-letter/digit drops it. Non-ASCII letters and digits pass.
  */
 final class AlphaNumericInputFilter implements InputFilter {
@@ -13,7 +13,7 @@ final class AlphaNumericInputFilter implements InputFilter {
                                int dstart, int dend) {
         for (int i = start; i < end; i++) {
             if (source.charAt(i) == ' ') {
-                return " ";
+                continue;
             }
             if (!Character.isLetterOrDigit(source.charAt(i))) {
                 return "";
