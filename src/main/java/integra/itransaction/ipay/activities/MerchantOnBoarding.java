@@ -989,7 +989,8 @@ public class MerchantOnBoarding extends AppCompatActivity {
             if (districtValue != null && !districtValue.isEmpty()) {
 
                 // If the district list is already loaded, the district is selected at once.
-                // Otherwise it is fetched using the state's code.
+                // Otherwise it is fetched using the state's code, unless the state restore above
+                // has already fetched it.
                 if (appConfig.getPinList().size() > 0) {
 
                     if (appConfig.getPinList().contains(districtValue)) {
@@ -1015,9 +1016,11 @@ public class MerchantOnBoarding extends AppCompatActivity {
                             return;
                         }
 
-                        districtFromResponse = false;
-                        lookupService = new OnboardingHandler(MerchantOnBoarding.this);
-                        lookupService.fetchDistricts(stateCode, districtFromResponse, districtValue);
+                        if (state == null) {
+                            districtFromResponse = false;
+                            lookupService = new OnboardingHandler(MerchantOnBoarding.this);
+                            lookupService.fetchDistricts(stateCode, districtFromResponse, districtValue);
+                        }
                     }
                 }
             }

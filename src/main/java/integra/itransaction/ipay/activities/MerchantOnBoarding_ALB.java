@@ -523,7 +523,7 @@ public class MerchantOnBoarding_ALB extends AppCompatActivity {
                 if (districtName != null && !districtName.isEmpty()) {
                     // If the district list is already loaded and holds the saved district, it is
                     // selected straight away. Otherwise the districts are fetched for the saved
-                    // state.
+                    // state, unless the state restore above has already fetched them.
                     if (this.appConfig.getPinList().size() > 0) {
                         if (this.appConfig.getPinList().contains(districtName)) {
                             this.districtLayout.setVisibility(View.VISIBLE);
@@ -546,9 +546,11 @@ public class MerchantOnBoarding_ALB extends AppCompatActivity {
                                 // branch below is not restored either.
                                 return;
                             }
-                            this.districtFetched = false;
-                            this.requestHandler = new OnboardingHandler(this);
-                            this.requestHandler.fetchDistricts(configValue, this.districtFetched, districtName);
+                            if (this.stateName == null) {
+                                this.districtFetched = false;
+                                this.requestHandler = new OnboardingHandler(this);
+                                this.requestHandler.fetchDistricts(configValue, this.districtFetched, districtName);
+                            }
                         }
                     }
                 }

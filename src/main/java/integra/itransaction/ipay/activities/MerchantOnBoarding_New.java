@@ -1121,8 +1121,9 @@ public class MerchantOnBoarding_New extends AppCompatActivity {
                     }
                 }else {
                     // With an empty district list, the districts of the saved state are requested
-                    // instead. The saved district travels along as the value to select, so
-                    // districtResponse can preselect it when the list arrives.
+                    // instead, unless the state restore above has already requested them. The saved
+                    // district travels along as the value to select, so districtResponse can
+                    // preselect it when the list arrives.
                     String stateCode = SessionStore.getConfigValue(state);
                     if (stateCode != null && !stateCode.isEmpty()) {
                         if (stateCode.equals("0")) {
@@ -1134,10 +1135,12 @@ public class MerchantOnBoarding_New extends AppCompatActivity {
                         // false means no loader is shown. It also lets districtResponse preselect
                         // the saved district, which it does only while isFetchingDistrict is
                         // false.
-                        isFetchingDistrict = false;
+                        if (stateValue == null) {
+                            isFetchingDistrict = false;
 
-                        apiHandler = new OnboardingHandler(this);
-                        apiHandler.fetchDistricts(stateCode, isFetchingDistrict, district);
+                            apiHandler = new OnboardingHandler(this);
+                            apiHandler.fetchDistricts(stateCode, isFetchingDistrict, district);
+                        }
                     }
                 }
             }
