@@ -1227,10 +1227,24 @@ public class MerchantOnBoarding_New extends AppCompatActivity {
                 hasUnsavedData = true;
                 fields.setPersonTitle(titleSpinner.getSelectedItem().toString());
             }
-            // nameValue, userIdValue, mobileValue and the other *Value members are not read from
-            // their views here. They hold whatever was last assigned, for example by
-            // validateSignUp. DOB, business PAN, city and business pincode are read fresh from
-            // their views below.
+            // nameValue, userIdValue, mobileValue and the other text *Value members are read
+            // fresh from their views here. DOB, business PAN, city and business pincode are read
+            // fresh from their views below.
+            nameValue = nameEditText.getText().toString();
+            userIdValue = userIdEditText.getText().toString();
+            mobileValue = mobileEditText.getText().toString();
+            agentMobileValue = agentMobileEditText.getText().toString();
+            emailValue = emailEditText.getText().toString();
+            panValue = panEditText.getText().toString();
+            addressValue = addressEditText.getText().toString();
+            pincodeValue = pincodeEditText.getText().toString();
+            businessNameValue = orgNameEditText.getText().toString();
+            salesTaxValue = salesTaxEditText.getText().toString();
+            businessAddressValue = orgStreetEditText.getText().toString();
+            accountNoValue = accountNoEditText.getText().toString();
+            ifscValue = ifscEditText.getText().toString();
+            commAddressValue = commAddressEditText.getText().toString();
+            commPincodeValue = commPincodeEditText.getText().toString();
             if (nameValue != null && !nameValue.isEmpty()) {
                 hasUnsavedData = true;
                 fields.setName(nameValue);
