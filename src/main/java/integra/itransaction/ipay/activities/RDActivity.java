@@ -367,7 +367,7 @@ public class RDActivity extends AppCompatActivity {
     }
 
     /**
-     * Returns true only when the first Resp end tag read carries errCode "0". Otherwise it sets
+     * Returns true only when the first Resp start tag read carries errCode "0". Otherwise it sets
      * errorInfo (and errCode when that attribute is present) and returns false. Parse errors
      * propagate to the caller.
      */
@@ -389,32 +389,30 @@ public class RDActivity extends AppCompatActivity {
         // Loop through entire XML and get Resp node
         while (eventType != XmlPullParser.END_DOCUMENT) {
             String name;
-            // getName() is null for text events, but it is only dereferenced on END_TAG, where a
+            // getName() is null for text events, but it is only dereferenced on START_TAG, where a
             // name is present.
             name = xmlParser.getName();
-            if (eventType != XmlPullParser.START_TAG) {
-                if (eventType == XmlPullParser.END_TAG) {
-                    if (name.equals("Resp")) {
-                        if (xmlParser.getAttributeValue(null, "errCode") == null) {
+            if (eventType == XmlPullParser.START_TAG) {
+                if (name.equals("Resp")) {
+                    if (xmlParser.getAttributeValue(null, "errCode") == null) {
+                        errorInfo = getString(R.string.invalid_pid_data);
+                        return false;
+                    } else {
+                        errCode = xmlParser.getAttributeValue(null, "errCode");
+                        if (!TextUtils.isEmpty(errCode)) {
+                            if (!errCode.equalsIgnoreCase("0")) {
+                                if (xmlParser.getAttributeValue(null, "errInfo") != null) {
+                                    errorInfo = xmlParser.getAttributeValue(null, "errInfo");
+                                } else {
+                                    errorInfo = getString(R.string.empty_err_resp_from_rd_ser);
+                                }
+                                return false;
+                            } else {
+                                return true;
+                            }
+                        } else {
                             errorInfo = getString(R.string.invalid_pid_data);
                             return false;
-                        } else {
-                            errCode = xmlParser.getAttributeValue(null, "errCode");
-                            if (!TextUtils.isEmpty(errCode)) {
-                                if (!errCode.equalsIgnoreCase("0")) {
-                                    if (xmlParser.getAttributeValue(null, "errInfo") != null) {
-                                        errorInfo = xmlParser.getAttributeValue(null, "errInfo");
-                                    } else {
-                                        errorInfo = getString(R.string.empty_err_resp_from_rd_ser);
-                                    }
-                                    return false;
-                                } else {
-                                    return true;
-                                }
-                            } else {
-                                errorInfo = getString(R.string.invalid_pid_data);
-                                return false;
-                            }
                         }
                     }
                 }
