@@ -25,22 +25,22 @@ class MerchantOnBoardingSpecialCharFilter implements InputFilter {
         // which is taken as replacement of the newly typed character
         // ie no character
         for (int i = start; i < end; i++) {
-            // Characters are checked in order and the first allowed symbol returns only itself.
-            // Pasting "12/B" therefore inserts "/". The Character constants are unboxed for ==.
+            // Characters are checked in order and allowed symbols are kept, so pasting "12/B"
+            // inserts "12/B". The Character constants are unboxed for ==.
             if (source.charAt(i) == MerchantOnBoarding.SPACE_CHAR) {
-                return MerchantOnBoarding.SPACE_CHAR.toString();
+                continue;
             }
             if (source.charAt(i) == MerchantOnBoarding.COMMA_CHAR) {
-                return MerchantOnBoarding.COMMA_CHAR.toString();
+                continue;
             }
             if (source.charAt(i) == MerchantOnBoarding.DOT_CHAR) {
-                return MerchantOnBoarding.DOT_CHAR.toString();
+                continue;
             }
             if (source.charAt(i) == MerchantOnBoarding.SLASH_CHAR) {
-                return MerchantOnBoarding.SLASH_CHAR.toString();
+                continue;
             }
             if (source.charAt(i) == MerchantOnBoarding.HASH_CHAR) {
-                return MerchantOnBoarding.HASH_CHAR.toString();
+                continue;
             }
             // Any other symbol drops the whole insertion.
             if (!Character.isLetterOrDigit(source.charAt(i))) {

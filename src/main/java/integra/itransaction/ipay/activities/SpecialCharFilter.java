@@ -14,19 +14,19 @@ class SpecialCharFilter implements InputFilter {
 	// Lets letters, digits and the activity's allowed separator characters through
 	@Override
 	public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-		// A space, comma, dot, slash or hash replaces the whole insertion with that one character.
+		// A space, comma, dot, slash or hash is kept.
 		// Any other non-alphanumeric character drops the insertion, and null keeps it.
 		for (int i = start; i < end; i++) {
 			if (source.charAt(i) == MerchantOnBoardingUCOBank.SPACE) {
-				return MerchantOnBoardingUCOBank.SPACE.toString();
+				continue;
 			} else if (source.charAt(i) == MerchantOnBoardingUCOBank.COMMA_CHAR) {
-				return MerchantOnBoardingUCOBank.COMMA_CHAR.toString();
+				continue;
 			} else if (source.charAt(i) == MerchantOnBoardingUCOBank.DOT) {
-				return MerchantOnBoardingUCOBank.DOT.toString();
+				continue;
 			} else if (source.charAt(i) == MerchantOnBoardingUCOBank.SLASH_CHAR) {
-				return MerchantOnBoardingUCOBank.SLASH_CHAR.toString();
+				continue;
 			} else if (source.charAt(i) == MerchantOnBoardingUCOBank.HASH_CHAR) {
-				return MerchantOnBoardingUCOBank.HASH_CHAR.toString();
+				continue;
 			} else if (!Character.isLetterOrDigit(source.charAt(i))) {
 				return "";
 			}

@@ -18,22 +18,22 @@ class SpecialCharInputFilter implements InputFilter {
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         for (int i = start; i < end; i++) {
-            // The first allowed punctuation character found replaces the whole insertion with that
-            // one character. Any other symbol drops the whole insertion.
+            // Allowed punctuation characters are kept along with letters and digits.
+            // Any other symbol drops the whole insertion.
             if (source.charAt(i) == MerchantOnBoarding_ALB.SPACE) {
-                return MerchantOnBoarding_ALB.SPACE.toString();
+                continue;
             }
             if (source.charAt(i) == MerchantOnBoarding_ALB.COMMA) {
-                return MerchantOnBoarding_ALB.COMMA.toString();
+                continue;
             }
             if (source.charAt(i) == MerchantOnBoarding_ALB.DOT) {
-                return MerchantOnBoarding_ALB.DOT.toString();
+                continue;
             }
             if (source.charAt(i) == MerchantOnBoarding_ALB.SLASH) {
-                return MerchantOnBoarding_ALB.SLASH.toString();
+                continue;
             }
             if (source.charAt(i) == MerchantOnBoarding_ALB.HASH) {
-                return MerchantOnBoarding_ALB.HASH.toString();
+                continue;
             }
             if (!Character.isLetterOrDigit(source.charAt(i))) {
                 return "";
