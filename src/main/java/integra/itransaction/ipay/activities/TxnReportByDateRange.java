@@ -458,7 +458,7 @@ public class TxnReportByDateRange extends SessionTimer {
 	/**
 	 * In INITIAL_MODE the received list itself becomes the backing list. Otherwise rows are
 	 * appended, which needs a list from an earlier first page. A new adapter and layout manager
-	 * are set on every page.
+	 * are set on a first page; an appended page only refreshes the existing adapter.
 	 */
 	private void displayTransactions(List<TransactionSummaryNew> transactionItems) {
         if (loadMode == INITIAL_MODE)
@@ -471,12 +471,16 @@ public class TxnReportByDateRange extends SessionTimer {
         loadingMore = false;
         recyclerView.setVisibility(View.VISIBLE);
         emptyListLayout.setVisibility(View.GONE);
-        transactionAdapter = new DateRangeReportAdapter(this.transactions,
-                new TxnReportSummaryClickListener(this));
-        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
-        recyclerView.setLayoutManager(mLayoutManager);
-        recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.setAdapter(transactionAdapter);
+        if (loadMode == INITIAL_MODE || transactionAdapter == null) {
+            transactionAdapter = new DateRangeReportAdapter(this.transactions,
+                    new TxnReportSummaryClickListener(this));
+            RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
+            recyclerView.setLayoutManager(mLayoutManager);
+            recyclerView.setItemAnimator(new DefaultItemAnimator());
+            recyclerView.setAdapter(transactionAdapter);
+        } else {
+            transactionAdapter.notifyDataSetChanged();
+        }
         attachScrollListener();
     }
 
