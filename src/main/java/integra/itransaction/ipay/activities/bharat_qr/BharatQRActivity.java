@@ -568,11 +568,15 @@ public class BharatQRActivity extends SessionTimer {
                     upiGlobalIdTlv = "00"
                             + String.format(lengthFormat, qrResponse.getMERCHANT_ACCOUNTINFO().getUPIID().getGLOBALLY_UID().length())
                             + qrResponse.getMERCHANT_ACCOUNTINFO().getUPIID().getGLOBALLY_UID();
+                } else {
+                    upiGlobalIdTlv = "";
                 }
                 if (qrResponse.getMERCHANT_ACCOUNTINFO().getUPIID().getPAYMENT_NETWORK_SPECIFIC() != null) {
                     upiNetworkSpecificTlv = "01"
                             + String.format(lengthFormat, qrResponse.getMERCHANT_ACCOUNTINFO().getUPIID().getPAYMENT_NETWORK_SPECIFIC().length())
                             + qrResponse.getMERCHANT_ACCOUNTINFO().getUPIID().getPAYMENT_NETWORK_SPECIFIC();
+                } else {
+                    upiNetworkSpecificTlv = "";
                 }
                 if (qrResponse.getMERCHANT_ACCOUNTINFO().getUPIID().getMINIMUM_AMOUNT() != null) {
                     upiMinAmountTlv = "02"
@@ -603,11 +607,15 @@ public class BharatQRActivity extends SessionTimer {
                     txnGlobalIdTlv = "00"
                             + String.format(lengthFormat, qrResponse.getMERCHANT_ACCOUNTINFO().getTXN_ID().getGLOBALLY_UID().length())
                             + qrResponse.getMERCHANT_ACCOUNTINFO().getTXN_ID().getGLOBALLY_UID();
+                } else {
+                    txnGlobalIdTlv = "";
                 }
                 if (qrResponse.getMERCHANT_ACCOUNTINFO().getTXN_ID().getPAYMENT_NETWORK_SPECIFIC() != null) {
                     txnNetworkSpecificTlv = "01"
                             + String.format(lengthFormat, qrResponse.getMERCHANT_ACCOUNTINFO().getTXN_ID().getPAYMENT_NETWORK_SPECIFIC().length())
                             + qrResponse.getMERCHANT_ACCOUNTINFO().getTXN_ID().getPAYMENT_NETWORK_SPECIFIC();
+                } else {
+                    txnNetworkSpecificTlv = "";
                 }
                 if (qrResponse.getMERCHANT_ACCOUNTINFO().getTXN_ID().getREF_URL() != null) {
                     txnRefUrlTlv = "02"
@@ -632,11 +640,15 @@ public class BharatQRActivity extends SessionTimer {
                     aadhaarGlobalIdTlv = "00"
                             + String.format(lengthFormat, qrResponse.getMERCHANT_ACCOUNTINFO().getAADHAAR_ID().getGLOBALLY_UID().length())
                             + qrResponse.getMERCHANT_ACCOUNTINFO().getAADHAAR_ID().getGLOBALLY_UID();
+                } else {
+                    aadhaarGlobalIdTlv = "";
                 }
                 if (qrResponse.getMERCHANT_ACCOUNTINFO().getAADHAAR_ID().getPAYMENT_NETWORK_SPECIFIC() != null) {
                     aadhaarNetworkSpecificTlv = "01"
                             + String.format(lengthFormat, qrResponse.getMERCHANT_ACCOUNTINFO().getAADHAAR_ID().getPAYMENT_NETWORK_SPECIFIC().length())
                             + qrResponse.getMERCHANT_ACCOUNTINFO().getAADHAAR_ID().getPAYMENT_NETWORK_SPECIFIC();
+                } else {
+                    aadhaarNetworkSpecificTlv = "";
                 }
                 // Tag 28 nests only an id and a network sub-field, with no optional third one.
                 // Both strings must be set before this line runs, since their lengths are summed.
