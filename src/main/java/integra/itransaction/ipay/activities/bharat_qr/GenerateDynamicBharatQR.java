@@ -238,7 +238,7 @@ public class GenerateDynamicBharatQR extends AppCompatActivity {
             final CrcCalculator calculator = new CrcCalculator(crcData[i]);
             long value = calculator.checksum(buffer, 0, buffer.length);
             if(value != calculator.params.check) {
-                crc_value = Long.toHexString(value).toUpperCase();
+                crc_value = String.format("%04X", value);
             }
         }
         return crc_value;
