@@ -147,7 +147,6 @@ public class CorporateMerchantMenu extends SessionTimer {
         // Back press does nothing once the session has expired. Otherwise it asks to log out.
         if (!isSessionExpired) {
             showConfirmDialog(getString(R.string.confirm_logout), getString(R.string.logout_message));
-            SessionStore.clearAll();
         }
     }
 
@@ -302,6 +301,7 @@ public class CorporateMerchantMenu extends SessionTimer {
                         public void onClick(DialogInterface dialog, int id) {
                             try {
                                 DialogHelper.dismissDialog();
+                                SessionStore.clearAll();
                                 hasSessionTimedOut();
                             } catch (Exception e) {
                                 AppLogger.printStackTrace(e);

@@ -268,9 +268,7 @@ public class DeviceInfo extends SessionTimer {
      * This is used to ask for logout confirmation and clear the session store
      */
     final void confirmLogout(){
-        // SessionStore is cleared as soon as the dialog is shown, whatever the user answers.
         showConfirmDialog(getString(R.string.confirm_logout), getString(R.string.logout_message));
-        SessionStore.clearAll();
     }
 
     final void finishWithResult(){
@@ -498,6 +496,7 @@ public class DeviceInfo extends SessionTimer {
                         public void onClick(DialogInterface dialog, int which) {
                             try{
                                 DialogHelper.dismissDialog();
+                                SessionStore.clearAll();
                                 // If navigation throws, a plain dialog is shown and the screen
                                 // stays open.
                                 navigateToLogin();

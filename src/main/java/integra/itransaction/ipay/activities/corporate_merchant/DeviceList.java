@@ -317,6 +317,7 @@ public class DeviceList extends SessionTimer {
                             DialogHelper.dismissDialog();
                             // Runs only when the user confirms with "yes"; "no" just dismisses the
                             // dialog.
+                            SessionStore.clearAll();
                             hasSessionTimedOut();
                         } catch (Exception e) {
                             AppLogger.printStackTrace(e);
@@ -431,7 +432,5 @@ public class DeviceList extends SessionTimer {
 
     final void logout() {
         showLogoutDialog(getString(R.string.confirm_logout), getString(R.string.logout_message));
-        // Runs right after the dialog is shown, before the user answers.
-        SessionStore.clearAll();
     }
 }

@@ -227,11 +227,10 @@ public class MerchantDeviceInfo extends SessionTimer {
     }
 
     /**
-     * SessionStore is cleared as soon as the prompt is shown, before either button is pressed.
+     * SessionStore is cleared only when the user answers Yes.
      */
     final void confirmLogout() {
         showMessage(getString(R.string.confirm_logout), getString(R.string.logout_message));
-        SessionStore.clearAll();
     }
 
     final void goBack() {
@@ -405,6 +404,7 @@ public class MerchantDeviceInfo extends SessionTimer {
                         public void onClick(DialogInterface dialog, int which) {
                             try {
                                 DialogHelper.dismissDialog();
+                                SessionStore.clearAll();
                                 showExpiredDialog();
                             } catch (Exception e) {
                                 AppLogger.printStackTrace(e);

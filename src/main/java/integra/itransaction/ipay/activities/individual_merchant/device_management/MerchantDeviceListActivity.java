@@ -309,6 +309,7 @@ public class MerchantDeviceListActivity extends SessionTimer {
                         public void onClick(DialogInterface dialog, int id) {
                             try {
                                 DialogHelper.dismissDialog();
+                                SessionStore.clearAll();
                                 hasSessionTimedOut();
                             } catch (Exception e) {
                                 AppLogger.printStackTrace(e);
@@ -386,11 +387,9 @@ public class MerchantDeviceListActivity extends SessionTimer {
     }
 
     /**
-     * Dialogs do not block, so SessionStore is cleared right after the dialog is shown, before the
-     * user answers Yes or No.
+     * SessionStore is cleared only when the user answers Yes.
      */
     final void confirmLogout(){
         showConfirmDialog(getString(R.string.confirm_logout), getString(R.string.logout_message));
-        SessionStore.clearAll();
     }
 }

@@ -216,11 +216,10 @@ public class OperatorInfo extends SessionTimer {
     }
 
     /**
-     * The session store is cleared as soon as the dialog is shown, whatever the user then picks.
+     * The session store is cleared only when the user answers Yes.
      */
     final void confirmLogout() {
         showConfirmDialog(getString(R.string.confirm_logout), getString(R.string.logout_message));
-        SessionStore.clearAll();
     }
 
     final void handleBack() {
@@ -396,6 +395,7 @@ public class OperatorInfo extends SessionTimer {
                         public void onClick(DialogInterface dialog, int which) {
                             try {
                                 DialogHelper.dismissDialog();
+                                SessionStore.clearAll();
                                 navigateToLogin();
                             } catch (Exception e) {
                                 AppLogger.printStackTrace(e);

@@ -260,6 +260,7 @@ public class OperatorListActivity extends SessionTimer {
                     (dialog, which) -> {
                         try {
                             DialogHelper.dismissDialog();
+                            SessionStore.clearAll();
                             hasSessionTimedOut();
                         } catch (Exception e) {
                             AppLogger.printStackTrace(e);
@@ -325,8 +326,5 @@ public class OperatorListActivity extends SessionTimer {
     }
     final void confirmLogout() {
         showConfirmDialog(getString(R.string.confirm_logout), getString(R.string.logout_message));
-        // show() does not block, so the store is cleared as soon as the dialog appears, whichever
-        // button is then chosen.
-        SessionStore.clearAll();
     }
 }
