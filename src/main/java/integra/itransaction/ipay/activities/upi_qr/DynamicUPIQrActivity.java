@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -102,7 +103,7 @@ public class DynamicUPIQrActivity extends AppCompatActivity implements HelperInt
                     "&pn=SAMPLE%20MERCHANT&mc=" + merchantCode +
                     "&am=" + txnAmount +
                     "&tr=" + txnRefId +
-                    "&tn=" + txnNote +
+                    "&tn=" + Uri.encode(txnNote) +
                     "&cu=INR&mode=01&orgid=000000&purpose=00";
 
             upiQrResponse = merchantSession.getUpiQrResp();
