@@ -51,7 +51,7 @@ public class BharatQrTxnReportAdapter extends RecyclerView.Adapter {
     }
 
     public void bindTxnHolder(final TxnReportViewHolder holder, final int position) {
-        // A null list binds nothing. Each field below is written only when its value is non-empty.
+        // A null list binds nothing. Each field below is cleared when its value is empty.
         if (transactions != null) {
             holder.bindTxn(transactions.get(position), clickListener);
             TRANSACTION_DETAILS txn = transactions.get(position);
@@ -61,12 +61,16 @@ public class BharatQrTxnReportAdapter extends RecyclerView.Adapter {
             if (!TextUtils.isEmpty(customerName)) {
                 String name = TransactionDialogs.toTitleCase(customerName);
                 holder.customerView.setText(name);
+            } else {
+                holder.customerView.setText("");
             }
 
             //Transaction Id
             String txnId = txn.getTransactionId();
             if (!TextUtils.isEmpty(txnId)) {
                 holder.txnIdView.setText(txnId);
+            } else {
+                holder.txnIdView.setText("");
             }
 
             //Transaction type
@@ -78,6 +82,8 @@ public class BharatQrTxnReportAdapter extends RecyclerView.Adapter {
                 if (type.equals("p"))
                     displayName = "Purchase";
                 holder.typeView.setText(displayName);
+            } else {
+                holder.typeView.setText("");
             }
 
             //Amount
@@ -86,12 +92,16 @@ public class BharatQrTxnReportAdapter extends RecyclerView.Adapter {
                 // Unlike the other report adapters, a space follows the rupee sign: "150.00"
                 // becomes "₹ 150.00".
                 holder.amountView.setText(String.format("\u20B9 %s", amount));
+            } else {
+                holder.amountView.setText("");
             }
 
             //Date
             String dateTime = txn.getDatetime();
             if (!TextUtils.isEmpty(dateTime)) {
                 holder.dateTimeView.setText(formatTxnDate(dateTime));
+            } else {
+                holder.dateTimeView.setText("");
             }
 
             //Status
@@ -107,6 +117,9 @@ public class BharatQrTxnReportAdapter extends RecyclerView.Adapter {
                     holder.statusView.setTextColor(Color.parseColor("#F44336"));
                 }
                 holder.statusView.setText(status);
+            } else {
+                holder.statusView.setText("");
+                holder.statusIcon.setImageResource(R.drawable.qm_status_icon);
             }
         }
     }
