@@ -67,6 +67,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdapter.De
                 holder.statusText.setText(status);
             }else {
                 holder.statusText.setText("-NA-");
+                holder.deviceImage.setImageResource(R.drawable.qm_list_icon);
             }
 
             if (!TextUtils.isEmpty(deviceType)){

@@ -64,6 +64,9 @@ public class MerchantDeviceListAdapter extends RecyclerView.Adapter<MerchantDevi
                     holder.deviceImage.setImageResource(R.drawable.blocked_device);
                 }
                 holder.statusText.setText(status);
+            }else {
+                holder.statusText.setText("");
+                holder.deviceImage.setImageResource(R.drawable.qm_list_icon);
             }
 
             if (!TextUtils.isEmpty(deviceType)){

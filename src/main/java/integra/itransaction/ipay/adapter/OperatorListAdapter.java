@@ -71,6 +71,7 @@ public class OperatorListAdapter extends RecyclerView.Adapter<OperatorListAdapte
                 holder.statusText.setText(status);
             }else {
                 holder.statusText.setText("-NA-");
+                holder.operatorImage.setImageResource(R.drawable.qm_list_icon);
             }
 
             if (!TextUtils.isEmpty(userId)){
