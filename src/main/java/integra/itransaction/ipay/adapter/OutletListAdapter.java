@@ -51,7 +51,7 @@ public class OutletListAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Text fields are written only when their value is non-empty. The status colour and the icon
+     * Text fields are cleared when their value is empty. The status colour and the icon
      * are applied only when a status is present.
      */
     public void bindOutletHolder(OutletViewHolder holder, int position) {
@@ -64,12 +64,16 @@ public class OutletListAdapter extends RecyclerView.Adapter {
             String outletId = TransactionDialogs.toTitleCase(outlet.getOutletId());
             if (!TextUtils.isEmpty(outletId)) {
                 holder.outletIdView.setText(outletId);
+            } else {
+                holder.outletIdView.setText("");
             }
 
             //Outlet Name
             String outletName = TransactionDialogs.toTitleCase(outlet.getOutletName());
             if (!TextUtils.isEmpty(outletName)) {
                 holder.outletNameView.setText(outletName);
+            } else {
+                holder.outletNameView.setText("");
             }
 
             //Address
@@ -83,6 +87,8 @@ public class OutletListAdapter extends RecyclerView.Adapter {
                     || !TextUtils.isEmpty(state)) {
                 String addr = MessageFormat.format("{0}, {1}, {2}", address, city, state);
                 holder.outletAddressView.setText(addr);
+            } else {
+                holder.outletAddressView.setText("");
             }
 
             //Status
@@ -90,7 +96,11 @@ public class OutletListAdapter extends RecyclerView.Adapter {
             if (!TextUtils.isEmpty(status)) {
                 holder.statusView.setText(status);
                 // The icon is chosen from the upper-cased outlet name.
-                holder.outletImageView.setImageDrawable(AppUtils.getIconDrawable(outlet.getOutletName().toUpperCase()));
+                if (!TextUtils.isEmpty(outlet.getOutletName())) {
+                    holder.outletImageView.setImageDrawable(AppUtils.getIconDrawable(outlet.getOutletName().toUpperCase()));
+                } else {
+                    holder.outletImageView.setImageResource(R.drawable.qm_list_icon);
+                }
                 // Only an exact, case-sensitive "Active" turns green. Every other non-empty status
                 // is red.
                 if (status.equals("Active")) {
