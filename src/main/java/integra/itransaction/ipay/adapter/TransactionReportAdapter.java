@@ -93,6 +93,8 @@ public class TransactionReportAdapter extends RecyclerView.Adapter {
         // A rupee sign is prefixed with no space: "150.00" becomes "₹150.00".
         if (!TextUtils.isEmpty(amount))
             holder.amountView.setText("\u20B9" + transaction.getAmount());
+        else
+            holder.amountView.setText("");
 
         //Status
         String status = transaction.getStatus();
