@@ -64,8 +64,8 @@ class CategoryListTask extends AsyncTask {
 
     /**
      * Runs on the worker thread; the parameters are unused. It returns false with errorMessage set
-     * on empty input, a null parse, or a failure code. JSON parse errors are caught and reported
-     * with the parser's message.
+     * on empty input, a null parse, or a failure code. JSON, Gson and missing-field errors are
+     * caught and reported with their message.
      */
     protected Boolean parseMerchantCategories(String as[]) {
         publishProgress(new String[]{
@@ -118,7 +118,7 @@ class CategoryListTask extends AsyncTask {
             }
             errorMessage = (new StringBuilder()).append(owner.owner.context.getString(R.string.fetch_merc_category)).append("\n").append(owner.owner.context.getString(R.string.resp_data_not_proper_null)).toString();
             return Boolean.valueOf(false);
-        } catch (JSONException jsonexception) {
+        } catch (JSONException | RuntimeException jsonexception) {
             AppLogger.printStackTrace(jsonexception);
             CrashReporter.reportException(jsonexception);
             errorMessage = (new StringBuilder()).append(owner.owner.context.getString(R.string.fetch_merc_category)).append("\n").append(owner.owner.context.getString(R.string.exception)).append(" : ").append(jsonexception.getMessage()).toString();
