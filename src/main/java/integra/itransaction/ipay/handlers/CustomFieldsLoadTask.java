@@ -331,7 +331,7 @@ class CustomFieldsLoadTask extends AsyncTask<String, String, Boolean> {
                             fieldsRequired.setMccCodeInternalName(nextField.getInternalName());
                             fieldsRequired.setMccCodeIsVisible(true);
                             if (!this.owner.owner.appSettings.isMccEnabled()) {
-                                fieldsRequired.setMerchantCategoryIsVisible(this.owner.owner.appSettings.isMccEnabled());
+                                fieldsRequired.setMccCodeIsVisible(this.owner.owner.appSettings.isMccEnabled());
                             }
                             break;
                         case "accountPrompt":
