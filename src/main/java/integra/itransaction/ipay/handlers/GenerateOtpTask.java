@@ -19,7 +19,6 @@ import integra.itransaction.ipay.security.CrashReporter;
 import integra.itransaction.ipay.utils.DialogHelper;
 import integra.ubi.aadhaarpay.R;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -127,7 +126,7 @@ class GenerateOtpTask extends AsyncTask<String, String, Boolean>
 				return false;
 			}
 		}
-		catch (JSONException e)
+		catch (Exception e)
         {
 			AppLogger.printStackTrace(e);
             CrashReporter.reportException(e);
