@@ -2140,7 +2140,7 @@ public class IposWebserviceHandler {
 
                 sendRequest(144, false,
                         json, "", 100,
-                        baseUrl, "/kiosk/merchant/updateOperator", "Change password request...",
+                        baseUrl, "/kiosk/changePassword", "Change password request...",
                         "Change Password");
 
             }
