@@ -119,6 +119,7 @@ public class SearchableListDialog extends DialogFragment implements SearchView.O
         this.searchView.clearFocus();
         ((InputMethodManager)this.getActivity().getSystemService("input_method")).hideSoftInputFromWindow(this.searchView.getWindowToken(), 0);
         List listItems = (List)this.getArguments().getSerializable("items");
+        this.items.clear();
         this.listView = (ListView)rootView.findViewById(R.id.listItems);
         this.adapter = new ArrayAdapter(this.getActivity(), 17367043, listItems);
         this.listView.setAdapter(this.adapter);
