@@ -91,10 +91,10 @@ class TransactionReportTask extends AsyncTask<String, String, Boolean> {
                                 // not a number.
                                 String amount = record.getCUST_AMOUNT();
 
-                                // Only "00" marks a record as success. Any other code, including
-                                // "000", shows as failure. A null code throws and fails the whole
+                                // Only "00" or "000" marks a record as success. Any other code
+                                // shows as failure. A null code throws and fails the whole
                                 // report.
-                                if (record.getERRORCODE().equals("00"))
+                                if (record.getERRORCODE().equals("00") || record.getERRORCODE().equals("000"))
                                     successOrFailure = owner.context.getString(R.string.success_caps);
                                 else
                                     successOrFailure = owner.context.getString(R.string.failure_caps);
@@ -121,9 +121,10 @@ class TransactionReportTask extends AsyncTask<String, String, Boolean> {
                                 }
 
 
-                                // rrn and stan live on owner and are not reset per record. A
-                                // record without an RRN therefore takes the values left by the
-                                // record before it.
+                                // rrn and stan live on owner and are reset per record, so a
+                                // record without an RRN shows them empty.
+                                owner.rrn = "";
+                                owner.stan = "";
                                 if (!TextUtils.isEmpty(record.getRRN()) && !record.getRRN().equals("NA")) {
                                     owner.rrn = record.getRRN();
                                     // The STAN is the last six characters, e.g. "123456789012"
