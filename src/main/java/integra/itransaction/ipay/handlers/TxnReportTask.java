@@ -96,14 +96,14 @@ class TxnReportTask extends AsyncTask<String, String, Boolean> {
                         String status1;
                         for (TXN_RECORDS txnRecords : TxnRecords) {
 
-                            // Only a record code of exactly "00" shows as success. "000" at record
-                            // level shows as failure.
-                            if (txnRecords.getERRORCODE().equals("00"))
+                            // Only a record code of "00" or "000" shows as success.
+                            if (txnRecords.getERRORCODE().equals("00") || txnRecords.getERRORCODE().equals("000"))
                                 status1 = handler.context.getString(R.string.success_caps);
                             else
                                 status1 = handler.context.getString(R.string.failure_caps);
 
-                            // Empty and "NA" RRNs are skipped. For an RRN of "123456789012" the
+                            // Empty and "NA" RRNs are copied as they are into both RRN and STAN, so
+                            // no value from an earlier record remains. For an RRN of "123456789012" the
                             // STAN becomes "789012". An RRN shorter than six characters throws in
                             // substring, which fails the whole report through the catch.
                             if (!TextUtils.isEmpty(txnRecords.getRRN()) && !txnRecords.getRRN().equals("NA")) {
@@ -120,6 +120,9 @@ class TxnReportTask extends AsyncTask<String, String, Boolean> {
                                     }
 
                                 }
+                            } else {
+                                handler.rrn = txnRecords.getRRN();
+                                handler.stan = txnRecords.getRRN();
                             }
 
                             // The row reads handler.stan and handler.rrn, so the assignments above
