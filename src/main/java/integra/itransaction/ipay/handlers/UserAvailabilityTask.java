@@ -59,7 +59,7 @@ class UserAvailabilityTask extends AsyncTask<String, String, Boolean> {
                 }
                 JSONObject jResp = new JSONObject(respJsonData);
                 userExistResponse = gson.fromJson(jResp.toString(), RespCheckUsrExist.class);
-                if (userExistResponse != null) {
+                if (userExistResponse != null && userExistResponse.getWalletStatus() != null) {
                     return true;
                 } else {
                     message = owner.owner.context.getString(R.string.resp_data_not_proper_null_parse_failed);
