@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import integra.itransaction.ipay.model.mms_pojo.AppVerResp;
 import integra.itransaction.ipay.network2.RestClient;
@@ -57,7 +58,11 @@ class VersionCheckTask extends AsyncTask<String,String,Boolean> {
 
             ArrayList<String> valuesReceivedList;
             Type listType = new StringListType(this).getType();
-            valuesReceivedList = gson.fromJson(appverreq, listType);
+            try {
+                valuesReceivedList = gson.fromJson(appverreq, listType);
+            } catch (JsonSyntaxException e) {
+                valuesReceivedList = null;
+            }
 
             if (valuesReceivedList != null && valuesReceivedList.size() != 0) {
                 boolean versionMatched = false;
