@@ -75,6 +75,7 @@ public class SslSocketClient {
     private int timeoutMillis = 120000; // default 2 mins
     private static String lastError;
     private SSLSocketFactory socketFactory;
+    private SSLSocket activeSocket;
     private AppConfig config = AppConfig.getInstance();
     private SessionState settings = SessionState.getInstance();
     private final String pinPrefix = "    sha256/";
@@ -131,6 +132,15 @@ public class SslSocketClient {
             CrashReporter.reportException(exception);
             lastError = exception.getMessage();
             requestTask.errorMessage = lastError;
+        } finally {
+            if (activeSocket != null) {
+                try {
+                    activeSocket.close();
+                } catch (IOException e) {
+                    AppLogger.printStackTrace(e);
+                }
+                activeSocket = null;
+            }
         }
         return 0;
     }
@@ -277,6 +287,7 @@ public class SslSocketClient {
             AppLogger.logVerbose("B4 create ssl-socket");
             if (factory != null) {
                 sslSocket = (SSLSocket) factory.createSocket();
+                activeSocket = sslSocket;
                 AppLogger.logVerbose("After create ssl-socket");
                 if (config.isPrintLogo()) {
                     SslSocketClient.setSocketHostname(factory, sslSocket, config.getServerHost());
