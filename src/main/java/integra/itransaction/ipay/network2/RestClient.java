@@ -344,7 +344,7 @@ public class RestClient
         // setRequestMethod throws ProtocolException for a verb HttpURLConnection does not support.
         connection.setRequestMethod(requestVerb);
         connection.setDoInput(true);
-        connection.setDoOutput(true);
+        connection.setDoOutput(!"GET".equals(requestVerb));
         connection.setRequestProperty("Accept", "application/json");
         connection.setRequestProperty("Content-Type", "application/json");
         connection.setRequestProperty("Connection", "open");
