@@ -99,7 +99,11 @@ public class SessionTimer extends AppCompatActivity {
 
     boolean hasSessionTimedOut() {
         int currentTime = getCurrentTime();
-        if (currentTime - sessionStartTime > appConfig.getTimeoutMillis()) {
+        int elapsed = currentTime - sessionStartTime;
+        if (elapsed < 0) {
+            elapsed += 24 * 3600;
+        }
+        if (elapsed > appConfig.getTimeoutMillis()) {
             AppLogger.logInfo("Session Start Time: " + sessionStartTime);
             AppLogger.logInfo("Current Time: " + currentTime);
             return true;
