@@ -71,11 +71,12 @@ public class AppUtils {
 
     /**
      * Below Android Q this reads the telephony device id, which needs the phone-state permission.
-     * On Q and later it returns the Bluetooth address held in SessionState.
+     * On Q and later it returns the Bluetooth address held in SessionState. In audit mode the
+     * fixed audit id is returned instead.
      */
     public static String getDeviceId2(Context context) {
         if (appConfig.isAuditEnabled()) deviceId = "866685022185335";
-        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.Q) {
+        else if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.Q) {
             TelephonyManager telephonyManager = ((TelephonyManager) context
                     .getSystemService(Context.TELEPHONY_SERVICE));
             deviceId = telephonyManager.getDeviceId();
