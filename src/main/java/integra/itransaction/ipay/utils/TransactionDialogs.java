@@ -326,7 +326,7 @@ public class TransactionDialogs {
 
             // Modes other than these three keep the label from the layout. For AEPS, the label
             // also mentions VID when history is enabled.
-            switch (transactionMode) {
+            switch (transactionMode != null ? transactionMode : "") {
                 case "AEPS": {
                     if (AppConfig.getInstance().isHistoryEnabled())
                         customerNo.setText(R.string.cust_aadhaar_or_vid);
@@ -466,8 +466,8 @@ public class TransactionDialogs {
      */
     public static String toTitleCase(String givenString) {
 
-        if (givenString != null && !givenString.isEmpty()) {
-            String[] arr = givenString.split("\\s+");
+        if (givenString != null && !givenString.trim().isEmpty()) {
+            String[] arr = givenString.trim().split("\\s+");
             String str = givenString;
             for (int i = 0; i < arr.length; i++) {
                 if (i == 0) {
