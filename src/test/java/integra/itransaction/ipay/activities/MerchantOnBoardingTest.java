@@ -110,6 +110,18 @@ public class MerchantOnBoardingTest {
         assertTrue(screen.aadhaarPart3Input.hasFocus());
     }
 
+    /** A whole value committed at once (keyboard commit or draft restore) keeps its spaces and symbols. */
+    @Test
+    public void keepsWholeValuesSetAtOnce() {
+        MerchantOnBoarding screen = open();
+        screen.businessNameInput.setText("Ravi Stores 2");
+        screen.nameInput.setText("Ravi Kumar");
+        screen.addressInput.setText("12/B Main Road");
+        assertEquals("Ravi Stores 2", screen.businessNameInput.getText().toString());
+        assertEquals("Ravi Kumar", screen.nameInput.getText().toString());
+        assertEquals("12/B Main Road", screen.addressInput.getText().toString());
+    }
+
     /** Fills every field that validateSignUp(false) requires, the account number aside. */
     private void fillForm(MerchantOnBoarding screen) {
         screen.aadhaarPart1Input.setText(VALID_AADHAAR.substring(0, 4));

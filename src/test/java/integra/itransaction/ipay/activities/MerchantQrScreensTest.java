@@ -9,15 +9,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -28,10 +32,14 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
 import integra.itransaction.ipay.activities.corporate_merchant.CorporateMerchantMenu;
+import integra.itransaction.ipay.activities.corporate_merchant.DeviceList;
 import integra.itransaction.ipay.activities.individual_merchant.device_management.MerchantDeviceListActivity;
 import integra.itransaction.ipay.activities.individual_merchant.operator_management.OperatorRegistration;
 import integra.itransaction.ipay.activities.upi_qr.DynamicUPIQrActivity;
 import integra.itransaction.ipay.activities.upi_qr.GenerateDynamicUPIQrActivity;
+import integra.itransaction.ipay.adapter.OutletListAdapter;
+import integra.itransaction.ipay.application.SessionStore;
+import integra.itransaction.ipay.model.corporate_merchant.OutletDetails;
 import integra.itransaction.ipay.model.corporate_merchant.corporate_login_response.CorporateDetail;
 import integra.itransaction.ipay.model.ipos_pojo.GetInformationResp;
 import integra.itransaction.ipay.model.mms_pojo.merchant_device_management.DeviceManagementResponse;
@@ -43,8 +51,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Collections;
 
 /**
  * Opens the device, operator, corporate and UPI QR screens with the extras their callers pass, and
@@ -77,6 +88,18 @@ public class MerchantQrScreensTest {
         assertNotNull(nav.getMenu().findItem(R.id.add_device));
     }
 
+    /** Answering "No" to the logout question on the corporate device list leaves the session as it was. */
+    @Test
+    public void declinedLogoutKeepsTheSession() {
+        DeviceList screen = Robolectric.buildActivity(DeviceList.class).setup().get();
+        SessionStore.sessionUserId = "ravi01";
+        ((BottomNavigationView) screen.findViewById(R.id.bottom_device_navigation)).setSelectedItemId(R.id.logout);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("ravi01", SessionStore.sessionUserId);
+    }
+
     @Test
     public void operatorRegistrationOpensInRegisterMode() {
         OperatorRegistration screen = Robolectric.buildActivity(OperatorRegistration.class).setup().get();
@@ -101,14 +124,44 @@ public class MerchantQrScreensTest {
         assertEquals("12 Mill Road , Pune , MH", ((TextView) screen.findViewById(R.id.corporate_address_value)).getText().toString());
     }
 
+    /** An active outlet that came without a name gets its row with its status; the list does not crash. */
+    @Test
+    public void outletListShowsAnActiveOutletThatHasNoName() {
+        OutletDetails outlet = new OutletDetails();
+        outlet.setOutletId("OUT7781");
+        outlet.setOutletStatus("Active");
+        RecyclerView.Adapter adapter = new OutletListAdapter(Collections.singletonList(outlet), chosen -> { });
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(
+                new FrameLayout(new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme)), 0);
+        adapter.onBindViewHolder(row, 0);
+
+        assertEquals("Active", ((TextView) row.itemView.findViewById(R.id.status)).getText().toString());
+        assertEquals("Out7781", ((TextView) row.itemView.findViewById(R.id.outlet_id)).getText().toString());
+    }
+
     @Test
     public void dynamicUpiQrTurnsAmountAndNoteIntoAQrBitmap() throws Exception {
+        String content = dynamicUpiQrContent("150", "Tea");
+        assertTrue(content, content.startsWith("upi://pay?"));
+        assertTrue(content, content.contains("&am=150&"));
+        assertTrue(content, content.contains("&tn=Tea&"));
+    }
+
+    /** A note with spaces and "&" reaches the payer's app whole, as one percent-encoded tn value. */
+    @Test
+    public void dynamicUpiQrEncodesTheNote() throws Exception {
+        String content = dynamicUpiQrContent("150", "Tea & cake");
+        assertTrue(content, content.contains("&tn=Tea%20%26%20cake&"));
+    }
+
+    /** Fills the dynamic UPI QR form, opens the QR screen it starts and decodes the shown QR. */
+    private static String dynamicUpiQrContent(String amount, String note) throws Exception {
         GenerateDynamicUPIQrActivity form = Robolectric.buildActivity(GenerateDynamicUPIQrActivity.class).setup().get();
         assertNull(ShadowDialog.getLatestDialog());
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
 
-        ((EditText) form.findViewById(R.id.amount_value)).setText("150");
-        ((EditText) form.findViewById(R.id.txn_purpose_value)).setText("Tea");
+        ((EditText) form.findViewById(R.id.amount_value)).setText(amount);
+        ((EditText) form.findViewById(R.id.txn_purpose_value)).setText(note);
         form.findViewById(R.id.generate_qr).performClick();
         Intent next = shadowOf(form).getNextStartedActivity();
         assertEquals(DynamicUPIQrActivity.class.getName(), next.getComponent().getClassName());
@@ -123,10 +176,7 @@ public class MerchantQrScreensTest {
         Bitmap bitmap = ((BitmapDrawable) image.getDrawable()).getBitmap();
         int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
-        String content = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
-        assertTrue(content, content.startsWith("upi://pay?"));
-        assertTrue(content, content.contains("&am=150&"));
-        assertTrue(content, content.contains("&tn=Tea&"));
     }
 }

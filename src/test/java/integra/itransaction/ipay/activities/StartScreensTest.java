@@ -126,6 +126,13 @@ public class StartScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** PID data whose Resp element is closed by an explicit end tag and carries errCode 0 counts as a good capture. */
+    @Test
+    public void acceptsPidDataWithAnExplicitRespEndTag() throws Exception {
+        RDActivity rd = Robolectric.buildActivity(RDActivity.class).get();
+        assertTrue(rd.parsePidData("<PidData><Resp errCode=\"0\" errInfo=\"Success\"></Resp></PidData>"));
+    }
+
     /**
      * When the merchant fetch finds the device unmapped, answering Yes opens the device update (mapping) screen;
      * after the fingerprint its ISO request carries the device id and what was entered in field 125.

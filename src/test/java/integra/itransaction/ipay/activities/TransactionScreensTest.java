@@ -12,6 +12,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
@@ -33,6 +34,7 @@ import integra.itransaction.ipay.handlers.IposWebserviceHandler;
 import integra.itransaction.ipay.handlers.SearchableSpinner;
 import integra.itransaction.ipay.model.ipos_pojo.txn_report.TransactionSummaryNew;
 import integra.itransaction.ipay.sqlitedatabase.SQLiteDataBaseHandler;
+import integra.itransaction.ipay.utils.TransactionDialogs;
 import integra.itransaction.ipay.preferences.SessionState;
 import integra.ubi.aadhaarpay.R;
 
@@ -248,6 +250,16 @@ public class TransactionScreensTest {
                 new TransactionSummaryNew("T51", "10.00", "01-01-2026 11:00:00", "3", "Success", "00", "Approved", "XXXX9012", "4"))));
         assertEquals(51, screen.transactions.size());
         assertFalse(screen.transactions.contains(null));
+    }
+
+    /** A report row whose summary carries no transaction mode still opens its details dialog. */
+    @Test
+    public void reportDetailsOpenForASummaryWithoutTransactionMode() {
+        AppCompatActivity screen = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+
+        TransactionDialogs.showTransactionReport(screen, "{}", true);
+
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** The Aadhaar QR pay screen shows the payee and amount that the scanned ScanQRCodeData carries. */

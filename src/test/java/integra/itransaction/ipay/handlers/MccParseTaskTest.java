@@ -1,6 +1,7 @@
 package integra.itransaction.ipay.handlers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import integra.itransaction.ipay.application.AppConfig;
@@ -32,5 +33,14 @@ public class MccParseTaskTest {
         AppConfig appConfig = AppConfig.getInstance();
         assertEquals(Arrays.asList("Grocery Stores", "Miscellaneous Retail", "Restaurants"), appConfig.getMccNameList());
         assertEquals(Arrays.asList("5411", "5999", "5812"), appConfig.getMccCodeList());
+    }
+
+    /** The category list step fails through its own error path, not a crash, on a reply without respCode. */
+    @Test
+    public void categoryReplyWithoutRespCodeFailsTheStep() {
+        OnboardingHandler handler = new OnboardingHandler(RuntimeEnvironment.getApplication());
+        CategoryListTask task = new CategoryListTask(new CategoryListLoader(handler, "Category"), "{\"possValues\":[]}");
+
+        assertFalse(task.parseMerchantCategories(new String[0]));
     }
 }

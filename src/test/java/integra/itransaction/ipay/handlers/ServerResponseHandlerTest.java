@@ -1,6 +1,8 @@
 package integra.itransaction.ipay.handlers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
@@ -10,6 +12,7 @@ import android.os.Looper;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
+import integra.itransaction.ipay.model.transactions.TransactionSummaryNew;
 import integra.itransaction.ipay.preferences.SessionState;
 
 import org.junit.Test;
@@ -18,6 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.util.List;
 
 /**
  * A response handed to ServerResponseHandler for an iPOS request id reaches the parser of that id;
@@ -57,5 +62,36 @@ public class ServerResponseHandlerTest {
         Intent view = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("http://downloads.example.org/pay.apk", view.getDataString());
+    }
+
+    // A "000" record with an RRN, then a failed record without one.
+    private static final String TWO_RECORD_REPORT = "{\"ERRORCODE\":\"000\",\"TXN_RECORDS\":["
+            + "{\"ERRORCODE\":\"000\",\"RRN\":\"123456789012\",\"TRANSACTION_ID\":\"T1\"},"
+            + "{\"ERRORCODE\":\"05\",\"RRN\":\"NA\",\"TRANSACTION_ID\":\"T2\"}]}";
+
+    private static void assertSuccessThenNoCarriedRrn(List<? extends TransactionSummaryNew> rows) {
+        assertEquals("SUCCESS", rows.get(0).getStatus());
+        assertNotEquals("123456789012", rows.get(1).getRrnNumber());
+        assertNotEquals("789012", rows.get(1).getStanNumber());
+    }
+
+    /** The transaction report lists a "000" record as SUCCESS, and a record without an RRN shows neither the RRN nor the STAN of the one before. */
+    @Test
+    public void transactionReportShowsCode000AsSuccessAndNoCarriedRrn() {
+        IposWebserviceHandler handler = new IposWebserviceHandler(Robolectric.buildActivity(AppCompatActivity.class).setup().get());
+        TransactionReportTask task = new TransactionReportTask(handler, TWO_RECORD_REPORT);
+
+        assertTrue(task.parseResponse(new String[0]));
+        assertSuccessThenNoCarriedRrn(task.summaries);
+    }
+
+    /** The date-range report does the same for its rows. */
+    @Test
+    public void dateRangeReportShowsCode000AsSuccessAndNoCarriedRrn() {
+        IposWebserviceHandler handler = new IposWebserviceHandler(Robolectric.buildActivity(AppCompatActivity.class).setup().get());
+        TxnReportTask task = new TxnReportTask(handler, TWO_RECORD_REPORT);
+
+        assertTrue(task.parseResponse());
+        assertSuccessThenNoCarriedRrn(task.transactionList);
     }
 }

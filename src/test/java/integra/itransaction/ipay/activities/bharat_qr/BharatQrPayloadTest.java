@@ -8,10 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 
+import integra.itransaction.ipay.model.ipos_pojo.GetInformationResp;
 import integra.itransaction.ipay.model.ipos_pojo.bharat_qr.BharatQrResp;
+import integra.itransaction.ipay.model.ipos_pojo.bharat_qr.TRANSACTION_DETAILS;
 import integra.itransaction.ipay.preferences.SessionState;
 import integra.ubi.aadhaarpay.R;
 
@@ -20,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
@@ -103,8 +107,31 @@ public class BharatQrPayloadTest {
         assertEquals(crc16(body), payload.substring(payload.length() - 4));
     }
 
+    /** A UPI id with only its network sub-field gives a static QR whose tag-26 template holds just that. */
+    @Test
+    public void upiIdWithOnlyTheNetworkSubFieldGivesATemplateWithJustThatSubField() {
+        screen.onQrResponse(new Gson().fromJson(QR_DETAILS.replace("\"ACC_NO_IFSC\"",
+                "\"UPIID\":{\"PAYMENT_NETWORK_SPECIFIC\":\"kiran@upi\"},\"ACC_NO_IFSC\""), BharatQrResp.class));
+
+        String payload = requestStaticQr();
+
+        assertTrue(payload, payload.contains("08211234567890ABCD00012342613" + "0109kiran@upi" + "52045814"));
+    }
+
     @Test
     public void repeatedRequestsBuildTheSamePayload() {
         assertEquals(requestStaticQr(), requestStaticQr());
+    }
+
+    /** A report row whose customer name starts with a space opens its summary dialog with the name in title case. */
+    @Test
+    public void summaryDialogTitleCasesACustomerNameWithLeadingSpace() {
+        SessionState.getInstance().setInformation(new Gson().fromJson("{\"MERCHANTID\":\"M1\"}", GetInformationResp.class));
+
+        new TransactionDetailsClickListener(screen).onTxnClick(
+                new Gson().fromJson("{\"customer_name\":\" ravi kumar\"}", TRANSACTION_DETAILS.class));
+
+        TextView customer = ShadowDialog.getLatestDialog().findViewById(R.id.customer_name_tv);
+        assertEquals("Ravi Kumar", customer.getText().toString());
     }
 }
