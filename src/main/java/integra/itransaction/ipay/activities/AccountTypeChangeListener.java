@@ -1,5 +1,6 @@
 package integra.itransaction.ipay.activities;
 
+import android.view.View;
 import android.widget.RadioGroup;
 
 import integra.ubi.aadhaarpay.R;
@@ -12,7 +13,7 @@ class AccountTypeChangeListener implements RadioGroup.OnCheckedChangeListener {
     }
 
     /**
-     * Visibility values 0 and 8 are View.VISIBLE and View.GONE. "No" hides account number and
+     * "No" hides account number and
      * IFSC, shows the new-account layout and turns bank validation off. "Yes" reverses all four.
      * isCurrentAccMandatory is set true on any change.
      */
@@ -20,15 +21,15 @@ class AccountTypeChangeListener implements RadioGroup.OnCheckedChangeListener {
         this.activity.isCurrentAccMandatory = true;
         switch (checkedId) {
             case R.id.current_ac_no:
-                this.activity.acccountNumberLayout.setVisibility(8);
-                this.activity.ifscLayout.setVisibility(8);
-                this.activity.newAccountLayout.setVisibility(0);
+                this.activity.acccountNumberLayout.setVisibility(View.GONE);
+                this.activity.ifscLayout.setVisibility(View.GONE);
+                this.activity.newAccountLayout.setVisibility(View.VISIBLE);
                 this.activity.validateBankAccount = false;
                 return;
             case R.id.current_ac_yes:
-                this.activity.acccountNumberLayout.setVisibility(0);
-                this.activity.ifscLayout.setVisibility(0);
-                this.activity.newAccountLayout.setVisibility(8);
+                this.activity.acccountNumberLayout.setVisibility(View.VISIBLE);
+                this.activity.ifscLayout.setVisibility(View.VISIBLE);
+                this.activity.newAccountLayout.setVisibility(View.GONE);
                 this.activity.validateBankAccount = true;
                 return;
             default:

@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.MenuItem;
@@ -299,12 +300,12 @@ public class MerchantOnBoarding_ALB extends AppCompatActivity {
         editText.setFilters(new InputFilter[] { new AlphanumericInputFilter(this) });
         // 524288 is the platform's no-suggestions input type flag. Setting it replaces the
         // layout's input type.
-        editText.setInputType(524288);
+        editText.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
     }
 
     private void setPlainInputFilter(final AppCompatEditText editText) {
         editText.setFilters(new InputFilter[] { new LettersOnlyInputFilter(this) });
-        editText.setInputType(524288);
+        editText.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
     }
 
     private void addFormatWatcher(final AppCompatEditText editText) {
@@ -313,14 +314,14 @@ public class MerchantOnBoarding_ALB extends AppCompatActivity {
 
     private void setAlphaNumericFilter(final AppCompatEditText editText) {
         editText.setFilters(new InputFilter[] { new SpecialCharInputFilter(this) });
-        editText.setInputType(524288);
+        editText.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
     }
     
     private void setupWindow() {
         this.setButton();
         // 3 is SOFT_INPUT_STATE_ALWAYS_HIDDEN, so the keyboard stays hidden when the screen opens
         // even though aadhaar1 has focus.
-        this.getWindow().setSoftInputMode(3);
+        this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
     }
 
     private void bindListeners() {

@@ -7,6 +7,7 @@ import integra.itransaction.ipay.security.AppLogger;
 import integra.itransaction.ipay.security.CrashReporter;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Locale;
 
 class SendTransReportFromDateSetListener implements DatePickerDialog.OnDateSetListener {
@@ -17,15 +18,14 @@ class SendTransReportFromDateSetListener implements DatePickerDialog.OnDateSetLi
     }
 
     /**
-     * Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. The picker's month is
-     * zero-based like Calendar's, so month 0 formats as "01". Locale.ENGLISH keeps the digits
+     * The picker's month is zero-based like Calendar's, so month 0 formats as "01". Locale.ENGLISH keeps the digits
      * ASCII. Failures are logged and reported, and the label keeps its old text.
      */
-    public void onDateSet(DatePicker datePicker, int i, int i1, int i2) {
+    public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
         try {
-            activity.minCalendar.set(1, i);
-            activity.minCalendar.set(2, i1);
-            activity.minCalendar.set(5, i2);
+            activity.minCalendar.set(Calendar.YEAR, year);
+            activity.minCalendar.set(Calendar.MONTH, month);
+            activity.minCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
             activity.startDateView.setText(new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(activity.minCalendar.getTime()));
         } catch (Exception e) {
             AppLogger.printStackTrace(e);

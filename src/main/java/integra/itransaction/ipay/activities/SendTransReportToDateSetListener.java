@@ -7,6 +7,7 @@ import integra.itransaction.ipay.security.AppLogger;
 import integra.itransaction.ipay.security.CrashReporter;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Locale;
 
 class SendTransReportToDateSetListener implements DatePickerDialog.OnDateSetListener {
@@ -17,14 +18,14 @@ class SendTransReportToDateSetListener implements DatePickerDialog.OnDateSetList
     }
 
     /**
-     * Same mapping as the from-date listener, but into maxCalendar and the end-date label: fields
-     * 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. Errors are only logged and reported.
+     * Same mapping as the from-date listener, but into maxCalendar and the end-date label. Errors
+     * are only logged and reported.
      */
-    public void onDateSet(DatePicker datePicker, int i, int i1, int i2) {
+    public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
         try {
-            activity.maxCalendar.set(1, i);
-            activity.maxCalendar.set(2, i1);
-            activity.maxCalendar.set(5, i2);
+            activity.maxCalendar.set(Calendar.YEAR, year);
+            activity.maxCalendar.set(Calendar.MONTH, month);
+            activity.maxCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
             activity.endDateView.setText(new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(activity.maxCalendar.getTime()));
         } catch (Exception e) {
             AppLogger.printStackTrace(e);

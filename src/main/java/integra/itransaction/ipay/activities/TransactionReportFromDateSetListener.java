@@ -7,6 +7,7 @@ import integra.itransaction.ipay.security.AppLogger;
 import integra.itransaction.ipay.security.CrashReporter;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Locale;
 
 class TransactionReportFromDateSetListener implements DatePickerDialog.OnDateSetListener {
@@ -17,18 +18,16 @@ class TransactionReportFromDateSetListener implements DatePickerDialog.OnDateSet
     }
 
     /**
-     * Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH; the month is zero-based on both
-     * sides. The list reloads only after the label shows the new date. On error nothing reloads.
+     * The month is zero-based on both sides. The list reloads only after the label shows the new date. On error nothing reloads.
      */
-    public void onDateSet(DatePicker datePicker, int i, int i1, int i2) {
+    public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
         try {
-            screen.todayCalendar.set(1, i);
-            screen.todayCalendar.set(2, i1);
-            screen.todayCalendar.set(5, i2);
+            screen.todayCalendar.set(Calendar.YEAR, year);
+            screen.todayCalendar.set(Calendar.MONTH, month);
+            screen.todayCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
             screen.startDateView.setText(new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(screen.todayCalendar.getTime()));
             screen.loadTransactions();
         } catch (Exception e) {
-            AppLogger.printStackTrace(e);
             AppLogger.printStackTrace(e);
             CrashReporter.reportException(e);
         }

@@ -4,12 +4,14 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.DialogFragment;
 import android.app.SearchManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
@@ -55,7 +57,7 @@ public class SearchableListDialog extends DialogFragment implements SearchView.O
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        this.getDialog().getWindow().setSoftInputMode(2);
+        this.getDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
@@ -83,7 +85,7 @@ public class SearchableListDialog extends DialogFragment implements SearchView.O
 
         builder.setTitle(dialogTitle);
         AlertDialog dialog = builder.create();
-        dialog.getWindow().setSoftInputMode(2);
+        dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         return dialog;
     }
 
@@ -110,14 +112,14 @@ public class SearchableListDialog extends DialogFragment implements SearchView.O
     }
 
     private void setupViews(View rootView) {
-        SearchManager searchManager = (SearchManager)this.getActivity().getSystemService("search");
+        SearchManager searchManager = (SearchManager)this.getActivity().getSystemService(Context.SEARCH_SERVICE);
         this.searchView = (SearchView)rootView.findViewById(R.id.search);
         this.searchView.setSearchableInfo(searchManager.getSearchableInfo(this.getActivity().getComponentName()));
         this.searchView.setIconifiedByDefault(false);
         this.searchView.setOnQueryTextListener(this);
         this.searchView.setOnCloseListener(this);
         this.searchView.clearFocus();
-        ((InputMethodManager)this.getActivity().getSystemService("input_method")).hideSoftInputFromWindow(this.searchView.getWindowToken(), 0);
+        ((InputMethodManager)this.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.searchView.getWindowToken(), 0);
         List listItems = (List)this.getArguments().getSerializable("items");
         this.items.clear();
         this.listView = (ListView)rootView.findViewById(R.id.listItems);

@@ -22,7 +22,7 @@ final class CommonMethods$6 implements DialogInterface.OnClickListener {
         Intent launchIntent = ((Activity)this.val$context).getBaseContext().getPackageManager().getLaunchIntentForPackage(((Activity)this.val$context).getBaseContext().getPackageName());
         if (launchIntent != null) {
             // The flag is added only when the package has a launch intent.
-            launchIntent.addFlags(67108864);
+            launchIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         }
 
         this.val$context.startActivity(launchIntent);

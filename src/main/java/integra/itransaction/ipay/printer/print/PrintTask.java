@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 import android.text.Html;
+import android.view.Gravity;
 
 import integra.itransaction.ipay.preferences.SessionState;
 import integra.itransaction.ipay.printer.bluetooth.BluetoothConnection;
@@ -46,7 +47,7 @@ public class PrintTask extends AsyncTask<String, String, Boolean> {
         this.progressDialog.setMessage(Html.fromHtml("<big>Printer in progress...</big>"));
         this.progressDialog.setIndeterminate(false);
         // 17 is Gravity.CENTER (CENTER_VERTICAL 16 | CENTER_HORIZONTAL 1).
-        this.progressDialog.getWindow().setGravity(17);
+        this.progressDialog.getWindow().setGravity(Gravity.CENTER);
         this.progressDialog.setCancelable(false);
         this.progressDialog.show();
     }
