@@ -40,7 +40,7 @@ import org.xmlpull.v1.XmlPullParserFactory;
  */
 public class AadhaarQRCodePay extends SessionTimer {
 
-    private AppConfig appConfig2 ;
+    private AppConfig appConfig ;
     SessionState transactionManager ;
 
     private XmlPullParserFactory parserFactory;
@@ -59,11 +59,11 @@ public class AadhaarQRCodePay extends SessionTimer {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         try {
-            appConfig2 = AppConfig.getInstance();
+            appConfig = AppConfig.getInstance();
             transactionManager = SessionState.getInstance();
             // FLAG_SECURE is set only when AppConfig reports ready. It keeps the window out of
             // screenshots and non-secure displays.
-            if (appConfig2.isReady()) {
+            if (appConfig.isReady()) {
                 getWindow().setFlags(
                         WindowManager.LayoutParams.FLAG_SECURE,
                         WindowManager.LayoutParams.FLAG_SECURE

@@ -37,7 +37,6 @@ public class AboutApplicationActivity extends LoginBaseActivity {
     LinearLayoutCompat poweredByLayout;
     NestedScrollView appInfoScroll;
     Toolbar toolbar;
-    AppConfig appConfig3;
     private NestedScrollView scrollView;
     private boolean serverConfigEnabled = false;
 
@@ -46,10 +45,10 @@ public class AboutApplicationActivity extends LoginBaseActivity {
         super.onCreate(savedInstanceState);
         // Read once here. All visibility decisions in bindViews use this instance, so a config
         // change takes effect only after the activity is recreated.
-        appConfig3 = AppConfig.getInstance();
+        appConfig = AppConfig.getInstance();
         // FLAG_SECURE is applied only when isReady() is true. It blocks screenshots and display on
         // non-secure screens.
-        if (appConfig3.isReady())
+        if (appConfig.isReady())
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
                     WindowManager.LayoutParams.FLAG_SECURE);
         setContentView(R.layout.about_application);
@@ -117,8 +116,8 @@ public class AboutApplicationActivity extends LoginBaseActivity {
         // "3.2-h1". With an empty or null host, only "3.2" follows the label.
         String version = getString(R.string.version) + " "
                 + AppUtils.getAppVersionName(AboutApplicationActivity.this);
-        if (!TextUtils.isEmpty(appConfig3.getFallbackHost()))
-            version += "-" + appConfig3.getFallbackHost();
+        if (!TextUtils.isEmpty(appConfig.getFallbackHost()))
+            version += "-" + appConfig.getFallbackHost();
         versionValue.setText(version);
         privacyPolicyLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -130,7 +129,7 @@ public class AboutApplicationActivity extends LoginBaseActivity {
                     if (appPackage.contains("federal") || appPackage.contains("kvb")
                             || appPackage.contains("obc")) {
                         // The browser URL is taken from getQrPrefix().
-                        String url = appConfig3.getQrPrefix();
+                        String url = appConfig.getQrPrefix();
                         Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         startActivity(browserIntent);
                     } else
@@ -143,11 +142,11 @@ public class AboutApplicationActivity extends LoginBaseActivity {
             public void onClick(View view) {
                 // The three branches are exclusive and checked in this order. isLogEnabled wins
                 // even when isCacheEnabled is also true.
-                if (appConfig3.isLogEnabled()) {
+                if (appConfig.isLogEnabled()) {
                     String userCategory = getString(R.string.individual);
                     OnboardingHandler onboardingHandler = new OnboardingHandler(AboutApplicationActivity.this);
                     onboardingHandler.showTermsAndConditions(userCategory);
-                } else if (appConfig3.isCacheEnabled()) {
+                } else if (appConfig.isCacheEnabled()) {
                     String appPackage = AppUtils.getAppPackageName(AboutApplicationActivity.this);
                     if (appPackage != null) {
                         // The order matters because contains() matches substrings and the first
@@ -163,7 +162,7 @@ public class AboutApplicationActivity extends LoginBaseActivity {
                                     getResources().getString(R.string.terms_canara));
                         else if (appPackage.contains("obc")) {
                             // The browser URL for this branch comes from getQrSuffix().
-                            String url = appConfig3.getQrSuffix();
+                            String url = appConfig.getQrSuffix();
                             Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                             startActivity(browserIntent);
                         } else
@@ -174,7 +173,7 @@ public class AboutApplicationActivity extends LoginBaseActivity {
             }
         });
         // Hidden rows keep their listeners but cannot be tapped while GONE.
-        if (!appConfig3.isTipEnabled())
+        if (!appConfig.isTipEnabled())
             faqLayout.setVisibility(View.GONE);
         faqLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -183,7 +182,7 @@ public class AboutApplicationActivity extends LoginBaseActivity {
                 onboardingHandler.showFaq();
             }
         });
-        if (!appConfig3.isVoiceEnabled())
+        if (!appConfig.isVoiceEnabled())
             grievanceLayout.setVisibility(View.GONE);
         grievanceLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -192,7 +191,7 @@ public class AboutApplicationActivity extends LoginBaseActivity {
                 startActivity(intent);
             }
         });
-        if (!appConfig3.isTrialMode())
+        if (!appConfig.isTrialMode())
             languageLayout.setVisibility(View.GONE);
         languageLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -200,7 +199,7 @@ public class AboutApplicationActivity extends LoginBaseActivity {
                 openLanguageScreen();
             }
         });
-        if (!appConfig3.isAutoLogin())
+        if (!appConfig.isAutoLogin())
             printerLayout.setVisibility(View.GONE);
         printerLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -216,12 +215,12 @@ public class AboutApplicationActivity extends LoginBaseActivity {
             ipPortLayout.setVisibility(View.GONE);
         }
 
-        if (appConfig3.isProduction())
+        if (appConfig.isProduction())
             ipPortLayout.setVisibility(View.GONE);
 
         // These are the same three config checks that hide the language, printer and IP/port rows,
         // so the header hides when all three rows are hidden by config.
-        if (!appConfig3.isTrialMode() && appConfig3.isProduction() && !appConfig3.isAutoLogin())
+        if (!appConfig.isTrialMode() && appConfig.isProduction() && !appConfig.isAutoLogin())
             settingLabel.setVisibility(View.GONE);
 
         ipPortLayout.setOnClickListener(new View.OnClickListener() {
@@ -236,9 +235,9 @@ public class AboutApplicationActivity extends LoginBaseActivity {
                 DialogHelper.showSnackbar(chatLayout, getString(R.string.to_be_implemented), 0);
             }
         });
-        if (!appConfig3.isCompact())
+        if (!appConfig.isCompact())
             releaseDate.setVisibility(View.GONE);
-        if (!appConfig3.isPoweredByEnabled())
+        if (!appConfig.isPoweredByEnabled())
             poweredByLayout.setVisibility(View.GONE);
     }
 

@@ -24,7 +24,7 @@ class CorporateAdminClickListener implements View.OnClickListener {
 
             // Direct login is cleared before validation, so it stays false even when validation
             // fails.
-            screen.appConfig5.setDirectLogin(false);
+            screen.appConfig.setDirectLogin(false);
 
             if (screen.validate()) {
 

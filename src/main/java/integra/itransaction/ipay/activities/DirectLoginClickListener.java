@@ -30,7 +30,7 @@ class DirectLoginClickListener implements View.OnClickListener {
             screen.RequestType = 101;
 
             //call fetch merchant Details here
-            screen.appConfig5.setDirectLogin(true);
+            screen.appConfig.setDirectLogin(true);
             screen.prefs.setFetchMerchantDetails(true);
 
             // An empty or null id stops the flow with an alert instead of a fetch.
@@ -38,14 +38,14 @@ class DirectLoginClickListener implements View.OnClickListener {
 
             if (!TextUtils.isEmpty(imei)) {
 
-                if (screen.appConfig5.isWebserviceFetchEnabled()) {
+                if (screen.appConfig.isWebserviceFetchEnabled()) {
 
                     // A new handler replaces any earlier one on every tap.
                     screen.bsHandler = new IposWebserviceHandler(screen);
                     // When a token is required, only the token fetch starts here and no merchant
                     // id is passed. Otherwise merchant info is fetched straight away using the
                     // stored merchant id and the device id.
-                    if (screen.appConfig5.isTokenRequired())
+                    if (screen.appConfig.isTokenRequired())
                         screen.bsHandler.fetchToken();
                     else
                         screen.bsHandler.fetchMerchantInfo(screen.prefs.getMerchantId(), imei);

@@ -72,7 +72,7 @@ public class HomeScreen extends SessionTimer implements NavigationView.OnNavigat
     TransactionSummary transactionSummary;
     private Intent reportIntent;
     private CardView transStatusCard;
-    AppConfig appConfig4;
+    AppConfig appConfig;
     private SessionState sessionData;
     private ArrayList<GridViewList> gridItems;
     private final int scanRequestCode = 5008;
@@ -129,12 +129,12 @@ public class HomeScreen extends SessionTimer implements NavigationView.OnNavigat
         super.onCreate(savedInstanceState);
 
         try {
-            appConfig4 = AppConfig.getInstance();
+            appConfig = AppConfig.getInstance();
             sessionData = SessionState.getInstance();
-            // FLAG_SECURE is applied only when appConfig4.isReady() is true, and before
+            // FLAG_SECURE is applied only when appConfig.isReady() is true, and before
             // setContentView, so the window's contents are kept out of screenshots and non-secure
             // displays from the first frame.
-            if (appConfig4.isReady()) {
+            if (appConfig.isReady()) {
                 getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
             }
             setContentView(R.layout.activity_home);
@@ -289,7 +289,7 @@ public class HomeScreen extends SessionTimer implements NavigationView.OnNavigat
     void hasSessionTimedOut() {
 
         try {
-            if (appConfig4.isSilent()) {
+            if (appConfig.isSilent()) {
                 // Silent mode shows the merchant name and id only when getInformation() is
                 // non-null. Otherwise the header keeps its layout text.
                 if (sessionData.getInformation() != null) {
@@ -374,19 +374,19 @@ public class HomeScreen extends SessionTimer implements NavigationView.OnNavigat
     }
 
     private void openMerchantProfile() {
-        if (appConfig4.isSilent()) {
+        if (appConfig.isSilent()) {
             aadhaarHandler.loadMerchantProfile();
         }
     }
 
     private void openDeviceManagement() {
-        if (appConfig4.isSilent()) {
+        if (appConfig.isSilent()) {
             aadhaarHandler.loadMerchantDeviceList();
         }
     }
 
     private void openOperatorManagement() {
-        if (appConfig4.isSilent()) {
+        if (appConfig.isSilent()) {
             aadhaarHandler.loadOperatorList();
         }
     }
@@ -402,7 +402,7 @@ public class HomeScreen extends SessionTimer implements NavigationView.OnNavigat
     private void openQrPay() {
 
         try {
-            if (appConfig4.isSilent()) {
+            if (appConfig.isSilent()) {
                 // When checkPendingTransactions() returns false, the timed-out transaction is
                 // retried and no scan starts. The scan opens only on true. Silent mode uses
                 // aadhaarHandler, otherwise authHandler.
@@ -454,7 +454,7 @@ public class HomeScreen extends SessionTimer implements NavigationView.OnNavigat
                                 // In silent mode a nonzero getTimeoutCount() result leads
                                 // to a session sync instead of a logout. Only a result of zero
                                 // goes straight to mDoLogout().
-                                if (appConfig4.isSilent()) {
+                                if (appConfig.isSilent()) {
                                     if (aadhaarHandler.getTimeoutCount() != 0) {
                                         aadhaarHandler.syncSession(true);
                                     } else {
@@ -530,7 +530,7 @@ public class HomeScreen extends SessionTimer implements NavigationView.OnNavigat
 
     private void openAadhaarPay() {
         try {
-            if (appConfig4.isSilent()) {
+            if (appConfig.isSilent()) {
                 if (!aadhaarHandler.checkPendingTransactions()) {
                     aadhaarHandler.retryTimedOutTransaction();
                 } else {
@@ -557,7 +557,7 @@ public class HomeScreen extends SessionTimer implements NavigationView.OnNavigat
                 reportIntent = new Intent(HomeScreen.this, TxnReportByDateRange.class);
                 startActivityForResult(reportIntent, reportRequestCode);
             } else {
-                if (appConfig4.isSilent()) {
+                if (appConfig.isSilent()) {
                     reportIntent = new Intent(HomeScreen.this, TransactionDynamicReportScreen.class);
                 } else {
                     reportIntent = new Intent(HomeScreen.this, TransactionReportScreen.class);

@@ -66,20 +66,20 @@ class LoginIdSubmitClickListener implements View.OnClickListener {
 
             //call fetch merchant Details here
 
-            screen.appConfig5.setDirectLogin(false);
+            screen.appConfig.setDirectLogin(false);
             screen.prefs.setFetchMerchantDetails(true);
 
             String imei = AppUtils.getDeviceId2(screen);
 
             if (!TextUtils.isEmpty(imei)) {
 
-                if (screen.appConfig5.isWebserviceFetchEnabled()) {
+                if (screen.appConfig.isWebserviceFetchEnabled()) {
 
                     // A new handler replaces any earlier one on each submit.
                     screen.bsHandler = new IposWebserviceHandler(screen);
                     // When a token is required, only the token fetch starts here. Otherwise
                     // merchant info is fetched with the stored merchant id and the device id.
-                    if (screen.appConfig5.isTokenRequired())
+                    if (screen.appConfig.isTokenRequired())
                         screen.bsHandler.fetchToken();
                     else
                         screen.bsHandler.fetchMerchantInfo(screen.prefs.getMerchantId(), imei);

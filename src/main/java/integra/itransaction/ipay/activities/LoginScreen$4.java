@@ -27,14 +27,14 @@ class LoginScreen$4 implements View.OnClickListener {
             // RequestType and both fetching flags are set before the device id is read, so they
             // stay set even when that read fails.
             this.loginScreen.RequestType = 101;
-            this.loginScreen.appConfig5.setFetchingMerchant(true);
+            this.loginScreen.appConfig.setFetchingMerchant(true);
             this.loginScreen.prefs.setMerchantFetchPending(true);
             String deviceId = AppUtils.getDeviceId2(this.loginScreen);
             if (!TextUtils.isEmpty(deviceId)) {
-                if (this.loginScreen.appConfig5.isWebserviceEnabled()) {
+                if (this.loginScreen.appConfig.isWebserviceEnabled()) {
                     // Each click replaces the handler with a new one bound to this screen.
                     this.loginScreen.bsHandler = new IposWebserviceHandler(this.loginScreen);
-                    if (this.loginScreen.appConfig5.isTokenRequired()) {
+                    if (this.loginScreen.appConfig.isTokenRequired()) {
                         // When a token is required, only the token is fetched here and no merchant
                         // request is sent from this handler.
                         this.loginScreen.bsHandler.fetchToken();

@@ -14,7 +14,7 @@ class LoginScreen$49 implements View.OnClickListener {
         try {
             // With the location check enabled, LocationRequest runs first. Otherwise the location
             // fetch starts directly. Errors only print a stack trace and show no dialog.
-            if (this.loginScreen.appConfig5.isLocationCheckEnabled()) {
+            if (this.loginScreen.appConfig.isLocationCheckEnabled()) {
                 this.loginScreen.LocationRequest();
             } else {
                 this.loginScreen.startLocationFetch();

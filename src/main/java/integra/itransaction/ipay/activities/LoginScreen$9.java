@@ -14,7 +14,7 @@ class LoginScreen$9 implements View.OnClickListener {
         try {
             // With the location check enabled, the location request runs first. Otherwise the
             // biometric-login merchant fetch starts at once. Errors only print a stack trace.
-            if (this.loginScreen.appConfig5.isLocationCheckEnabled()) {
+            if (this.loginScreen.appConfig.isLocationCheckEnabled()) {
                 this.loginScreen.locationRequestCanaraBank();
             } else {
                 this.loginScreen.fetchMerchantForBiometricLogin();

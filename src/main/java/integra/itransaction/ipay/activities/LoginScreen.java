@@ -58,7 +58,6 @@ import java.util.Objects;
 public class LoginScreen extends LoginBaseActivity {
 
     Activity activity = this;
-    AppConfig appConfig5;
     SessionState prefs;
 
     public static final int FETCH_MERCHANT_FOR_BIOMETRIC_LOGIN=101,FETCH_MERCHANT_FOR_PIN_BASED_LOGIN=102,FETCH_MERCHANT_FOR_FORGOT_PIN=103,FETCH_MERCHANT_FOR_CREATEPIN=100,FETCH_MERCHANT_FOR_USERID_PASSWORD=104,FETCH_MERCHANT_FOR_MULTI_OPERATOR_LOGIN=105;
@@ -101,9 +100,9 @@ public class LoginScreen extends LoginBaseActivity {
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
 
-            appConfig5 = AppConfig.getInstance();
+            appConfig = AppConfig.getInstance();
             prefs=SessionState.getInstance();
-            if (appConfig5.isReady()) {
+            if (appConfig.isReady()) {
                 // block screenshots and screen recording
                 getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
 
@@ -116,19 +115,19 @@ public class LoginScreen extends LoginBaseActivity {
             if(!TextUtils.isEmpty(merchantType)){
                 prefs.setReceiptNumber(merchantType);
             }
-            if(appConfig5.isTestMode()){
+            if(appConfig.isTestMode()){
                 setupDirectLogin();
-            } else if(appConfig5.isCardEnabled()){
+            } else if(appConfig.isCardEnabled()){
                 setupPinLogin();
-            } else if(appConfig5.isSmsEnabled()){
+            } else if(appConfig.isSmsEnabled()){
                 setupMultiOperatorLogin();
-            }else if(appConfig5.isSilent()){
+            }else if(appConfig.isSilent()){
                 if(isCheckMerchantCategory()) {
                     String mType = getMerchantCategory();
                     if(!TextUtils.isEmpty(mType)){
                         if(mType.equalsIgnoreCase("1002")){
                             prefs.setReceiptNumber("1002");
-                            if(appConfig5.isEmailEnabled()){
+                            if(appConfig.isEmailEnabled()){
                                 setupCorporateAdminLogin();
                             }else{
                                 setupCorporateLogin();
@@ -143,7 +142,7 @@ public class LoginScreen extends LoginBaseActivity {
                     }
                 }else {
                     if(prefs.getReceiptNumber().equalsIgnoreCase("1002")){
-                        if (appConfig5.isEmailEnabled()){
+                        if (appConfig.isEmailEnabled()){
                             setupCorporateAdminLogin();
                         }else{
                             setupCorporateLogin();
@@ -214,7 +213,7 @@ public class LoginScreen extends LoginBaseActivity {
             });
             bottomNavigation = findViewById(R.id.navigation);
             bottomNavigation.setOnNavigationItemSelectedListener(navListener);
-            if(appConfig5.isProduction()) {
+            if(appConfig.isProduction()) {
                 bottomNavigation.getMenu().removeItem(R.id.config);
             }
         } catch (Exception e) {
@@ -263,7 +262,7 @@ public class LoginScreen extends LoginBaseActivity {
             ((MaterialButton) findViewById(R.id.admin_login)).setOnClickListener(new CorporateLoginClickListener(this));
             bottomNavigation = findViewById(R.id.navigation);
             bottomNavigation.setOnNavigationItemSelectedListener(navListener);
-            if(appConfig5.isProduction()) {
+            if(appConfig.isProduction()) {
                 bottomNavigation.getMenu().removeItem(R.id.config);
             }
         } catch (Exception e) {
@@ -275,12 +274,12 @@ public class LoginScreen extends LoginBaseActivity {
     final  void fetchMerchantForBiometricLogin() {
         try {
             RequestType = FETCH_MERCHANT_FOR_BIOMETRIC_LOGIN;
-            appConfig5.setSessionActive(true);
+            appConfig.setSessionActive(true);
             String imeiNo = AppUtils.getDeviceId2(this);
             if (!TextUtils.isEmpty(imeiNo)) {
-                if(appConfig5.isSilent()) {
+                if(appConfig.isSilent()) {
                     bsHandler = new IposWebserviceHandler(this);
-                    if (appConfig5.isCompressed()) {
+                    if (appConfig.isCompressed()) {
                         bsHandler.fetchToken();
 
                     } else {
@@ -454,7 +453,7 @@ public class LoginScreen extends LoginBaseActivity {
 
                 bottomNavigation = findViewById(R.id.navigation);
                 bottomNavigation.setOnNavigationItemSelectedListener(navListener);
-                if (appConfig5.isProduction()) {
+                if (appConfig.isProduction()) {
                     bottomNavigation.getMenu().removeItem(R.id.config);
                 }
                 return;
@@ -475,7 +474,7 @@ public class LoginScreen extends LoginBaseActivity {
             pinField = findViewById(R.id.pin_value);
             AppUtils.disableCopyPaste(pinField);
 
-            if (!appConfig5.isCashEnabled()) {
+            if (!appConfig.isCashEnabled()) {
                 signupLayout.setVisibility(View.GONE);
             }
 
@@ -486,7 +485,7 @@ public class LoginScreen extends LoginBaseActivity {
             signUpButton.setOnClickListener(new SignUpClickListener(this));
 
             forgotPinButton.setOnClickListener(v -> {
-                if(appConfig5.isForgotPin()){
+                if(appConfig.isForgotPin()){
                     RequestType = FETCH_MERCHANT_FOR_FORGOT_PIN;
                     FetchMerchantDetails();
                 }else{
@@ -527,13 +526,13 @@ public class LoginScreen extends LoginBaseActivity {
 
     final void fetchMerchantForCreatePin(){
         try {
-            appConfig5.setSessionActive(true);
+            appConfig.setSessionActive(true);
             prefs.setKioskMode(true);
             String imeiNo =  AppUtils.getDeviceId2(this);
             if (!TextUtils.isEmpty(imeiNo)) {
-                if(appConfig5.isSilent()) {
+                if(appConfig.isSilent()) {
                     bsHandler = new IposWebserviceHandler(this);
-                    if (appConfig5.isCompressed()) {
+                    if (appConfig.isCompressed()) {
                         bsHandler.fetchToken();
                     } else {
                         bsHandler.fetchMerchantInfo(prefs.getCustomerMobile(), imeiNo);
@@ -688,9 +687,9 @@ public class LoginScreen extends LoginBaseActivity {
         isMerchantDetailsFetched=true;
         Intent intent;
 
-        if (appConfig5.isTestMode()) {
+        if (appConfig.isTestMode()) {
             intent = new Intent(LoginScreen.this, MerchantDetail.class);
-        } else if(appConfig5.isSessionActive()){
+        } else if(appConfig.isSessionActive()){
             intent = new Intent(LoginScreen.this, MerchantDetail.class);
         }else{
             clearData();
@@ -721,9 +720,9 @@ public class LoginScreen extends LoginBaseActivity {
                 }else if (prefs.getLastCode().equals(prefs.getMappedDeviceId())) {
                     prefs.setKioskMode(false);
 
-                    if(appConfig5.isSilent()) {
+                    if(appConfig.isSilent()) {
                         bsHandler = new IposWebserviceHandler(this);
-                        if (appConfig5.isCompressed()) {
+                        if (appConfig.isCompressed()) {
                             bsHandler.fetchToken();
                         } else {
                             bsHandler.fetchMerchantInfo(prefs.getCustomerMobile(), prefs.getLastCode());
@@ -750,30 +749,30 @@ public class LoginScreen extends LoginBaseActivity {
     public void mDeviceMapping() {
         String title =getString(R.string.fetch_merc_detail_fail_title);
         String msg = getString(R.string.dev_not_enable_for_auth_2_do_you_want_to_enable);
-        DialogHelper.createTwoButtonDialog(this, title, appConfig5.isHistoryEnabled()?getString(R.string.gen_error_msg_auth_two_point_five):msg,
+        DialogHelper.createTwoButtonDialog(this, title, appConfig.isHistoryEnabled()?getString(R.string.gen_error_msg_auth_two_point_five):msg,
                 getResources().getString(R.string.yes), getResources().getString(R.string.no),
                 new DeviceUpdationRouteListener(this),(dialog, id)-> dialog.dismiss(),DialogHelper.defaultIconRes).show();
 
     }
 
     public void  mDeviceMappingForLogin(){
-        if(appConfig5.isSilent()){
+        if(appConfig.isSilent()){
             if(prefs.getReceiptNumber().equalsIgnoreCase("1002")){
                 String title = getString(R.string.login_failed);
                 String msg = getString(R.string.dev_not_enable_for_auth_2_do_you_want_to_enable_pls_contact_bank);
-                DialogHelper.createSimpleDialog(this, title, appConfig5.isHistoryEnabled()?getString(R.string.error_msg_auth_two_point_five):msg,
+                DialogHelper.createSimpleDialog(this, title, appConfig.isHistoryEnabled()?getString(R.string.error_msg_auth_two_point_five):msg,
                         getString(R.string.ok)).show();
             }else{
                 String title = getString(R.string.login_failed);
                 String msg = getString(R.string.dev_not_enable_for_auth_2_do_you_want_to_enable);
-                DialogHelper.createTwoButtonDialog(this, title, appConfig5.isHistoryEnabled()?getString(R.string.gen_error_msg_auth_two_point_five):msg,
+                DialogHelper.createTwoButtonDialog(this, title, appConfig.isHistoryEnabled()?getString(R.string.gen_error_msg_auth_two_point_five):msg,
                         getResources().getString(R.string.yes), getResources().getString(R.string.no),
                         (dialog, id) -> callActivationActivity(),(dialog, id)-> dialog.dismiss(),DialogHelper.defaultIconRes).show();
             }
         }else {
             String title = getString(R.string.login_failed);
             String msg = getString(R.string.dev_not_enable_for_auth_2_do_you_want_to_enable);
-            DialogHelper.createTwoButtonDialog(this, title, appConfig5.isHistoryEnabled()?getString(R.string.gen_error_msg_auth_two_point_five):msg,
+            DialogHelper.createTwoButtonDialog(this, title, appConfig.isHistoryEnabled()?getString(R.string.gen_error_msg_auth_two_point_five):msg,
                     getResources().getString(R.string.yes), getResources().getString(R.string.no),
                     (dialog, id) -> callActivationActivity(),(dialog, id)-> dialog.dismiss(),DialogHelper.defaultIconRes).show();
 
@@ -990,7 +989,7 @@ public class LoginScreen extends LoginBaseActivity {
                     updateMerchantInfo(mGetInformationResp);
                     break;
                 case FETCH_MERCHANT_FOR_BIOMETRIC_LOGIN:
-                    if(appConfig5.isRetryEnabled()) {
+                    if(appConfig.isRetryEnabled()) {
                         prefs.setKioskMode(true);
                     }else{
                         prefs.setKioskMode(false);
@@ -1058,7 +1057,7 @@ public class LoginScreen extends LoginBaseActivity {
                       }
                   }
               }
-              if (appConfig5.isSmsEnabled()) {
+              if (appConfig.isSmsEnabled()) {
                   String loginId = prefs.getLastQrPayload();
                   OPERATORLIST[] opLists = mGetInformationResp.getOPERATORLIST();
                   boolean isOperatorExist = false;

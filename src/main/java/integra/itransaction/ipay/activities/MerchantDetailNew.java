@@ -53,7 +53,6 @@ public class MerchantDetailNew extends LoginBaseActivity {
     MaterialButton proceedButton;
     AppCompatCheckBox consentCheckBox;
     GetInformationResp merchantInfo;
-    AppConfig appConfig6;
     LinearLayoutCompat titleLine;
     String outletId;
     String merchantId;
@@ -83,11 +82,11 @@ public class MerchantDetailNew extends LoginBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         try {
-            appConfig6 = AppConfig.getInstance();
+            appConfig = AppConfig.getInstance();
             appState = SessionState.getInstance();
             // The screen is marked secure, blocking screenshots and recents thumbnails, only when
             // the config reports ready; otherwise the window keeps its default flags.
-            if(appConfig6.isReady()){
+            if(appConfig.isReady()){
                 /* Hide the screenshot */
                 getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
                         WindowManager.LayoutParams.FLAG_SECURE);
@@ -126,7 +125,7 @@ public class MerchantDetailNew extends LoginBaseActivity {
             	if (!merchantInfo.getMERCHANTTYPE().equalsIgnoreCase("Individual"))
             		appState.setKioskMode(false);
               
-                boolean isReceiptEnabled = appConfig6.isReceiptEnabled();
+                boolean isReceiptEnabled = appConfig.isReceiptEnabled();
                 if (isReceiptEnabled) {
                 	
             		if(merchantInfo.getMERCHANT_AUTHTYPE().equalsIgnoreCase("N"))
@@ -274,7 +273,7 @@ public class MerchantDetailNew extends LoginBaseActivity {
         // Three separate rules can unlock the proceed button without the consent checkbox: void
         // enabled, kiosk mode off, or retry disabled. Each hides the consent row and enables the
         // button itself.
-        if(appConfig6.isVoidEnabled()){
+        if(appConfig.isVoidEnabled()){
             proceedButton.setEnabled(true);
             proceedButton.setText(getString(R.string.proceed));
             proceedButton.setTextColor(Color.parseColor("#ffffff"));
@@ -306,7 +305,7 @@ public class MerchantDetailNew extends LoginBaseActivity {
 		
 		// This runs after the kiosk check above, so it repeats the UI changes itself rather than
 		// relying on them. Kiosk mode is still off when continueAfterLocation reads it later.
-		if(!appConfig6.isRetryEnabled())
+		if(!appConfig.isRetryEnabled())
 		{
 			appState.setKioskMode(false);
 			LinearLayoutCompat titleLine = findViewById(R.id.title_line);
@@ -325,7 +324,7 @@ public class MerchantDetailNew extends LoginBaseActivity {
 				
 				// When reporting is enabled, location is fetched first, and the flow continues in
 				// onActivityResult under request code 102.
-				if(appConfig6.isReportEnabled())
+				if(appConfig.isReportEnabled())
 				{
 					LocationRequest();
 				}
@@ -569,7 +568,7 @@ public class MerchantDetailNew extends LoginBaseActivity {
 			 // sends cash in hand.
 			 if (appState.isKioskMode())
 			 {
-				 if(appConfig6.isVoidEnabled())
+				 if(appConfig.isVoidEnabled())
 				 {
 	                // Start Two Factor Auth
 	                // Get Outlet Id
@@ -580,7 +579,7 @@ public class MerchantDetailNew extends LoginBaseActivity {
 				 else
 					 modeHandler.startCapture();
 			 }
-			 else if(appConfig6.isSilent())
+			 else if(appConfig.isSilent())
 				  mShowTransactionMode();
 				else
 				{

@@ -78,7 +78,7 @@ public class PurchaseScreen extends SessionTimer implements AdapterView.OnItemSe
     public int CustomerSelectionType;
 
     AppCompatEditText customerMobileEdit;
-    private AppConfig appConfig8;
+    private AppConfig appConfig;
     LinearLayoutCompat customerMobileLayout;
     LinearLayoutCompat remarkLayout;
 
@@ -151,11 +151,11 @@ public class PurchaseScreen extends SessionTimer implements AdapterView.OnItemSe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         try {
-            appConfig8 = AppConfig.getInstance();
+            appConfig = AppConfig.getInstance();
             transactionData = SessionState.getInstance();
             // FLAG_SECURE is applied only when the config reports ready. It keeps the window out
             // of screenshots, screen recording and non-secure displays.
-            if (appConfig8.isReady()) {
+            if (appConfig.isReady()) {
                 getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
                         WindowManager.LayoutParams.FLAG_SECURE);
             }
@@ -286,7 +286,7 @@ public class PurchaseScreen extends SessionTimer implements AdapterView.OnItemSe
             remarkEdit = findViewById(R.id.remark_edittext);
             applyRemarkFilters(remarkEdit);
             customerNoInputLayout = findViewById(R.id.customer_no_text_input_lay);
-            if (appConfig8.isHistoryEnabled()) {
+            if (appConfig.isHistoryEnabled()) {
                 customerNoInputLayout.setHint(getString(R.string.customer_number_hint));
             } else {
                 customerNoInputLayout.setHint(getString(R.string.aadhaar));
@@ -464,7 +464,7 @@ public class PurchaseScreen extends SessionTimer implements AdapterView.OnItemSe
      */
     private void applyAadhaarFilters(AppCompatEditText aadhaarEditText) {
         PurchaseCardSpacingFilter cardFilter = new PurchaseCardSpacingFilter(this);
-        if (appConfig8.isHistoryEnabled()) {
+        if (appConfig.isHistoryEnabled()) {
             aadhaarEditText.setFilters(new InputFilter[]{cardFilter, new InputFilter.LengthFilter(19)});
         } else {
             aadhaarEditText.setFilters(new InputFilter[]{cardFilter, new InputFilter.LengthFilter(14)});
@@ -578,7 +578,7 @@ public class PurchaseScreen extends SessionTimer implements AdapterView.OnItemSe
                 aadhaarEdit.requestFocus();
                 return false;
             } else if (!AadhaarValidator.isValid(sanitizedInput)) {
-                if (appConfig8.isHistoryEnabled()) {
+                if (appConfig.isHistoryEnabled()) {
                     DialogHelper.showSnackbar(scrollView, getString(R.string.invalid_aadhaar_or_virtual_id), 1);
                 } else {
                     DialogHelper.showSnackbar(scrollView, getString(R.string.invalid_aadhaar), 1);

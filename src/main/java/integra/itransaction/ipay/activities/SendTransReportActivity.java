@@ -63,14 +63,14 @@ public class SendTransReportActivity extends SessionTimer {
     private Calendar selectedCalendar = Calendar.getInstance();
 
     SQLiteDataBaseHandler dbHelper;
-    AppConfig appConfig9;
+    AppConfig appConfig;
     IposWebserviceHandler reportHandler;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        appConfig9 = AppConfig.getInstance();
-        if (appConfig9.isReady()) {
+        appConfig = AppConfig.getInstance();
+        if (appConfig.isReady()) {
             // When the config is ready, FLAG_SECURE blocks screenshots and display of this window
             // on non-secure screens.
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
@@ -328,7 +328,7 @@ public class SendTransReportActivity extends SessionTimer {
 
             // In silent mode the fields go straight to IposWebserviceHandler. Otherwise they are
             // packed into a SendMail and passed to TransactionHandler.
-            if (appConfig9.isSilent()) {
+            if (appConfig.isSilent()) {
                 reportHandler.sendTxnMailReport(startDate, endDate, toAddr);
             } else {
 

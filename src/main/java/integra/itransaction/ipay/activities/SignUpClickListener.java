@@ -34,9 +34,9 @@ class SignUpClickListener implements View.OnClickListener {
 
                 // This is a substring test on the package name, so any package containing "canara"
                 // or "kvb" matches. Terms are shown only for those packages and only when enabled
-                // in appConfig5.
+                // in appConfig.
                 if (appPackage.contains("canara") || appPackage.contains("kvb")) {
-                    if (screen.appConfig5.isTermsAndConditionsEnabled()) {
+                    if (screen.appConfig.isTermsAndConditionsEnabled()) {
 
                         onboardingHandler.showTermsAndConditions(screen.getString(R.string.individual));
 

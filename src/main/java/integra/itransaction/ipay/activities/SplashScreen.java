@@ -78,15 +78,14 @@ public class SplashScreen extends LoginBaseActivity {
     private LinearLayoutCompat layoutParent;
     private Locale locale;
 
-    AppConfig appConfig10;
     SessionState preferences;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        appConfig10 = AppConfig.getInstance();
+        appConfig = AppConfig.getInstance();
         preferences = SessionState.getInstance();
-        if (appConfig10.isReady()) {
+        if (appConfig.isReady()) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
                     WindowManager.LayoutParams.FLAG_SECURE);
         }
@@ -108,7 +107,7 @@ public class SplashScreen extends LoginBaseActivity {
                 finish();
                 return;
             }
-            if (appConfig10.isSecure()) {
+            if (appConfig.isSecure()) {
                 boolean isDebuggle = DeviceSecurity.isDebuggable(getApplicationContext());
                 AppLogger.logDebug("isDebuggle---" + isDebuggle);
                 if (isDebuggle) {
@@ -133,22 +132,22 @@ public class SplashScreen extends LoginBaseActivity {
                     return;
                 }
 
-                if (appConfig10.isAutoUpdate() && !(DeviceSecurity.isSignatureValid(this))) {
+                if (appConfig.isAutoUpdate() && !(DeviceSecurity.isSignatureValid(this))) {
                     isValidServerAddress("Security issue - APP Tampered or Resigned!");
                     finish();
                     return;
                 }
             }
 
-            if (appConfig10.isStrictMode()) {
+            if (appConfig.isStrictMode()) {
                 String file;
-                if (appConfig10.isSandbox()) {
+                if (appConfig.isSandbox()) {
                     file = "ssl_cer_pro";
                 } else {
                     file = "ssl_cer_uat";
                 }
                 int id1 = getResources().getIdentifier(file, "raw", getPackageName());
-                if (!(appConfig10.isEncrypted()) && !isCertificateValid(getResources().openRawResource(id1))) {
+                if (!(appConfig.isEncrypted()) && !isCertificateValid(getResources().openRawResource(id1))) {
                     isValidServerAddress("Security issue - Certificate Tampered!");
                     finish();
                     return;
@@ -177,7 +176,7 @@ public class SplashScreen extends LoginBaseActivity {
         checksum.update(tmpfile, 0, tmpfile.length);
         originalCrc32 = checksum.getValue();
         String newCrc = String.valueOf(originalCrc32);
-        return (appConfig10.getMerchantKey().equalsIgnoreCase(newCrc));
+        return (appConfig.getMerchantKey().equalsIgnoreCase(newCrc));
     }
 
     private boolean isAssetValid(InputStream inputStream) throws IOException {
@@ -187,7 +186,7 @@ public class SplashScreen extends LoginBaseActivity {
         checksum.update(tmpfile, 0, tmpfile.length);
         originalCrc32 = checksum.getValue();
         String newCrc = String.valueOf(originalCrc32);
-        return (appConfig10.getTerminalKey().equalsIgnoreCase(newCrc));
+        return (appConfig.getTerminalKey().equalsIgnoreCase(newCrc));
     }
 
     private void setupViews() {
@@ -195,7 +194,7 @@ public class SplashScreen extends LoginBaseActivity {
         logoView = (AppCompatImageView) findViewById(R.id.imageView1);
         appNameView = (AppCompatTextView) findViewById(R.id.content1);
         versionView = (AppCompatTextView) findViewById(R.id.content3);
-        appConfig10.loadSettings(this);
+        appConfig.loadSettings(this);
         dbSettings.loadSettings(this);
         Drawable icon = getApplicationInfo().loadIcon(getPackageManager());
         logoView.setImageDrawable(icon);
@@ -213,13 +212,13 @@ public class SplashScreen extends LoginBaseActivity {
             }
         }
         AppCompatImageView bannerLogo = (AppCompatImageView) findViewById(R.id.banner_logo);
-        if (appConfig10.isDebugMode()) {
+        if (appConfig.isDebugMode()) {
             bannerLogo.setVisibility(View.VISIBLE);
             bannerLogo.setImageResource(R.drawable.app_banner_icon);
         }
         String version = getString(R.string.version) + " " + AppUtils.getAppVersionName(this);
-        if (!TextUtils.isEmpty(appConfig10.getFallbackHost())) {
-            version = version + "-" + appConfig10.getFallbackHost();
+        if (!TextUtils.isEmpty(appConfig.getFallbackHost())) {
+            version = version + "-" + appConfig.getFallbackHost();
         }
         versionView.setText(version);
         appNameView.setText(getString(R.string.app_name));
@@ -438,11 +437,11 @@ public class SplashScreen extends LoginBaseActivity {
             setAppData();
             mCheckURL();
             mGetURL();
-            if (appConfig10.isProduction()) {
-                mSetURL(appConfig10.getPrimaryCode(), appConfig10.getSecondaryCode());
+            if (appConfig.isProduction()) {
+                mSetURL(appConfig.getPrimaryCode(), appConfig.getSecondaryCode());
                 mGetURL();
             }
-            if (appConfig10.isCacheEnabled()) {
+            if (appConfig.isCacheEnabled()) {
                 String appId = AppUtils.getAppPackageName(SplashScreen.this);
                 if (appId != null) {
                     if (appId.contains("idbi") || appId.contains("ubi") || appId.contains("canara")) {
@@ -537,7 +536,7 @@ public class SplashScreen extends LoginBaseActivity {
     private void handleFederalLogin() {
         try {
             OnboardingHandler onboardingResponse = new OnboardingHandler(SplashScreen.this);
-            if (appConfig10.isLogEnabled()) {
+            if (appConfig.isLogEnabled()) {
                 String type = getString(R.string.individual);
 
                 sqlr.openDatabase();

@@ -18,12 +18,12 @@ class SplashScreenStartupRunnable implements Runnable {
      */
     public void run() {
         try {
-            if (!splashScreen.appConfig10.isMerchantCategorySupported()) {
+            if (!splashScreen.appConfig.isMerchantCategorySupported()) {
                 splashScreen.preferences.setMerchantCategoryCode("1001");
                 splashScreen.preferences.setMerchantCategorySaved(true);
                 splashScreen.setMerchantCategory(splashScreen.preferences.getMerchantCategoryCode());
             }
-            if (splashScreen.appConfig10.isDefaultMerchantCategoryForced()) {
+            if (splashScreen.appConfig.isDefaultMerchantCategoryForced()) {
                 splashScreen.preferences.setMerchantCategoryCode("1001");
                 splashScreen.preferences.setMerchantCategorySaved(true);
                 splashScreen.setMerchantCategory(splashScreen.preferences.getMerchantCategoryCode());
@@ -31,7 +31,7 @@ class SplashScreenStartupRunnable implements Runnable {
             // Startup continues at once if prompting is off or a category is already checked.
             // Otherwise the individual option is preselected and "1001" stored but not marked
             // saved, then the dialog is shown. Any exception is reported and shown to the user.
-            if (!splashScreen.appConfig10.isMerchantCategoryPromptEnabled()) {
+            if (!splashScreen.appConfig.isMerchantCategoryPromptEnabled()) {
                 splashScreen.continueStartup();
             } else if (splashScreen.isCheckMerchantCategory()) {
                 splashScreen.continueStartup();

@@ -33,7 +33,7 @@ public class TransactionDynamicReportScreen extends SessionTimer {
     public static final String TAG = "Transaction_Report";
     RecyclerView recyclerView;
     IposWebserviceHandler reportHandler;
-    private AppConfig appConfig11;
+    private AppConfig appConfig;
     TransactionReportAdapter adapter;
     private LinearLayoutCompat parentView;
 
@@ -41,8 +41,8 @@ public class TransactionDynamicReportScreen extends SessionTimer {
     protected void onCreate(Bundle savedInstanceState) {
         try {
             super.onCreate(savedInstanceState);
-            appConfig11 = AppConfig.getInstance();
-            if (appConfig11.isReady())
+            appConfig = AppConfig.getInstance();
+            if (appConfig.isReady())
                 getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
             setContentView(R.layout.activity_dynamic_transaction_report);
             parentView = findViewById(R.id.parrent_view);
@@ -119,8 +119,8 @@ public class TransactionDynamicReportScreen extends SessionTimer {
         try {
             // The report is requested only when isSilent is true. Otherwise no request is made and
             // the list stays empty. isSmsEnabled selects the multi-operator fetch.
-            if (appConfig11.isSilent()) {
-                if (appConfig11.isSmsEnabled()) {
+            if (appConfig.isSilent()) {
+                if (appConfig.isSmsEnabled()) {
                     reportHandler.fetchTransactionReportMultiOperator();
                 } else
                     reportHandler.fetchTransactionReport();

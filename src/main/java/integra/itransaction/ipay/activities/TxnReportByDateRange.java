@@ -45,7 +45,7 @@ import java.util.Objects;
 public class TxnReportByDateRange extends SessionTimer {
 
 	public static final String TAG = "TxnReportByDateRange";
-    private AppConfig appConfig12;
+    private AppConfig appConfig;
 
     /**
      * INITIAL_MODE replaces the shown list with the response. LOAD_MORE_MODE appends to it and
@@ -103,10 +103,10 @@ public class TxnReportByDateRange extends SessionTimer {
 
 		try {
             super.onCreate(savedInstanceState);
-            appConfig12 = AppConfig.getInstance();
+            appConfig = AppConfig.getInstance();
 
             // Prevent screen capture on the transaction report
-            if (appConfig12.isReady()) {
+            if (appConfig.isReady()) {
                 getWindow().setFlags(
                     android.view.WindowManager.LayoutParams.FLAG_SECURE,
                     android.view.WindowManager.LayoutParams.FLAG_SECURE
@@ -248,7 +248,7 @@ public class TxnReportByDateRange extends SessionTimer {
 		try {
 			loadMode = mode;
 
-            boolean isOnlineMode = appConfig12.isOnlineMode();
+            boolean isOnlineMode = appConfig.isOnlineMode();
             if (isOnlineMode) {
                 transactionHandler.fetchTransactionReportByDateRange(startDate, endDate, fromValue, toValue);
             }

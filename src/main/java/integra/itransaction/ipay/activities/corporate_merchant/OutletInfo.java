@@ -36,7 +36,7 @@ import integra.ubi.aadhaarpay.R;
 public class OutletInfo extends SessionTimer {
 
     /*Activity variables & views */
-    private AppConfig appConfig15;
+    private AppConfig appConfig;
     /**
      * Each view shows the string field of the same name, or not_available when that field is null
      * or empty.
@@ -69,10 +69,10 @@ public class OutletInfo extends SessionTimer {
         super.onCreate(savedInstanceState);
         try
         {
-            appConfig15 = AppConfig.getInstance();
+            appConfig = AppConfig.getInstance();
             // FLAG_SECURE is applied only when AppConfig reports ready; otherwise the screen can
             // be captured.
-            if (appConfig15.isReady())
+            if (appConfig.isReady())
             {
                 getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,WindowManager.LayoutParams.FLAG_SECURE); //To secure the screen from being captured
             }

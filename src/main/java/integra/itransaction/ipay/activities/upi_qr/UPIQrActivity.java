@@ -48,7 +48,7 @@ public class UPIQrActivity extends SessionTimer {
     RecyclerView transactionList;
     AppCompatTextView noTransactionText;
     private LinearLayoutCompat mainLayout;
-    AppConfig appConfig19;
+    AppConfig appConfig;
     private SessionState appPreferences;
     private IposWebserviceHandler transactionHandler;
     SQLiteDataBaseHandler transactionDatabase;
@@ -64,7 +64,7 @@ public class UPIQrActivity extends SessionTimer {
             // pass taps through to the buttons.
             mainLayout.setFilterTouchesWhenObscured(true);
             /* Get instance of AppConfig.class */
-            appConfig19 = AppConfig.getInstance();
+            appConfig = AppConfig.getInstance();
             /* Get instance of SessionState.class */
             appPreferences = SessionState.getInstance();
 

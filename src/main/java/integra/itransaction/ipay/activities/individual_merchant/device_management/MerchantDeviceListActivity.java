@@ -59,7 +59,7 @@ public class MerchantDeviceListActivity extends SessionTimer {
 
     IposWebserviceHandler deviceHandler = null;
     private AppConfig appSettings;
-    private SessionState appConfig20;
+    private SessionState sessionState;
     private LinearLayoutCompat mainLayout;
     private BottomNavigationView bottomNavigation;
     RecyclerView deviceRecyclerView;
@@ -73,7 +73,7 @@ public class MerchantDeviceListActivity extends SessionTimer {
         try {
             super.onCreate(savedInstanceState);
             appSettings = AppConfig.getInstance();
-            appConfig20 = SessionState.getInstance();
+            sessionState = SessionState.getInstance();
             if (appSettings.isReady()) {
                 // FLAG_SECURE blocks screenshots and display on non-secure screens. It is set only
                 // once AppConfig reports ready.
@@ -343,7 +343,7 @@ public class MerchantDeviceListActivity extends SessionTimer {
             Intent intent = new Intent(this, LoginScreen.class);
             // The extra key "MerchantType" carries the receipt number from SessionState, as
             // LoginScreen reads it.
-            intent.putExtra("MerchantType", appConfig20.getReceiptNumber());
+            intent.putExtra("MerchantType", sessionState.getReceiptNumber());
             startActivity(intent);
             finishAffinity();
         } catch (Exception e) {

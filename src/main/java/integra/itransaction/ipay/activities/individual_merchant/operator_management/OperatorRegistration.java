@@ -35,7 +35,7 @@ import integra.ubi.aadhaarpay.R;
  */
 public class OperatorRegistration extends SessionTimer {
 
-    private AppConfig appConfig18;
+    private AppConfig appConfig;
     AppCompatEditText operatorNameField,mobileNumberField, aadhaarNumberField;
     // Set by the text watcher as soon as any field is edited
     boolean hasChanges = false;
@@ -64,10 +64,10 @@ public class OperatorRegistration extends SessionTimer {
         super.onCreate(savedInstanceState);
         try
         {
-            appConfig18 = AppConfig.getInstance();
+            appConfig = AppConfig.getInstance();
             // FLAG_SECURE blocks screenshots and recents thumbnails of this window. It is applied
             // only when the config reports ready.
-            if(appConfig18.isReady())
+            if(appConfig.isReady())
             {
                 getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
             }
@@ -466,7 +466,7 @@ public class OperatorRegistration extends SessionTimer {
                             DialogHelper.defaultIconRes).show();
                 }
                 else {
-                    if (appConfig18.isSilent()) {
+                    if (appConfig.isSilent()) {
                         operatorHandler.registerOperator(operatorName, aadhaarNo, mobileNo);
                     }
                 }
