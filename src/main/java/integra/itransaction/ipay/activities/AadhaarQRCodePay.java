@@ -71,7 +71,7 @@ public class AadhaarQRCodePay extends SessionTimer {
             }
             // The layout must be set before the toolbar and any findViewById call below.
             setContentView(R.layout.activity_aadhaar_qr_txn);
-            Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+            Toolbar toolbar = findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
 
             if (getSupportActionBar() != null) {
@@ -162,11 +162,11 @@ public class AadhaarQRCodePay extends SessionTimer {
                         // Re-binds the same ids as initViews. If this element appears more than
                         // once, the last one's values win.
                         if (tag.equals("ScanQRCodeData")) {
-                            nameView = (AppCompatTextView) findViewById(R.id.name);
-                            aadhaarView = (AppCompatTextView) findViewById(R.id.aadhaar);
-                            bankNameView=(AppCompatTextView)findViewById(R.id.bank_name);
-                            bankNbinView=(AppCompatTextView)findViewById(R.id.bank_nbin);
-                            amountView=(AppCompatTextView)findViewById(R.id.amount);
+                            nameView = findViewById(R.id.name);
+                            aadhaarView = findViewById(R.id.aadhaar);
+                            bankNameView=findViewById(R.id.bank_name);
+                            bankNbinView=findViewById(R.id.bank_nbin);
+                            amountView=findViewById(R.id.amount);
 
                             // An absent or empty attribute leaves the view's existing text
                             // unchanged.
@@ -312,19 +312,19 @@ public class AadhaarQRCodePay extends SessionTimer {
 
 
     private void initViews() {
-        nameView = (AppCompatTextView) findViewById(R.id.name);
-        aadhaarView = (AppCompatTextView) findViewById(R.id.aadhaar);
-        bankNameView=(AppCompatTextView)findViewById(R.id.bank_name);
-        bankNbinView=(AppCompatTextView)findViewById(R.id.bank_nbin);
-        amountView=(AppCompatTextView)findViewById(R.id.amount);
-        proceedButton=(MaterialButton)findViewById(R.id.proceed);
-        exitButton=(MaterialButton)findViewById(R.id.exit_btn);
+        nameView = findViewById(R.id.name);
+        aadhaarView = findViewById(R.id.aadhaar);
+        bankNameView=findViewById(R.id.bank_name);
+        bankNbinView=findViewById(R.id.bank_nbin);
+        amountView=findViewById(R.id.amount);
+        proceedButton=findViewById(R.id.proceed);
+        exitButton=findViewById(R.id.exit_btn);
         scrollView = findViewById(R.id.scrollView);  // Retrieve scroll view for keyboard handling
 
         // Touches are dropped while another visible window covers this view.
         scrollView.setFilterTouchesWhenObscured(true);
 
-        consentCheckBox = (AppCompatCheckBox) findViewById(R.id.concent_check_purchase);  // Retrieve consent checkbox
+        consentCheckBox = findViewById(R.id.concent_check_purchase);  // Retrieve consent checkbox
         consentCheckBox.setOnCheckedChangeListener(new AadhaarQrToggleListener(this));  // Set listener to handle consent checkbox state changes
 
         proceedButton.setOnClickListener(new View.OnClickListener() {

@@ -70,10 +70,10 @@ public class DeviceUpdation extends AppCompatActivity {
             }
 
             setContentView(R.layout.activity_device_mapping);
-            scrollView = (NestedScrollView) findViewById(R.id.scrollViewLayout);
+            scrollView = findViewById(R.id.scrollViewLayout);
             // Touches are dropped while another window covers this view.
             scrollView.setFilterTouchesWhenObscured(true);
-             final Toolbar topToolbar = (Toolbar) findViewById(R.id.toolbar);
+             final Toolbar topToolbar = findViewById(R.id.toolbar);
                 setSupportActionBar(topToolbar);
                 // setSupportActionBar has just installed the toolbar, so the action bar is
                 // expected to be present; a null here throws into the catch below.
@@ -107,14 +107,14 @@ public class DeviceUpdation extends AppCompatActivity {
      * read these views.
      */
     final void initViews() {
-        aadhaarPart1 = (AppCompatEditText) findViewById(R.id.aadhaar1);
-        aadhaarPart2 = (AppCompatEditText) findViewById(R.id.aadhaar2);
-        aadhaarPart3 = (AppCompatEditText) findViewById(R.id.aadhaar3);
-        accountNoField = (AppCompatEditText) findViewById(R.id.account_no_value);
-        mobileNoField = (AppCompatEditText) findViewById(R.id.mobilno_value);
-        deviceNameField = (AppCompatEditText) findViewById(R.id.device_name);
-        deviceModelField = (AppCompatEditText) findViewById(R.id.device_model);
-        titleText = (AppCompatTextView) findViewById(R.id.title);
+        aadhaarPart1 = findViewById(R.id.aadhaar1);
+        aadhaarPart2 = findViewById(R.id.aadhaar2);
+        aadhaarPart3 = findViewById(R.id.aadhaar3);
+        accountNoField = findViewById(R.id.account_no_value);
+        mobileNoField = findViewById(R.id.mobilno_value);
+        deviceNameField = findViewById(R.id.device_name);
+        deviceModelField = findViewById(R.id.device_model);
+        titleText = findViewById(R.id.title);
         if (appConfig.isHistoryEnabled()) {
             titleText.setText(getResources().getString(R.string.device_update_for_auth_2_5));
         } else {
@@ -125,8 +125,8 @@ public class DeviceUpdation extends AppCompatActivity {
             deviceNameField.setVisibility(View.GONE);
             deviceModelField.setVisibility(View.GONE);
         }
-        proceedButton = (MaterialButton) findViewById(R.id.proceed_button);
-        consentCheckBox = (AppCompatCheckBox)findViewById(R.id.concent_check);
+        proceedButton = findViewById(R.id.proceed_button);
+        consentCheckBox = findViewById(R.id.concent_check);
         // The listener is attached before the demo-mode setChecked(true) below, so it sees that
         // change.
         consentCheckBox.setOnCheckedChangeListener(new DeviceUpdationCheckListener(this));

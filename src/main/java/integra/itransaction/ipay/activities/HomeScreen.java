@@ -218,7 +218,7 @@ public class HomeScreen extends SessionTimer implements NavigationView.OnNavigat
      */
     private void loadTransactionCounts() {
         try {
-            transStatusCard = (CardView) findViewById(R.id.cardview_trans_status);
+            transStatusCard = findViewById(R.id.cardview_trans_status);
             // The status card is made visible here, and only when
             // LoginScreen.isMerchantDetailsFetched is true, as gated in onResume.
             transStatusCard.setVisibility(View.VISIBLE);

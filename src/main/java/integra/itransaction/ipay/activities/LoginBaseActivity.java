@@ -378,7 +378,7 @@ public class LoginBaseActivity extends AppCompatActivity {
             // it.
             dialog.setCancelable(false);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            final LinearLayoutCompat serverLayout = (LinearLayoutCompat) dialog.findViewById(R.id.mms_server_layout);
+            final LinearLayoutCompat serverLayout = dialog.findViewById(R.id.mms_server_layout);
 
             // The server layout is hidden when either test mode or SMS is enabled.
             if (AppConfig.getInstance().isTestMode()) {
@@ -387,11 +387,11 @@ public class LoginBaseActivity extends AppCompatActivity {
             if (AppConfig.getInstance().isSmsEnabled())
                 serverLayout.setVisibility(View.GONE);
 
-            final AppCompatEditText ipAddress = (AppCompatEditText) dialog.findViewById(R.id.ip_value);
-            final AppCompatEditText mmsServer = (AppCompatEditText) dialog.findViewById(R.id.port_value);
-            final LinearLayoutCompat serverConfigView = (LinearLayoutCompat) dialog.findViewById(R.id.server_config_view);
-            final LinearLayoutCompat serverConfig = (LinearLayoutCompat) dialog.findViewById(R.id.server_config);
-            final AppCompatImageView arrowView = (AppCompatImageView) dialog.findViewById(R.id.server_arrow);
+            final AppCompatEditText ipAddress = dialog.findViewById(R.id.ip_value);
+            final AppCompatEditText mmsServer = dialog.findViewById(R.id.port_value);
+            final LinearLayoutCompat serverConfigView = dialog.findViewById(R.id.server_config_view);
+            final LinearLayoutCompat serverConfig = dialog.findViewById(R.id.server_config);
+            final AppCompatImageView arrowView = dialog.findViewById(R.id.server_arrow);
             // In production the server section toggle is hidden, and submit skips saving.
             if (appConfig.isProduction()) {
                 serverConfig.setVisibility(View.GONE);
@@ -419,8 +419,8 @@ public class LoginBaseActivity extends AppCompatActivity {
             ipAddress.setSelection(ipAddress.getText().length());
             mmsServer.setText(pathConfig.getLastRemarks());
 
-            MaterialButton cancel = (MaterialButton) dialog.findViewById(R.id.cancel_btn);
-            MaterialButton submit = (MaterialButton) dialog.findViewById(R.id.proceed_btn);
+            MaterialButton cancel = dialog.findViewById(R.id.cancel_btn);
+            MaterialButton submit = dialog.findViewById(R.id.proceed_btn);
             submit.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -179,11 +179,11 @@ public class LoginScreen extends LoginBaseActivity {
         coordinatorLayout=findViewById(R.id.my_coordinator_layout);
         scrollView=findViewById(R.id.scrollViewLayout);
         scrollView.setFilterTouchesWhenObscured(true);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         Objects.requireNonNull(getSupportActionBar()).setDisplayShowTitleEnabled(false);
         AppUtils.setupToolbar(this,toolbar,false);
-        bottomNavigation = (BottomNavigationView) findViewById(R.id.navigation);
+        bottomNavigation = findViewById(R.id.navigation);
         bottomNavigation.setOnNavigationItemSelectedListener(navListener);
         CardView firstLayout=findViewById(R.id.first_layout);
         MaterialButton fetchbtn=findViewById(R.id.fetchbc);

@@ -80,12 +80,12 @@ public class MerchantDetail extends LoginBaseActivity {
                 this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
             setContentView(R.layout.activity_merchant_detail);
 
-            this.scrollView = (NestedScrollView) findViewById(R.id.scrollViewLayout);
+            this.scrollView = findViewById(R.id.scrollViewLayout);
             // Touches are dropped while another window covers the scroll view, so an overlay
             // cannot pass taps through to the consent box or the button below it.
             this.scrollView.setFilterTouchesWhenObscured(true);
 
-            Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+            Toolbar toolbar = findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
             getSupportActionBar().setDisplayShowTitleEnabled(false);
             AppUtils.setupToolbar(this, toolbar, false);
@@ -106,27 +106,27 @@ public class MerchantDetail extends LoginBaseActivity {
 
     void setupViews() {
         try {
-            this.bottomNavigation = (BottomNavigationView) findViewById(R.id.navigation);
+            this.bottomNavigation = findViewById(R.id.navigation);
             this.bottomNavigation.setOnNavigationItemSelectedListener(this.navigationListener);
-            this.bcLayout = (CardView) findViewById(R.id.bc_layout);
-            this.bcName = (AppCompatTextView) findViewById(R.id.bc_name);
-            this.bcCode = (AppCompatTextView) findViewById(R.id.bc_code);
-            this.bcLocation = (AppCompatTextView) findViewById(R.id.bc_location);
-            this.bcSubdistrict = (AppCompatTextView) findViewById(R.id.bc_subdistrict);
-            this.bcDistrict = (AppCompatTextView) findViewById(R.id.bc_district);
-            this.bcState = (AppCompatTextView) findViewById(R.id.bc_state);
-            this.titleLine = (LinearLayoutCompat) findViewById(R.id.title_line);
+            this.bcLayout = findViewById(R.id.bc_layout);
+            this.bcName = findViewById(R.id.bc_name);
+            this.bcCode = findViewById(R.id.bc_code);
+            this.bcLocation = findViewById(R.id.bc_location);
+            this.bcSubdistrict = findViewById(R.id.bc_subdistrict);
+            this.bcDistrict = findViewById(R.id.bc_district);
+            this.bcState = findViewById(R.id.bc_state);
+            this.titleLine = findViewById(R.id.title_line);
 
-            this.labelBcName = (AppCompatTextView) findViewById(R.id.label_bc_name);
+            this.labelBcName = findViewById(R.id.label_bc_name);
             this.labelBcName.setText(R.string.name);
 
-            this.bcCodeText = (AppCompatTextView) findViewById(R.id.bc_codetxt);
+            this.bcCodeText = findViewById(R.id.bc_codetxt);
             this.bcCodeText.setText(R.string.mid);
-            this.bcLocationText = (AppCompatTextView) findViewById(R.id.bc_locationtxt);
+            this.bcLocationText = findViewById(R.id.bc_locationtxt);
             this.bcLocationText.setText(R.string.location);
 
-            this.authenticateButton = (MaterialButton) findViewById(R.id.bc_authenticate);
-            this.consentCheck = (AppCompatCheckBox) findViewById(R.id.concent_check);
+            this.authenticateButton = findViewById(R.id.bc_authenticate);
+            this.consentCheck = findViewById(R.id.concent_check);
             this.consentCheck.setOnCheckedChangeListener(new CheckedColorListener(this));
             // The three blocks below can each switch the screen to "proceed" mode: consent row
             // hidden and button enabled. A later block overrides an earlier one, so their order

@@ -78,7 +78,7 @@ public class MerchantDetailsWithOperatorList extends LoginBaseActivity {
             scrollView.setFilterTouchesWhenObscured(true);
             // handling filter touch
 
-            Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+            Toolbar toolbar = findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
             ActionBar actionBar = getSupportActionBar();
             actionBar.setDisplayShowTitleEnabled(false);
@@ -132,55 +132,55 @@ public class MerchantDetailsWithOperatorList extends LoginBaseActivity {
      * button.
      */
     private void populateDetails(OPERATORLIST operatorList) {
-        BottomNavigationView navigation = (BottomNavigationView) findViewById(R.id.navigation);
+        BottomNavigationView navigation = findViewById(R.id.navigation);
         navigation.setOnNavigationItemSelectedListener(mNavigationListener);
 
-        LinearLayoutCompat mMerchantInfo = (LinearLayoutCompat) findViewById(R.id.merchant_info);
-        LinearLayoutCompat mOperatorInfo = (LinearLayoutCompat) findViewById(R.id.operator_info);
-        LinearLayoutCompat mConcentLayout = (LinearLayoutCompat) findViewById(R.id.consent_layout);
-        AppCompatTextView mLoginTitle = (AppCompatTextView) findViewById(R.id.login_title);
+        LinearLayoutCompat mMerchantInfo = findViewById(R.id.merchant_info);
+        LinearLayoutCompat mOperatorInfo = findViewById(R.id.operator_info);
+        LinearLayoutCompat mConcentLayout = findViewById(R.id.consent_layout);
+        AppCompatTextView mLoginTitle = findViewById(R.id.login_title);
         AppCompatTextView merchantTypeLabel = findViewById(R.id.label_merchant_type);
         merchantTypeLabel.setText(R.string.merc_type);
         AppCompatTextView merchantNameLabel = findViewById(R.id.label_merchant_name);
         merchantNameLabel.setText(getString(R.string.merchant_name_lable));
-        AppCompatTextView merchantIdLabel = (AppCompatTextView) findViewById(R.id.label_merchant_id);
+        AppCompatTextView merchantIdLabel = findViewById(R.id.label_merchant_id);
         merchantIdLabel.setText(getString(R.string.mid));
-        AppCompatTextView merchantLocation = (AppCompatTextView) findViewById(R.id.label_merchant_location);
+        AppCompatTextView merchantLocation = findViewById(R.id.label_merchant_location);
         merchantLocation.setText(getString(R.string.location));
-        AppCompatTextView outletNameLabel = (AppCompatTextView) findViewById(R.id.label_outlet_name);
+        AppCompatTextView outletNameLabel = findViewById(R.id.label_outlet_name);
         outletNameLabel.setText(getString(R.string.outlet_name_2));
-        AppCompatTextView outletAddressLabel = (AppCompatTextView) findViewById(R.id.label_outlet_address);
+        AppCompatTextView outletAddressLabel = findViewById(R.id.label_outlet_address);
         outletAddressLabel.setText(R.string.outlet_add_1);
 
-        final AppCompatTextView merchantType = (AppCompatTextView) findViewById(R.id.merchant_type);
-        final AppCompatTextView merchantName = (AppCompatTextView) findViewById(R.id.merchant_name);
-        final AppCompatTextView merchantId = (AppCompatTextView) findViewById(R.id.merchant_id);
-        AppCompatTextView merchantLocationName = (AppCompatTextView) findViewById(R.id.merchant_location);
-        final AppCompatTextView outletName = (AppCompatTextView) findViewById(R.id.outlet_name);
-        final AppCompatTextView outletAddress = (AppCompatTextView) findViewById(R.id.outlet_address);
+        final AppCompatTextView merchantType = findViewById(R.id.merchant_type);
+        final AppCompatTextView merchantName = findViewById(R.id.merchant_name);
+        final AppCompatTextView merchantId = findViewById(R.id.merchant_id);
+        AppCompatTextView merchantLocationName = findViewById(R.id.merchant_location);
+        final AppCompatTextView outletName = findViewById(R.id.outlet_name);
+        final AppCompatTextView outletAddress = findViewById(R.id.outlet_address);
 
 
-        AppCompatTextView operatorNameLabel = (AppCompatTextView) findViewById(R.id.label_operator_name);
+        AppCompatTextView operatorNameLabel = findViewById(R.id.label_operator_name);
         operatorNameLabel.setText("Operator Name");
-        AppCompatTextView operatorLable = (AppCompatTextView) findViewById(R.id.label_operator_Id);
+        AppCompatTextView operatorLable = findViewById(R.id.label_operator_Id);
         operatorLable.setText("Operator Id");
-        AppCompatTextView operatorUserLable = (AppCompatTextView) findViewById(R.id.label_operator_user_id);
+        AppCompatTextView operatorUserLable = findViewById(R.id.label_operator_user_id);
         operatorUserLable.setText("Operator User Id");
-        AppCompatTextView outleAddresslable = (AppCompatTextView) findViewById(R.id.label_outlet_add);
+        AppCompatTextView outleAddresslable = findViewById(R.id.label_outlet_add);
         outleAddresslable.setText("Oulet Address");
-        AppCompatTextView outleCodeLable = (AppCompatTextView) findViewById(R.id.label_outlet_code);
+        AppCompatTextView outleCodeLable = findViewById(R.id.label_outlet_code);
         outleCodeLable.setText("Outlet Id");
-        final AppCompatTextView operatorName = (AppCompatTextView) findViewById(R.id.operator_name);
-        final AppCompatTextView operatorId = (AppCompatTextView) findViewById(R.id.operator_Id);
-        final AppCompatTextView operatorUserId = (AppCompatTextView) findViewById(R.id.operator_user_id);
-        final AppCompatTextView outletAdd = (AppCompatTextView) findViewById(R.id.outlet_add);
-        final AppCompatTextView outletCode = (AppCompatTextView) findViewById(R.id.outlet_code);
-        MaterialButton forgotPassword = (MaterialButton) findViewById(R.id.forgot_password);
+        final AppCompatTextView operatorName = findViewById(R.id.operator_name);
+        final AppCompatTextView operatorId = findViewById(R.id.operator_Id);
+        final AppCompatTextView operatorUserId = findViewById(R.id.operator_user_id);
+        final AppCompatTextView outletAdd = findViewById(R.id.outlet_add);
+        final AppCompatTextView outletCode = findViewById(R.id.outlet_code);
+        MaterialButton forgotPassword = findViewById(R.id.forgot_password);
         forgotPassword.setOnClickListener(new MerchantDetailsWithOperatorList$4(this));
 
 
-        final TextInputLayout passwordTextInput = (TextInputLayout) findViewById(R.id.password_text_input);
-        final AppCompatEditText taskNameEditText = (AppCompatEditText) findViewById(R.id.password);
+        final TextInputLayout passwordTextInput = findViewById(R.id.password_text_input);
+        final AppCompatEditText taskNameEditText = findViewById(R.id.password);
 
 
         // isDefault must be exactly "1" to show the merchant view. Any other value, including "0",
@@ -253,8 +253,8 @@ public class MerchantDetailsWithOperatorList extends LoginBaseActivity {
                 merchantSession.setKioskMode(true);
                 break;
         }
-        authenticateButton = (MaterialButton) findViewById(R.id.authenticate);
-        consentCheckBox = (AppCompatCheckBox) findViewById(R.id.concent_check);
+        authenticateButton = findViewById(R.id.authenticate);
+        consentCheckBox = findViewById(R.id.concent_check);
         consentCheckBox.setOnCheckedChangeListener(new MerchantDetailsWithOperatorListCheckedListener(this));
 
         // Outside kiosk mode no consent is asked, so the button is enabled and relabelled at once.
@@ -270,7 +270,7 @@ public class MerchantDetailsWithOperatorList extends LoginBaseActivity {
         // the auth type, so proceedToNextStep never starts capture.
         if(!appSession.isRetryEnabled()){
             merchantSession.setKioskMode(false);
-            LinearLayoutCompat mLayoutTiltle = (LinearLayoutCompat) findViewById(R.id.title_line);
+            LinearLayoutCompat mLayoutTiltle = findViewById(R.id.title_line);
             mLayoutTiltle.setVisibility(View.GONE);
             consentCheckBox.setVisibility(View.GONE);
             authenticateButton.setEnabled(true);

@@ -146,10 +146,10 @@ public class MerchantOnBoardingUCOBank extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
       }
       setContentView(R.layout.merchant_register_uco);
-      scrollView = (NestedScrollView) findViewById(R.id.scrollViewLayout);
+      scrollView = findViewById(R.id.scrollViewLayout);
       // Touches that arrive while another window covers this view are dropped.
       scrollView.setFilterTouchesWhenObscured(true);
-      Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+      Toolbar toolbar = findViewById(R.id.toolbar);
       setSupportActionBar(toolbar);
       getSupportActionBar().setDisplayHomeAsUpEnabled(true);
       getSupportActionBar().setDisplayShowTitleEnabled(false);
@@ -182,18 +182,18 @@ public class MerchantOnBoardingUCOBank extends AppCompatActivity {
   }
 
   public void init() {
-    accountValLayout = (LinearLayoutCompat) findViewById(R.id.account_val_layout);
+    accountValLayout = findViewById(R.id.account_val_layout);
     accountValLayout.requestFocus();
-    onboardingLayout = (LinearLayoutCompat) findViewById(R.id.onboarding_layout);
-    onBoardButtonLayout = (LinearLayoutCompat) findViewById(R.id.on_board_button_lay);
+    onboardingLayout = findViewById(R.id.onboarding_layout);
+    onBoardButtonLayout = findViewById(R.id.on_board_button_lay);
     // Start in the lookup step. The form and its buttons become visible only after a fetched
     // account is confirmed.
     accountValLayout.setVisibility(View.VISIBLE);
     onboardingLayout.setVisibility(View.GONE);
     onBoardButtonLayout.setVisibility(View.GONE);
-    accountNoInput = (AppCompatEditText) findViewById(R.id.account_no);
-    proceedButton = (MaterialButton) findViewById(R.id.proceed);
-    backButton = (MaterialButton) findViewById(R.id.back);
+    accountNoInput = findViewById(R.id.account_no);
+    proceedButton = findViewById(R.id.proceed);
+    backButton = findViewById(R.id.back);
     proceedButton.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
         try {
@@ -226,45 +226,45 @@ public class MerchantOnBoardingUCOBank extends AppCompatActivity {
         finish();
       }
     });
-    checkUserIdText = (AppCompatTextView) findViewById(R.id.check_userid);
-    dobInput = (AppCompatEditText) findViewById(R.id.dob_value);
-    nameInput = (AppCompatEditText) findViewById(R.id.name_value);
-    userIdInput = (AppCompatEditText) findViewById(R.id.userid_value);
-    passwordInput = (AppCompatEditText) findViewById(R.id.password_value);
-    confirmPasswordInput = (AppCompatEditText) findViewById(R.id.confirm_password_value);
-    mobileInput = (AppCompatEditText) findViewById(R.id.mobilno_value);
-    emailInput = (AppCompatEditText) findViewById(R.id.email_value);
-    address1Input = (AppCompatEditText) findViewById(R.id.address_value1);
-    address2Input = (AppCompatEditText) findViewById(R.id.address_value2);
-    cityInput = (AppCompatEditText) findViewById(R.id.address_city);
-    pinCodeInput = (AppCompatEditText) findViewById(R.id.pincode_value);
-    businessNameInput = (AppCompatEditText) findViewById(R.id.org_name_value);
-    accountNoValueInput = (AppCompatEditText) findViewById(R.id.account_no_value);
-    ifscInput = (AppCompatEditText) findViewById(R.id.ifsc_code);
-    businessPincodeInput = (AppCompatEditText) findViewById(R.id.org_pincode_value);
-    businessAddressInput = (AppCompatEditText) findViewById(R.id.org_street_value);
-    businessCityInput = (AppCompatEditText) findViewById(R.id.org_city_value);
-    merchantStateSpinner = (SearchableSpinner) findViewById(R.id.merchant_state_value);
-    stateSpinner = (SearchableSpinner) findViewById(R.id.state_value);
-    branchSpinner = (SearchableSpinner) findViewById(R.id.branch_value);
+    checkUserIdText = findViewById(R.id.check_userid);
+    dobInput = findViewById(R.id.dob_value);
+    nameInput = findViewById(R.id.name_value);
+    userIdInput = findViewById(R.id.userid_value);
+    passwordInput = findViewById(R.id.password_value);
+    confirmPasswordInput = findViewById(R.id.confirm_password_value);
+    mobileInput = findViewById(R.id.mobilno_value);
+    emailInput = findViewById(R.id.email_value);
+    address1Input = findViewById(R.id.address_value1);
+    address2Input = findViewById(R.id.address_value2);
+    cityInput = findViewById(R.id.address_city);
+    pinCodeInput = findViewById(R.id.pincode_value);
+    businessNameInput = findViewById(R.id.org_name_value);
+    accountNoValueInput = findViewById(R.id.account_no_value);
+    ifscInput = findViewById(R.id.ifsc_code);
+    businessPincodeInput = findViewById(R.id.org_pincode_value);
+    businessAddressInput = findViewById(R.id.org_street_value);
+    businessCityInput = findViewById(R.id.org_city_value);
+    merchantStateSpinner = findViewById(R.id.merchant_state_value);
+    stateSpinner = findViewById(R.id.state_value);
+    branchSpinner = findViewById(R.id.branch_value);
     branchSpinner.setTitle(getString(R.string.select_branch));
     branchSpinner.setSpinnerHint(getString(R.string.select_branch));
-    districtSpinner = (SearchableSpinner) findViewById(R.id.org_district_value);
+    districtSpinner = findViewById(R.id.org_district_value);
     districtSpinner.setTitle(getString(R.string.select_district));
     districtSpinner.setSpinnerHint(getString(R.string.select_district));
-    businessDistrictLayout = (LinearLayoutCompat) findViewById(R.id.business_district);
+    businessDistrictLayout = findViewById(R.id.business_district);
     businessDistrictLayout.setVisibility(View.GONE);
-    businessVolumeSpinner = (Spinner) findViewById(R.id.business_vol_value);
-    titleSpinner = (Spinner) findViewById(R.id.title_value);
+    businessVolumeSpinner = findViewById(R.id.business_vol_value);
+    titleSpinner = findViewById(R.id.title_value);
     userIdInput.setOnFocusChangeListener(new OnFocusLostListener(this));
     confirmPasswordInput.setOnFocusChangeListener(new PasswordConfirmFocusListener(this));
-    fingerPrintDeviceLayout = (LinearLayoutCompat) findViewById(R.id.finger_print_device_lay);
+    fingerPrintDeviceLayout = findViewById(R.id.finger_print_device_lay);
     if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
       fingerPrintDeviceLayout.setVisibility(View.VISIBLE);
     } else {
       fingerPrintDeviceLayout.setVisibility(View.GONE);
     }
-    fingerprintCheckBox = (MaterialCheckBox) findViewById(R.id.fingerprint_scanner);
+    fingerprintCheckBox = findViewById(R.id.fingerprint_scanner);
     AppUtils.disableCopyPaste(userIdInput);
     AppUtils.disableCopyPaste(passwordInput);
     AppUtils.disableCopyPaste(mobileInput);
@@ -317,7 +317,7 @@ public class MerchantOnBoardingUCOBank extends AppCompatActivity {
       });
     }
     setupSpinnerListeners();
-    registerButton = (MaterialButton) findViewById(R.id.register_button);
+    registerButton = findViewById(R.id.register_button);
     registerButton.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
         if(validateSignUp(false)) {
@@ -338,7 +338,7 @@ public class MerchantOnBoardingUCOBank extends AppCompatActivity {
       }
     });
 
-    saveButton = (MaterialButton) findViewById(R.id.save_button);
+    saveButton = findViewById(R.id.save_button);
     saveButton.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
         // Save uses lenient validation. Only fields that are filled in are format-checked, so a
@@ -348,7 +348,7 @@ public class MerchantOnBoardingUCOBank extends AppCompatActivity {
         }
       }
     });
-    clearButton = (MaterialButton) findViewById(R.id.clear_button);
+    clearButton = findViewById(R.id.clear_button);
     clearButton.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(final View v) {
         // Clearing asks for confirmation first, because it also wipes the stored draft.
@@ -384,26 +384,26 @@ public class MerchantOnBoardingUCOBank extends AppCompatActivity {
       AlertDialog.Builder builder = new AlertDialog.Builder(this);
       View view = getLayoutInflater().inflate(R.layout.confirm_dialog_merchant_info, null);
       builder.setView(view);
-      LinearLayoutCompat merAcctLayout = (LinearLayoutCompat) view.findViewById(R.id.mer_acct_lay);
-      LinearLayoutCompat merNameLayout = (LinearLayoutCompat) view.findViewById(R.id.mer_name_lay);
-      LinearLayoutCompat merMobLayout = (LinearLayoutCompat) view.findViewById(R.id.mer_mob_lay);
-      LinearLayoutCompat merDobLayout = (LinearLayoutCompat) view.findViewById(R.id.merchant_dob_lay);
-      LinearLayoutCompat mer_address1_layout = (LinearLayoutCompat) view.findViewById(R.id.mer_address1_lay);
-      LinearLayoutCompat mer_address2_layout = (LinearLayoutCompat) view.findViewById(R.id.mer_address2_lay);
-      LinearLayoutCompat mer_city_layout = (LinearLayoutCompat) view.findViewById(R.id.mer_city_lay);
-      LinearLayoutCompat mer_state_layout = (LinearLayoutCompat) view.findViewById(R.id.mer_state_lay);
-      LinearLayoutCompat mer_pincode_layout = (LinearLayoutCompat) view.findViewById(R.id.mer_pincode_lay);
-      LinearLayoutCompat mer_ifsc_layout = (LinearLayoutCompat) view.findViewById(R.id.ifsc_lay);
-      AppCompatTextView acct_value = (AppCompatTextView) view.findViewById(R.id.merchant_acct_val);
-      AppCompatTextView name_value = (AppCompatTextView) view.findViewById(R.id.merchant_name_val);
-      AppCompatTextView mob_value = (AppCompatTextView) view.findViewById(R.id.merchant_mob_val);
-      AppCompatTextView dob_value = (AppCompatTextView) view.findViewById(R.id.merchant_dob_val);
-      AppCompatTextView address1_value = (AppCompatTextView) view.findViewById(R.id.merchant_address1_val);
-      AppCompatTextView address2_value = (AppCompatTextView) view.findViewById(R.id.merchant_address2_val);
-      AppCompatTextView city_value = (AppCompatTextView) view.findViewById(R.id.merchant_city_val);
-      AppCompatTextView state_value = (AppCompatTextView) view.findViewById(R.id.merchant_state_value);
-      AppCompatTextView pincode_value = (AppCompatTextView) view.findViewById(R.id.merchant_pincode_val);
-      AppCompatTextView ifsc_value = (AppCompatTextView) view.findViewById(R.id.merchant_ifsc_val);
+      LinearLayoutCompat merAcctLayout = view.findViewById(R.id.mer_acct_lay);
+      LinearLayoutCompat merNameLayout = view.findViewById(R.id.mer_name_lay);
+      LinearLayoutCompat merMobLayout = view.findViewById(R.id.mer_mob_lay);
+      LinearLayoutCompat merDobLayout = view.findViewById(R.id.merchant_dob_lay);
+      LinearLayoutCompat mer_address1_layout = view.findViewById(R.id.mer_address1_lay);
+      LinearLayoutCompat mer_address2_layout = view.findViewById(R.id.mer_address2_lay);
+      LinearLayoutCompat mer_city_layout = view.findViewById(R.id.mer_city_lay);
+      LinearLayoutCompat mer_state_layout = view.findViewById(R.id.mer_state_lay);
+      LinearLayoutCompat mer_pincode_layout = view.findViewById(R.id.mer_pincode_lay);
+      LinearLayoutCompat mer_ifsc_layout = view.findViewById(R.id.ifsc_lay);
+      AppCompatTextView acct_value = view.findViewById(R.id.merchant_acct_val);
+      AppCompatTextView name_value = view.findViewById(R.id.merchant_name_val);
+      AppCompatTextView mob_value = view.findViewById(R.id.merchant_mob_val);
+      AppCompatTextView dob_value = view.findViewById(R.id.merchant_dob_val);
+      AppCompatTextView address1_value = view.findViewById(R.id.merchant_address1_val);
+      AppCompatTextView address2_value = view.findViewById(R.id.merchant_address2_val);
+      AppCompatTextView city_value = view.findViewById(R.id.merchant_city_val);
+      AppCompatTextView state_value = view.findViewById(R.id.merchant_state_value);
+      AppCompatTextView pincode_value = view.findViewById(R.id.merchant_pincode_val);
+      AppCompatTextView ifsc_value = view.findViewById(R.id.merchant_ifsc_val);
 
       if(account != null) {
         String acctNo = account.getResult().getAccountNumber();
@@ -469,8 +469,8 @@ public class MerchantOnBoardingUCOBank extends AppCompatActivity {
           mer_ifsc_layout.setVisibility(View.GONE);
         }
       }
-      MaterialButton confirmButton = (MaterialButton) view.findViewById(R.id.confirm_btn);
-      MaterialButton cancelButton = (MaterialButton) view.findViewById(R.id.cancel_btn);
+      MaterialButton confirmButton = view.findViewById(R.id.confirm_btn);
+      MaterialButton cancelButton = view.findViewById(R.id.cancel_btn);
 
       // Not cancelable, so only the confirm or cancel button closes the dialog.
       final AlertDialog dailog = builder.create();
@@ -588,7 +588,7 @@ public class MerchantOnBoardingUCOBank extends AppCompatActivity {
         ArrayList<String> branchList = appConfig.getBranchList();
         if(branchList.contains(key)) {
           int position = branchList.indexOf(key);
-          branchSpinner = (SearchableSpinner) findViewById(R.id.branch_value);
+          branchSpinner = findViewById(R.id.branch_value);
           ArrayAdapter arrayAdapter = new ArrayAdapter(activity, android.R.layout.simple_spinner_item, appConfig.getBranchList());
           arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
           branchSpinner.setAdapterAndSelection(position, arrayAdapter);
@@ -868,7 +868,7 @@ public class MerchantOnBoardingUCOBank extends AppCompatActivity {
             businessDistrictLayout.setVisibility(View.VISIBLE);
             districtLoaded = true;
             int position1 = districtList.indexOf(bDistrir);
-            districtSpinner = (SearchableSpinner) findViewById(R.id.org_district_value);
+            districtSpinner = findViewById(R.id.org_district_value);
             ArrayAdapter adapter = new ArrayAdapter(activity, android.R.layout.simple_spinner_item, appConfig.getDistrictList());
             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             districtSpinner.setAdapterAndSelection(position1, adapter);
@@ -892,7 +892,7 @@ public class MerchantOnBoardingUCOBank extends AppCompatActivity {
       if(branch != null && !branch.isEmpty()) {
         if(appConfig.getBranchList().contains(branch)) {
           int position = appConfig.getBranchList().indexOf(branch);
-          branchSpinner = (SearchableSpinner) findViewById(R.id.branch_value);
+          branchSpinner = findViewById(R.id.branch_value);
           ArrayAdapter arrayAdapter = new ArrayAdapter(activity, android.R.layout.simple_spinner_item, appConfig.getBranchList());
           arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
           branchSpinner.setAdapterAndSelection(position, arrayAdapter);
@@ -1446,9 +1446,9 @@ public class MerchantOnBoardingUCOBank extends AppCompatActivity {
       dailog.setContentView(R.layout.dialog_sign_up_success);
       dailog.setTitle(R.string.app_name);
       dailog.setCancelable(false);
-      AppCompatTextView message2 = (AppCompatTextView) dailog.findViewById(R.id.content2);
+      AppCompatTextView message2 = dailog.findViewById(R.id.content2);
       message2.setText(getString(R.string.registration_message));
-      MaterialButton ok = (MaterialButton) dailog.findViewById(R.id.ok);
+      MaterialButton ok = dailog.findViewById(R.id.ok);
       ok.setOnClickListener(new View.OnClickListener() {
         @Override public void onClick(View v) {
           dailog.dismiss();
@@ -1549,7 +1549,7 @@ public class MerchantOnBoardingUCOBank extends AppCompatActivity {
       if(!districtFromSearch) {
         if(!TextUtils.isEmpty(district)) {
           int position = appConfig.getDistrictList().indexOf(district);
-          districtSpinner = (SearchableSpinner) findViewById(R.id.org_district_value);
+          districtSpinner = findViewById(R.id.org_district_value);
           ArrayAdapter adapter = new ArrayAdapter(activity, android.R.layout.simple_spinner_item, appConfig.getDistrictList());
           adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
           districtSpinner.setAdapterAndSelection(position, adapter);

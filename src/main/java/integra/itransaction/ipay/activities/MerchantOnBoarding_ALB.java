@@ -156,11 +156,11 @@ public class MerchantOnBoarding_ALB extends AppCompatActivity {
                 this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
             }
             this.setContentView(R.layout.parent_template_register_new_alb);
-            this.scrollView = (NestedScrollView)this.findViewById(R.id.scrollViewLayout);
+            this.scrollView = this.findViewById(R.id.scrollViewLayout);
             // Touches are dropped while another window covers the scroll view, so an overlay
             // cannot click through to the form.
             this.scrollView.setFilterTouchesWhenObscured(true);
-            final Toolbar toolbar = (Toolbar)this.findViewById(R.id.toolbar);
+            final Toolbar toolbar = this.findViewById(R.id.toolbar);
             this.setSupportActionBar(toolbar);
             Objects.requireNonNull(this.getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
             this.getSupportActionBar().setDisplayShowTitleEnabled(false);
@@ -203,7 +203,7 @@ public class MerchantOnBoarding_ALB extends AppCompatActivity {
      * Aadhaar watchers and spinner listeners stay unbound.
      */
     public void init() {
-        this.userIdStatusText = (AppCompatTextView)this.findViewById(R.id.check_userid);
+        this.userIdStatusText = this.findViewById(R.id.check_userid);
         this.aadhaar1Edit = this.findViewById(R.id.aadhaar1);
         this.aadhaar1Edit.requestFocus();
         this.aadhaar2Edit = this.findViewById(R.id.aadhaar2);
@@ -223,15 +223,15 @@ public class MerchantOnBoarding_ALB extends AppCompatActivity {
         this.gstinEdit = this.findViewById(R.id.org_gstin_no);
         this.accountNoEdit = this.findViewById(R.id.account_no_value);
         this.stateSpinner = this.findViewById(R.id.state_value);
-        this.branchSpinner = (SearchableSpinner)this.findViewById(R.id.branch_value);
+        this.branchSpinner = this.findViewById(R.id.branch_value);
         this.branchSpinner.setTitle(this.getString(R.string.select_merc_branch));
         this.branchSpinner.setSpinnerHint(this.getString(R.string.select_merc_branch));
-        this.districtSpinner = (SearchableSpinner)this.findViewById(R.id.org_district_value);
+        this.districtSpinner = this.findViewById(R.id.org_district_value);
         this.districtSpinner.setTitle(this.getString(R.string.select_business_dist));
         this.districtSpinner.setSpinnerHint(this.getString(R.string.select_business_dist));
-        this.districtLayout = (LinearLayoutCompat)this.findViewById(R.id.district);
+        this.districtLayout = this.findViewById(R.id.district);
         this.districtLayout.setVisibility(View.GONE);
-        this.agentMobileEdit = (AppCompatEditText)this.findViewById(R.id.agent_mobilno_value);
+        this.agentMobileEdit = this.findViewById(R.id.agent_mobilno_value);
         this.merchantTypeGroup = this.findViewById(R.id.radioGroup);
         // Individual is checked and merchantType is set before the change listener is attached, so
         // this default does not fire the listener.
@@ -241,7 +241,7 @@ public class MerchantOnBoarding_ALB extends AppCompatActivity {
         this.individualRadio.setChecked(true);
         this.merchantType = this.getString(R.string.individual);
         this.merchantTypeGroup.setOnCheckedChangeListener(new MerchantTypeChangeListener(this));
-        this.fingerprintLayout = (LinearLayoutCompat)this.findViewById(R.id.finger_print_device_lay);
+        this.fingerprintLayout = this.findViewById(R.id.finger_print_device_lay);
         // The fingerprint option is shown only where the RD launcher can be created (API 29+).
         if (Build.VERSION.SDK_INT >= 29) {
             this.fingerprintLayout.setVisibility(View.VISIBLE);
@@ -249,7 +249,7 @@ public class MerchantOnBoarding_ALB extends AppCompatActivity {
         else {
             this.fingerprintLayout.setVisibility(View.GONE);
         }
-        this.fingerprintCheckBox = (MaterialCheckBox)this.findViewById(R.id.fingerprint_scanner);
+        this.fingerprintCheckBox = this.findViewById(R.id.fingerprint_scanner);
         AppUtils.disableCopyPaste(this.userIdEdit);
         AppUtils.disableCopyPaste(this.passwordEdit);
         AppUtils.disableCopyPaste(this.mobileEdit);
@@ -460,7 +460,7 @@ public class MerchantOnBoarding_ALB extends AppCompatActivity {
             this.dbHelper.openDatabase();
             final String s = this.dbHelper.getOnboarding();
             this.dbHelper.initHelper();
-            if (!TextUtils.isEmpty((CharSequence)s)) {
+            if (!TextUtils.isEmpty(s)) {
                 final JSONObject jsonObj = new JSONObject(s);
                 final MerchantOnBoardingFields merchantOnBoardingFields = new Gson().fromJson(jsonObj.toString(), MerchantOnBoardingFields.class);
                 final String personTitle = merchantOnBoardingFields.getPersonTitle();
@@ -469,41 +469,41 @@ public class MerchantOnBoarding_ALB extends AppCompatActivity {
                 if (sex != null && !sex.isEmpty()) {}
                 final String name = merchantOnBoardingFields.getName();
                 if (name != null && !name.isEmpty()) {
-                    this.nameEdit.setText((CharSequence)name);
+                    this.nameEdit.setText(name);
                 }
                 final String userID = merchantOnBoardingFields.getUserID();
                 if (userID != null && !userID.isEmpty()) {
-                    this.userIdEdit.setText((CharSequence)userID);
+                    this.userIdEdit.setText(userID);
                 }
                 final String dob = merchantOnBoardingFields.getDOB();
                 if (dob != null && !dob.isEmpty()) {}
                 final String mobile = merchantOnBoardingFields.getMobile();
                 if (mobile != null && !mobile.isEmpty()) {
-                    this.mobileEdit.setText((CharSequence)mobile);
+                    this.mobileEdit.setText(mobile);
                 }
                 final String address = merchantOnBoardingFields.getAddress();
                 if (address != null && !address.isEmpty()) {
-                    this.addressEdit.setText((CharSequence)address);
+                    this.addressEdit.setText(address);
                 }
                 final String pinCode = merchantOnBoardingFields.getPinCode();
                 if (pinCode != null && !pinCode.isEmpty()) {
-                    this.pinCodeEdit.setText((CharSequence)pinCode);
+                    this.pinCodeEdit.setText(pinCode);
                 }
                 final String businessName = merchantOnBoardingFields.getBusinessName();
                 if (businessName != null && !businessName.isEmpty()) {
-                    this.businessNameEdit.setText((CharSequence)businessName);
+                    this.businessNameEdit.setText(businessName);
                 }
                 final String gstin = merchantOnBoardingFields.getGSTIN();
                 if (gstin != null && !gstin.isEmpty()) {
-                    this.gstinEdit.setText((CharSequence)gstin);
+                    this.gstinEdit.setText(gstin);
                 }
                 final String accountNumber = merchantOnBoardingFields.getAccountNumber();
                 if (accountNumber != null && !accountNumber.isEmpty()) {
-                    this.accountNoEdit.setText((CharSequence)accountNumber);
+                    this.accountNoEdit.setText(accountNumber);
                 }
                 final String agentMobile = merchantOnBoardingFields.getAgentMobile();
                 if (agentMobile != null && !agentMobile.isEmpty()) {
-                    this.agentMobileEdit.setText((CharSequence)agentMobile);
+                    this.agentMobileEdit.setText(agentMobile);
                 }
                 final String stateName = merchantOnBoardingFields.getState();
                 final String districtName = merchantOnBoardingFields.getDistrict();
@@ -532,7 +532,7 @@ public class MerchantOnBoarding_ALB extends AppCompatActivity {
                             // when the spinner has no selection.
                             this.districtFromSaved = true;
                             final int index2 = this.appConfig.getPinList().indexOf(districtName);
-                            this.districtSpinner = (SearchableSpinner)this.findViewById(R.id.org_district_value);
+                            this.districtSpinner = this.findViewById(R.id.org_district_value);
                             final ArrayAdapter selectedList2 = new ArrayAdapter(this.activityContext, android.R.layout.simple_spinner_item, this.appConfig.getPinList());
                             selectedList2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                             this.districtSpinner.setAdapterAndSelection(index2, selectedList2);
@@ -559,7 +559,7 @@ public class MerchantOnBoarding_ALB extends AppCompatActivity {
                 // A saved branch is restored only if it is still in the current branch list.
                 if (branch != null && !branch.isEmpty() && this.appConfig.getPendingKeys().contains(branch)) {
                     final int index3 = this.appConfig.getPendingKeys().indexOf(branch);
-                    this.branchSpinner = (SearchableSpinner)this.findViewById(R.id.branch_value);
+                    this.branchSpinner = this.findViewById(R.id.branch_value);
                     final ArrayAdapter selectedList3 = new ArrayAdapter(this.activityContext, android.R.layout.simple_spinner_item, this.appConfig.getPendingKeys());
                     selectedList3.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     this.branchSpinner.setAdapterAndSelection(index3, selectedList3);
@@ -647,7 +647,7 @@ public class MerchantOnBoarding_ALB extends AppCompatActivity {
                 this.dbHelper.openDatabase();
                 final String onboarding = this.dbHelper.getOnboarding();
                 this.dbHelper.initHelper();
-                if (!TextUtils.isEmpty((CharSequence)onboarding)) {
+                if (!TextUtils.isEmpty(onboarding)) {
                     final JSONObject jsonObj = new JSONObject(onboarding);
                     this.stateName = new Gson().fromJson(jsonObj.toString(), MerchantOnBoardingFields.class).getState();
                     if (this.stateName != null && !this.stateName.isEmpty()) {
@@ -668,7 +668,7 @@ public class MerchantOnBoarding_ALB extends AppCompatActivity {
                 this.dbHelper.initHelper();
                 // A district is carried over only when it came from the restored draft. A district
                 // fetched in this session and never selected is not kept.
-                if (!TextUtils.isEmpty((CharSequence)onboarding2) && this.districtFromSaved) {
+                if (!TextUtils.isEmpty(onboarding2) && this.districtFromSaved) {
                     final JSONObject jsonObj2 = new JSONObject(onboarding2);
                     this.districtName = new Gson().fromJson(jsonObj2.toString(), MerchantOnBoardingFields.class).getDistrict();
                     if (this.districtName != null && !this.districtName.isEmpty()) {
@@ -687,7 +687,7 @@ public class MerchantOnBoarding_ALB extends AppCompatActivity {
                 this.dbHelper.openDatabase();
                 final String onboarding3 = this.dbHelper.getOnboarding();
                 this.dbHelper.initHelper();
-                if (!TextUtils.isEmpty((CharSequence)onboarding3)) {
+                if (!TextUtils.isEmpty(onboarding3)) {
                     final JSONObject jsonObj3 = new JSONObject(onboarding3);
                     this.branchName = new Gson().fromJson(jsonObj3.toString(), MerchantOnBoardingFields.class).getBranch();
                     if (this.branchName != null && !this.branchName.isEmpty()) {
@@ -780,7 +780,7 @@ public class MerchantOnBoarding_ALB extends AppCompatActivity {
                     this.accountNoEdit.requestFocus();
                     return false;
                 }
-                if (!this.agentMobileEdit.getText().toString().isEmpty() && !TextUtils.isEmpty((CharSequence)this.agentMobile) && !AppUtils.validateField(true, this.getString(R.string.agent_merc_mob_no), this.agentMobileEdit, 5)) {
+                if (!this.agentMobileEdit.getText().toString().isEmpty() && !TextUtils.isEmpty(this.agentMobile) && !AppUtils.validateField(true, this.getString(R.string.agent_merc_mob_no), this.agentMobileEdit, 5)) {
                     this.agentMobileEdit.requestFocus();
                     return false;
                 }
@@ -903,7 +903,7 @@ public class MerchantOnBoarding_ALB extends AppCompatActivity {
                         return false;
                     }
                     // The agent mobile number is optional and is checked only when one is entered.
-                    if (!TextUtils.isEmpty((CharSequence)this.agentMobile) && !AppUtils.validateField(true, this.getString(R.string.merc_mob_no_label), this.agentMobileEdit, 5)) {
+                    if (!TextUtils.isEmpty(this.agentMobile) && !AppUtils.validateField(true, this.getString(R.string.merc_mob_no_label), this.agentMobileEdit, 5)) {
                         this.agentMobileEdit.requestFocus();
                         return false;
                     }
@@ -982,7 +982,7 @@ public class MerchantOnBoarding_ALB extends AppCompatActivity {
         // closes the screen.
         dialog.setCancelable(false);
         final AppCompatTextView appCompatTextView = dialog.findViewById(R.id.content2);
-        appCompatTextView.setText((CharSequence)this.getString(R.string.signup_success_msg));
+        appCompatTextView.setText(this.getString(R.string.signup_success_msg));
         final MaterialButton materialButton = dialog.findViewById(R.id.ok);
         materialButton.setOnClickListener(view -> {
             dialog.dismiss();
@@ -1037,9 +1037,9 @@ public class MerchantOnBoarding_ALB extends AppCompatActivity {
             this.districtSpinner.setSpinnerHint("Select businessDistrict");
             AppUtils.setSearchableSpinnerList(this.activityContext, this.districtSpinner, this.appConfig.getPinList());
             this.districtName = "";
-            if (!this.districtFetched && !TextUtils.isEmpty((CharSequence)districtName)) {
+            if (!this.districtFetched && !TextUtils.isEmpty(districtName)) {
                 final int index = this.appConfig.getPinList().indexOf(districtName);
-                this.districtSpinner = (SearchableSpinner)this.findViewById(R.id.org_district_value);
+                this.districtSpinner = this.findViewById(R.id.org_district_value);
                 final ArrayAdapter selectedList = new ArrayAdapter(this.activityContext, android.R.layout.simple_spinner_item, this.appConfig.getPinList());
                 selectedList.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 this.districtSpinner.setAdapterAndSelection(index, selectedList);
@@ -1065,7 +1065,7 @@ public class MerchantOnBoarding_ALB extends AppCompatActivity {
      */
     public void userAvailableStatus(final boolean b, final boolean b2) {
         if (b) {
-            this.userIdStatusText.setText((CharSequence)"Given User id is available to use.");
+            this.userIdStatusText.setText("Given User id is available to use.");
             this.userIdStatusText.setTextColor(Color.parseColor("#145A32"));
             if (b2) {
                 this.buttonAction();
@@ -1073,7 +1073,7 @@ public class MerchantOnBoarding_ALB extends AppCompatActivity {
         }
         else {
             this.userIdEdit.requestFocus();
-            this.userIdStatusText.setText((CharSequence)"Given user id already exists. Try another.");
+            this.userIdStatusText.setText("Given user id already exists. Try another.");
             this.userIdStatusText.setTextColor(Color.parseColor("#FF0000"));
         }
     }

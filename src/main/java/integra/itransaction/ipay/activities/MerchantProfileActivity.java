@@ -42,7 +42,7 @@ public class MerchantProfileActivity extends SessionTimer {
                         WindowManager.LayoutParams.FLAG_SECURE);
             }
             setContentView(R.layout.activity_merchant_profile);
-            scrollView = (NestedScrollView) findViewById(R.id.scrollViewLayout);
+            scrollView = findViewById(R.id.scrollViewLayout);
             // Touches are dropped while another window covers the scroll view.
             scrollView.setFilterTouchesWhenObscured(true);
 
@@ -92,27 +92,27 @@ public class MerchantProfileActivity extends SessionTimer {
     private void hasSessionTimedOut() {
         // Repeats the lookup done in onCreate so that every view this screen writes to is bound in
         // one place. It needs setContentView to have run first, or findViewById returns null.
-        scrollView = (NestedScrollView) findViewById(R.id.scrollViewLayout);
+        scrollView = findViewById(R.id.scrollViewLayout);
         scrollView.setFilterTouchesWhenObscured(true);
-        merchantNameValue = (AppCompatTextView) findViewById(R.id.merchant_name_value);
-        merchantIdValue = (AppCompatTextView) findViewById(R.id.merchant_id_value);
-        merchantAadhaarValue = (AppCompatTextView) findViewById(R.id.merchant_aadhaar_value);
-        merchantActNoValue = (AppCompatTextView) findViewById(R.id.merchant_act_no_value);
-        ifscValue = (AppCompatTextView) findViewById(R.id.ifsc_value);
-        mccValue = (AppCompatTextView) findViewById(R.id.mcc_value);
-        merchantCategoryValue = (AppCompatTextView) findViewById(R.id.merchant_category_value);
-        merchantAddressValue = (AppCompatTextView) findViewById(R.id.merchant_address_value);
-        merchantStateValue = (AppCompatTextView) findViewById(R.id.merchant_state_value);
-        merchantDistrictValue = (AppCompatTextView) findViewById(R.id.merchant_district_value);
-        merchantCityValue = (AppCompatTextView) findViewById(R.id.merchant_city_value);
-        merchantPincodeValue = (AppCompatTextView) findViewById(R.id.merchant_pincode_value);
-        merchantMobileNoValue = (AppCompatTextView) findViewById(R.id.merchant_mobile_no_value);
-        businessNameValue = (AppCompatTextView) findViewById(R.id.business_name_value);
-        businessAddressValue = (AppCompatTextView) findViewById(R.id.business_address_value);
-        businessPincodeValue = (AppCompatTextView) findViewById(R.id.business_pincode_value);
-        businessPanValue = (AppCompatTextView) findViewById(R.id.business_pan_value);
-        businessVolumeValue = (AppCompatTextView) findViewById(R.id.business_volume_value);
-        establishYearValue = (AppCompatTextView) findViewById(R.id.establish_year_value);
+        merchantNameValue = findViewById(R.id.merchant_name_value);
+        merchantIdValue = findViewById(R.id.merchant_id_value);
+        merchantAadhaarValue = findViewById(R.id.merchant_aadhaar_value);
+        merchantActNoValue = findViewById(R.id.merchant_act_no_value);
+        ifscValue = findViewById(R.id.ifsc_value);
+        mccValue = findViewById(R.id.mcc_value);
+        merchantCategoryValue = findViewById(R.id.merchant_category_value);
+        merchantAddressValue = findViewById(R.id.merchant_address_value);
+        merchantStateValue = findViewById(R.id.merchant_state_value);
+        merchantDistrictValue = findViewById(R.id.merchant_district_value);
+        merchantCityValue = findViewById(R.id.merchant_city_value);
+        merchantPincodeValue = findViewById(R.id.merchant_pincode_value);
+        merchantMobileNoValue = findViewById(R.id.merchant_mobile_no_value);
+        businessNameValue = findViewById(R.id.business_name_value);
+        businessAddressValue = findViewById(R.id.business_address_value);
+        businessPincodeValue = findViewById(R.id.business_pincode_value);
+        businessPanValue = findViewById(R.id.business_pan_value);
+        businessVolumeValue = findViewById(R.id.business_volume_value);
+        establishYearValue = findViewById(R.id.establish_year_value);
 
     }
 

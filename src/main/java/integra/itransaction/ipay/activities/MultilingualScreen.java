@@ -49,7 +49,7 @@ public class MultilingualScreen extends AppCompatActivity {
                         WindowManager.LayoutParams.FLAG_SECURE);
             }
             setContentView(R.layout.activity_change_language);
-            scrollView = (NestedScrollView) findViewById(R.id.scrollViewLayout);
+            scrollView = findViewById(R.id.scrollViewLayout);
             scrollView.setFilterTouchesWhenObscured(true);
             Toolbar toolbar =  findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);

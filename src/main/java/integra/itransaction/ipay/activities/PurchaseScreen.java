@@ -160,7 +160,7 @@ public class PurchaseScreen extends SessionTimer implements AdapterView.OnItemSe
                         WindowManager.LayoutParams.FLAG_SECURE);
             }
             setContentView(R.layout.activity_transaction);
-            scrollView = (NestedScrollView) findViewById(R.id.scrollView);
+            scrollView = findViewById(R.id.scrollView);
             // Drops touches delivered while another app's window covers this one.
             scrollView.setFilterTouchesWhenObscured(true);
 
@@ -268,7 +268,7 @@ public class PurchaseScreen extends SessionTimer implements AdapterView.OnItemSe
      * only an error dialog is shown, and the view fields stay null for every later handler.
      */
     private void initViews() {
-        bankSpinner = (SearchableSpinner) findViewById(R.id.spinner);
+        bankSpinner = findViewById(R.id.spinner);
         bankSpinner.setOnItemSelectedListener(PurchaseScreen.this);
         ArrayList<String> bankKeys = new ArrayList<>();
         if (SessionStore.recentKeys.size() > 0) {
@@ -279,9 +279,9 @@ public class PurchaseScreen extends SessionTimer implements AdapterView.OnItemSe
 
             bankSpinner.setAdapter(bankAdapter);
             selectBankLayout = findViewById(R.id.select_bank_layout);
-            customerNoLayout = (LinearLayoutCompat) findViewById(R.id.customer_no_layout);
-            transactionModeSpinner = (Spinner) findViewById(R.id.transaction_mode_spinner);
-            customerMobileEdit = (AppCompatEditText) findViewById(R.id.customer_mobile_no);
+            customerNoLayout = findViewById(R.id.customer_no_layout);
+            transactionModeSpinner = findViewById(R.id.transaction_mode_spinner);
+            customerMobileEdit = findViewById(R.id.customer_mobile_no);
             AppUtils.disableCopyPaste(customerMobileEdit);
             remarkEdit = findViewById(R.id.remark_edittext);
             applyRemarkFilters(remarkEdit);
@@ -291,13 +291,13 @@ public class PurchaseScreen extends SessionTimer implements AdapterView.OnItemSe
             } else {
                 customerNoInputLayout.setHint(getString(R.string.aadhaar));
             }
-            aadhaarEdit = (AppCompatEditText) findViewById(R.id.customer_no);
+            aadhaarEdit = findViewById(R.id.customer_no);
             applyAadhaarFilters(aadhaarEdit);
             if (enableAadhaarWatcher) {
                 aadhaarEdit.addTextChangedListener(new PurchaseLengthWatcher(this));
             }
-            scanQrIcon = (AppCompatImageView) findViewById(R.id.scan_qr);
-            clearButton = (AppCompatTextView) findViewById(R.id.clearbtn);
+            scanQrIcon = findViewById(R.id.scan_qr);
+            clearButton = findViewById(R.id.clearbtn);
             clearButton.setVisibility(View.GONE);
             setUnderlinedText(this.getResources().getString(R.string.clear_all_details), clearButton);
 
@@ -305,10 +305,10 @@ public class PurchaseScreen extends SessionTimer implements AdapterView.OnItemSe
             optionalFieldsToggle.setText(getString(R.string.show_optional_fields));
             customerMobileLayout = findViewById(R.id.cust_mobile_lay);
             remarkLayout = findViewById(R.id.remark_layout);
-            customerAccountEdit = (AppCompatEditText) findViewById(R.id.customer_no_edittext);
-            amountEdit = (AppCompatEditText) findViewById(R.id.amount_edittext);
-            proceedButton = (MaterialButton) findViewById(R.id.proceed);
-            exitButton = (MaterialButton) findViewById(R.id.exit_btn);
+            customerAccountEdit = findViewById(R.id.customer_no_edittext);
+            amountEdit = findViewById(R.id.amount_edittext);
+            proceedButton = findViewById(R.id.proceed);
+            exitButton = findViewById(R.id.exit_btn);
             scrollView = findViewById(R.id.scrollView);
             customerNoLayout.setVisibility(View.GONE);
             amountEdit.setVisibility(View.GONE);
@@ -401,7 +401,7 @@ public class PurchaseScreen extends SessionTimer implements AdapterView.OnItemSe
                             // mode (which re-fires onItemSelected when the position changes) and
                             // the bank spinner. Focus ends on the account field, because it is
                             // requested last.
-                            RadioButton yourRadioButton = (RadioButton) findViewById(R.id.own_bank_rb);
+                            RadioButton yourRadioButton = findViewById(R.id.own_bank_rb);
                             yourRadioButton.setChecked(true);
                             clearButton.setVisibility(View.GONE);
                             customerAccountEdit.setText("");

@@ -90,7 +90,7 @@ public class SplashScreen extends LoginBaseActivity {
                     WindowManager.LayoutParams.FLAG_SECURE);
         }
         setContentView(R.layout.splash_screen);
-        layoutParent = (LinearLayoutCompat) findViewById(R.id.parent_layout);
+        layoutParent = findViewById(R.id.parent_layout);
         layoutParent.setFilterTouchesWhenObscured(true);
         dbSettings = SqlSettings.getInstance();
         initialize();
@@ -191,9 +191,9 @@ public class SplashScreen extends LoginBaseActivity {
 
     private void setupViews() {
 
-        logoView = (AppCompatImageView) findViewById(R.id.imageView1);
-        appNameView = (AppCompatTextView) findViewById(R.id.content1);
-        versionView = (AppCompatTextView) findViewById(R.id.content3);
+        logoView = findViewById(R.id.imageView1);
+        appNameView = findViewById(R.id.content1);
+        versionView = findViewById(R.id.content3);
         appConfig.loadSettings(this);
         dbSettings.loadSettings(this);
         Drawable icon = getApplicationInfo().loadIcon(getPackageManager());
@@ -211,7 +211,7 @@ public class SplashScreen extends LoginBaseActivity {
                 appNameView.setVisibility(View.GONE);
             }
         }
-        AppCompatImageView bannerLogo = (AppCompatImageView) findViewById(R.id.banner_logo);
+        AppCompatImageView bannerLogo = findViewById(R.id.banner_logo);
         if (appConfig.isDebugMode()) {
             bannerLogo.setVisibility(View.VISIBLE);
             bannerLogo.setImageResource(R.drawable.app_banner_icon);
@@ -232,14 +232,14 @@ public class SplashScreen extends LoginBaseActivity {
             merchantDialog.setContentView(merchantSheetView);
             merchantDialog.setCancelable(false);
             sheetBehavior = BottomSheetBehavior.from((View) merchantSheetView.getParent());
-            merchantCategoryGroup = (RadioGroup) merchantSheetView.findViewById(R.id.merchant_category);
+            merchantCategoryGroup = merchantSheetView.findViewById(R.id.merchant_category);
 
-            individualRadio = (MaterialRadioButton) merchantSheetView.findViewById(R.id.individual);
-            corporateRadio = (MaterialRadioButton) merchantSheetView.findViewById(R.id.corporate);
+            individualRadio = merchantSheetView.findViewById(R.id.individual);
+            corporateRadio = merchantSheetView.findViewById(R.id.corporate);
 
-            rememberChoice = (AppCompatCheckBox) merchantSheetView.findViewById(R.id.remember_choice);
+            rememberChoice = merchantSheetView.findViewById(R.id.remember_choice);
             merchantCategoryGroup.setOnCheckedChangeListener(new SplashScreenUserTypeListener(SplashScreen.this));
-            proceedButton = (MaterialButton) merchantSheetView.findViewById(R.id.proceed);
+            proceedButton = merchantSheetView.findViewById(R.id.proceed);
 
             proceedButton.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -66,12 +66,12 @@ public class TwoFactorAuthentication extends LoginBaseActivity {
 			}
 			setContentView(R.layout.activity_otp_entry);
 
-			scrollView = (NestedScrollView) findViewById(R.id.scrollViewLayout);
+			scrollView = findViewById(R.id.scrollViewLayout);
 			// Touches are dropped while another window obscures this one, so a covering overlay
 			// cannot tap through to the OTP form.
 			scrollView.setFilterTouchesWhenObscured(true);
 
-			Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+			Toolbar toolbar = findViewById(R.id.toolbar);
 			setSupportActionBar(toolbar); // Required method
 			getSupportActionBar().setDisplayShowTitleEnabled(false); // remove title
 			AppUtils.setupToolbar(this, toolbar, false);
@@ -161,15 +161,15 @@ public class TwoFactorAuthentication extends LoginBaseActivity {
 		// below find their views.
 		outletHandler = new IposWebserviceHandler(TwoFactorAuthentication.this);
 		otpHandler = new TransactionHandler(TwoFactorAuthentication.this);
-		merchantIdView = (AppCompatTextView) findViewById(R.id.tv_merchant_id);
-		merchantNameView = (AppCompatTextView) findViewById(R.id.tv_merchant_name);
-		otpProgressBar = (ProgressBar) findViewById(R.id.otp_progressbar);
-		otpCounterView = (AppCompatTextView) findViewById(R.id.otp_counter);
-		resendOtpView = (AppCompatTextView) findViewById(R.id.resend_otp);
-		authenticateButton = (MaterialButton) findViewById(R.id.merchant_authenticate);
-		consentCheckBox = (AppCompatCheckBox) findViewById(R.id.concent_check);
-		merchantProfileButton = (AppCompatImageButton) findViewById(R.id.merchant_profile);
-		otpEditText = (AppCompatEditText) findViewById(R.id.otp);
+		merchantIdView = findViewById(R.id.tv_merchant_id);
+		merchantNameView = findViewById(R.id.tv_merchant_name);
+		otpProgressBar = findViewById(R.id.otp_progressbar);
+		otpCounterView = findViewById(R.id.otp_counter);
+		resendOtpView = findViewById(R.id.resend_otp);
+		authenticateButton = findViewById(R.id.merchant_authenticate);
+		consentCheckBox = findViewById(R.id.concent_check);
+		merchantProfileButton = findViewById(R.id.merchant_profile);
+		otpEditText = findViewById(R.id.otp);
 	}
 
 	final void submitOtp() {
@@ -419,12 +419,12 @@ public class TwoFactorAuthentication extends LoginBaseActivity {
 	 */
 	private void setupOtpFields() {
 		// Init Views
-		otpDigit1 = (AppCompatEditText) findViewById(R.id.otp_1);
-		otpDigit2 = (AppCompatEditText) findViewById(R.id.otp_2);
-		otpDigit3 = (AppCompatEditText) findViewById(R.id.otp_3);
-		otpDigit4 = (AppCompatEditText) findViewById(R.id.otp_4);
-		otpDigit5 = (AppCompatEditText) findViewById(R.id.otp_5);
-		otpDigit6 = (AppCompatEditText) findViewById(R.id.otp_6);
+		otpDigit1 = findViewById(R.id.otp_1);
+		otpDigit2 = findViewById(R.id.otp_2);
+		otpDigit3 = findViewById(R.id.otp_3);
+		otpDigit4 = findViewById(R.id.otp_4);
+		otpDigit5 = findViewById(R.id.otp_5);
+		otpDigit6 = findViewById(R.id.otp_6);
 		// Each watcher gets the activity so it can work with the neighbouring digit fields.
 		otpDigit1.addTextChangedListener(new TwoFactorOtpDigit1Watcher(this));
 		otpDigit2.addTextChangedListener(new TwoFactorOtpDigit2Watcher(this));

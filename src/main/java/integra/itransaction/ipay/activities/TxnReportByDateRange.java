@@ -162,7 +162,7 @@ public class TxnReportByDateRange extends SessionTimer {
 	 */
 	private void hasSessionTimedOut(){
         try {
-            recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+            recyclerView = findViewById(R.id.recycler_view);
             emptyListLayout = findViewById(R.id.empty_list);
             emptyListLayout.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
@@ -302,13 +302,13 @@ public class TxnReportByDateRange extends SessionTimer {
 			// setContentView, so this must stay after it.
 			bottomSheetBehavior = BottomSheetBehavior.from((View) view.getParent());
 
-			startDateImage = (AppCompatImageView) view.findViewById(R.id.start_date_img);
-			startDateText = (AppCompatTextView) view.findViewById(R.id.start_date);
-			endDateImage = (AppCompatImageView) view.findViewById(R.id.end_date_img);
-			endDateText = (AppCompatTextView) view.findViewById(R.id.end_date);
+			startDateImage = view.findViewById(R.id.start_date_img);
+			startDateText = view.findViewById(R.id.start_date);
+			endDateImage = view.findViewById(R.id.end_date_img);
+			endDateText = view.findViewById(R.id.end_date);
 
-			applyButton = (MaterialButton) view.findViewById(R.id.apply);
-			closeImage = (AppCompatImageView) view.findViewById(R.id.close);
+			applyButton = view.findViewById(R.id.apply);
+			closeImage = view.findViewById(R.id.close);
 
 			// Both fields start on currentDate, which getMilliFromDate may have moved to the last
 			// applied end date.

@@ -54,8 +54,8 @@ public class CustomGridAdapter extends BaseAdapter {
         if (convertView == null) {
             new View(context);
             convertView = inflater.inflate(R.layout.gridview_custom_layout, null);
-            AppCompatTextView textView       = (AppCompatTextView) convertView.findViewById(R.id.item_text);
-            AppCompatImageView iconImage             = (AppCompatImageView) convertView.findViewById(R.id.item_image);
+            AppCompatTextView textView       = convertView.findViewById(R.id.item_text);
+            AppCompatImageView iconImage             = convertView.findViewById(R.id.item_image);
             textView.setText(gridViewList.get(position).getGridViewNameInLanguage());
             iconImage.setImageResource(gridViewList.get(position).getGridViewImage());
         }

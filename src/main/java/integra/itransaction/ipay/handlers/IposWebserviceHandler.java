@@ -2895,35 +2895,35 @@ public class IposWebserviceHandler {
             View view = inflater.inflate(R.layout.dialog_show_report, null);
             builder.setView(view);
 
-            MaterialButton printButton = (MaterialButton) view.findViewById(R.id.print_btn);
-            MaterialButton cancelButton = (MaterialButton) view.findViewById(R.id.cancel_btn);
+            MaterialButton printButton = view.findViewById(R.id.print_btn);
+            MaterialButton cancelButton = view.findViewById(R.id.cancel_btn);
 
-            AppCompatTextView merchLabel1 = (AppCompatTextView) view.findViewById(R.id.merchant_name_label);
-            AppCompatTextView merchLabel2 = (AppCompatTextView) view.findViewById(R.id.agent_id_label);
-            AppCompatTextView merchLabel3 = (AppCompatTextView) view.findViewById(R.id.merchant_location_label);
+            AppCompatTextView merchLabel1 = view.findViewById(R.id.merchant_name_label);
+            AppCompatTextView merchLabel2 = view.findViewById(R.id.agent_id_label);
+            AppCompatTextView merchLabel3 = view.findViewById(R.id.merchant_location_label);
 
             merchLabel1.setText(context.getString(R.string.merch_name));
             merchLabel2.setText(context.getString(R.string.merch_id));
             merchLabel3.setText(context.getString(R.string.merch_location));
 
-            AppCompatTextView customerNoValue = (AppCompatTextView) view.findViewById(R.id.customer_no);
+            AppCompatTextView customerNoValue = view.findViewById(R.id.customer_no);
             customerNoValue.setText(customerNumber);
 
-            AppCompatTextView tName = (AppCompatTextView) view.findViewById(R.id.transaction_type_tv);
-            AppCompatTextView tDateTime = (AppCompatTextView) view.findViewById(R.id.transaction_date_time_tv);
-            AppCompatTextView tId = (AppCompatTextView) view.findViewById(R.id.transaction_id_tv);
-            AppCompatTextView tMerchName = (AppCompatTextView) view.findViewById(R.id.merchant_name_tv);
-            AppCompatTextView tMerchId = (AppCompatTextView) view.findViewById(R.id.agent_id_tv);
-            AppCompatTextView tMerchLocation = (AppCompatTextView) view.findViewById(R.id.merchant_location_tv);
+            AppCompatTextView tName = view.findViewById(R.id.transaction_type_tv);
+            AppCompatTextView tDateTime = view.findViewById(R.id.transaction_date_time_tv);
+            AppCompatTextView tId = view.findViewById(R.id.transaction_id_tv);
+            AppCompatTextView tMerchName = view.findViewById(R.id.merchant_name_tv);
+            AppCompatTextView tMerchId = view.findViewById(R.id.agent_id_tv);
+            AppCompatTextView tMerchLocation = view.findViewById(R.id.merchant_location_tv);
 
-            AppCompatTextView tTerminalId = (AppCompatTextView) view.findViewById(R.id.terminal_id_tv);
-            AppCompatTextView tCustomerNumber = (AppCompatTextView) view.findViewById(R.id.customer_number);
-            AppCompatTextView tStan = (AppCompatTextView) view.findViewById(R.id.stan_tv);
-            AppCompatTextView tRrn = (AppCompatTextView) view.findViewById(R.id.rrn_tv);
-            AppCompatTextView tStatus = (AppCompatTextView) view.findViewById(R.id.transaction_status_tv);
-            AppCompatTextView tAmount = (AppCompatTextView) view.findViewById(R.id.transaction_amount_tv);
-            AppCompatTextView tAuthCode = (AppCompatTextView) view.findViewById(R.id.report_account_bal);
-            AppCompatTextView tMsg = (AppCompatTextView) view.findViewById(R.id.msg_tv);
+            AppCompatTextView tTerminalId = view.findViewById(R.id.terminal_id_tv);
+            AppCompatTextView tCustomerNumber = view.findViewById(R.id.customer_number);
+            AppCompatTextView tStan = view.findViewById(R.id.stan_tv);
+            AppCompatTextView tRrn = view.findViewById(R.id.rrn_tv);
+            AppCompatTextView tStatus = view.findViewById(R.id.transaction_status_tv);
+            AppCompatTextView tAmount = view.findViewById(R.id.transaction_amount_tv);
+            AppCompatTextView tAuthCode = view.findViewById(R.id.report_account_bal);
+            AppCompatTextView tMsg = view.findViewById(R.id.msg_tv);
 
             tName.setText(transactionType);
             tDateTime.setText(displayDate + " " + displayTime);

@@ -113,7 +113,7 @@ public class SearchableListDialog extends DialogFragment implements SearchView.O
 
     private void setupViews(View rootView) {
         SearchManager searchManager = (SearchManager)this.getActivity().getSystemService(Context.SEARCH_SERVICE);
-        this.searchView = (SearchView)rootView.findViewById(R.id.search);
+        this.searchView = rootView.findViewById(R.id.search);
         this.searchView.setSearchableInfo(searchManager.getSearchableInfo(this.getActivity().getComponentName()));
         this.searchView.setIconifiedByDefault(false);
         this.searchView.setOnQueryTextListener(this);
@@ -122,7 +122,7 @@ public class SearchableListDialog extends DialogFragment implements SearchView.O
         ((InputMethodManager)this.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.searchView.getWindowToken(), 0);
         List listItems = (List)this.getArguments().getSerializable("items");
         this.items.clear();
-        this.listView = (ListView)rootView.findViewById(R.id.listItems);
+        this.listView = rootView.findViewById(R.id.listItems);
         this.adapter = new ArrayAdapter(this.getActivity(), 17367043, listItems);
         this.listView.setAdapter(this.adapter);
         this.listView.setTextFilterEnabled(true);

@@ -124,7 +124,7 @@ public class BharatQRActivity extends SessionTimer {
                 paymentHandler.fetchBharatQrDetails(merchantManager.getInformation().getMERCHANTID());
             }
 
-            backButton = (MaterialButton) findViewById(R.id.back);
+            backButton = findViewById(R.id.back);
             backButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -132,7 +132,7 @@ public class BharatQRActivity extends SessionTimer {
                 }
             });
 
-            exitButton = (MaterialButton) findViewById(R.id.exit);
+            exitButton = findViewById(R.id.exit);
             exitButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -142,7 +142,7 @@ public class BharatQRActivity extends SessionTimer {
                 }
             });
 
-            amountInput = (AppCompatEditText) findViewById(R.id.amount_value);
+            amountInput = findViewById(R.id.amount_value);
 
             staticQrLayout = findViewById(R.id.ll_show_static_qr);
             staticQrLayout.setOnClickListener(new View.OnClickListener() {
@@ -298,8 +298,8 @@ public class BharatQRActivity extends SessionTimer {
     final void loadTransactions() {
         try {
             transactions = new ArrayList<>();
-            emptyListText = (AppCompatTextView) findViewById(R.id.tv_no_list_found);
-            transactionRecycler = (RecyclerView) findViewById(R.id.recycler_view);
+            emptyListText = findViewById(R.id.tv_no_list_found);
+            transactionRecycler = findViewById(R.id.recycler_view);
             // In emi mode the progress dialog is shown, a background thread starts, and the sample
             // list is displayed at once without waiting for that thread. Otherwise the history is
             // requested from the service for the current merchant.

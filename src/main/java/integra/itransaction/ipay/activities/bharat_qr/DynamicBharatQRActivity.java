@@ -68,7 +68,7 @@ public class DynamicBharatQRActivity extends AppCompatActivity implements Helper
             }
             setContentView(R.layout.activity_dynamic_bharat_qr);
 
-            this.scrollView = (NestedScrollView) findViewById(R.id.scrollViewLayout);
+            this.scrollView = findViewById(R.id.scrollViewLayout);
             // Touches are dropped while another window covers this view.
             this.scrollView.setFilterTouchesWhenObscured(true);
             // Passes this activity as the HelperInterface for device callbacks.
@@ -105,14 +105,14 @@ public class DynamicBharatQRActivity extends AppCompatActivity implements Helper
                 merchantName = getIntent().getStringExtra("merchantBusinessName");
             }
 
-            merchantNameView = (AppCompatTextView) findViewById(R.id.merchant_business_name);
+            merchantNameView = findViewById(R.id.merchant_business_name);
             merchantNameView.setTypeface(Typeface.create("fantasy", Typeface.NORMAL));
             merchantNameView.setText(merchantName);
 
-            qrImage = (AppCompatImageView) findViewById(R.id.dynamic_bharat_qr_img);
+            qrImage = findViewById(R.id.dynamic_bharat_qr_img);
             String bharatQr = getIntent().getStringExtra("dynamicBharatQr");
             txnAmount = getIntent().getStringExtra("txnAmount");
-            amountView = (AppCompatTextView) findViewById(R.id.amount);
+            amountView = findViewById(R.id.amount);
             amountView.setTypeface(Typeface.create("fantasy", Typeface.NORMAL));
             // On screen the amount goes on its own line; the printed layout keeps it on one line
             // after a colon.
@@ -158,13 +158,13 @@ public class DynamicBharatQRActivity extends AppCompatActivity implements Helper
             } else {
                 merchantName = getIntent().getStringExtra("merchantBusinessName");
             }
-            merchantNameView = (AppCompatTextView) findViewById(R.id.merchant_business_name1);
+            merchantNameView = findViewById(R.id.merchant_business_name1);
             merchantNameView.setTypeface(Typeface.create("fantasy", Typeface.NORMAL));
             merchantNameView.setText(merchantName);
-            qrImage = (AppCompatImageView) findViewById(R.id.dynamic_bharat_qr_img1);
+            qrImage = findViewById(R.id.dynamic_bharat_qr_img1);
             String bharatQr = getIntent().getStringExtra("dynamicBharatQr");
             txnAmount = getIntent().getStringExtra("txnAmount");
-            amountView = (AppCompatTextView) findViewById(R.id.amount1);
+            amountView = findViewById(R.id.amount1);
             amountView.setTypeface(Typeface.create("fantasy", Typeface.NORMAL));
             // Single-line form, unlike the two-line on-screen amount.
             amountView.setText(String.format("Amount to be Paid : \u20b9%s", txnAmount));

@@ -35,7 +35,7 @@ public class ExpQr extends AppCompatActivity {
         try {
              // The layout is set first so the findViewById calls below resolve.
              setContentView(R.layout.activity_qr);
-            scrollView = (NestedScrollView) findViewById(R.id.scrollViewLayout);
+            scrollView = findViewById(R.id.scrollViewLayout);
             scrollView.setFilterTouchesWhenObscured(true);
             appSession = AppConfig.getInstance();
             config = SessionState.getInstance();

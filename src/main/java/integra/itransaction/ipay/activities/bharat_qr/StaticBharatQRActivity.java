@@ -67,21 +67,21 @@ public class StaticBharatQRActivity extends AppCompatActivity implements HelperI
                 getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
             }
             setContentView(R.layout.activity_static_bharat_qr);
-            scrollView = (NestedScrollView) findViewById(R.id.scrollViewLayout);
+            scrollView = findViewById(R.id.scrollViewLayout);
             // Touches are dropped while another window covers this one.
             scrollView.setFilterTouchesWhenObscured(true);
-            Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+            Toolbar toolbar = findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
             getSupportActionBar().setDisplayShowTitleEnabled(false);
             AppUtils.setupToolbar(StaticBharatQRActivity.this, toolbar, false);
             bioBluetooth = new BioBT(StaticBharatQRActivity.this);
             bioBluetooth.setCallbackInterface(this);
-            qrDisplayLayout = (LinearLayoutCompat) findViewById(R.id.llt_qr_display);
-            qrDisplayLayoutAlt = (LinearLayoutCompat) findViewById(R.id.llt_qr_display1);
+            qrDisplayLayout = findViewById(R.id.llt_qr_display);
+            qrDisplayLayoutAlt = findViewById(R.id.llt_qr_display1);
             qrData = getIntent().getStringExtra("bharatQrData");
             qrResponse = configStore.getBharatQrResp();
 
-            reconnectButton = (MaterialButton) findViewById(R.id.reconnect);
+            reconnectButton = findViewById(R.id.reconnect);
             progressDialog = new ProgressDialog(StaticBharatQRActivity.this);
             // The dialog cannot be cancelled, so it stays up until onError or onResponse
             // dismisses it.
@@ -97,10 +97,10 @@ public class StaticBharatQRActivity extends AppCompatActivity implements HelperI
             } else {
                 merchantName = qrResponse.getMERCHANT_BUSINESSNAME();
             }
-            merchantNameView = (AppCompatTextView) findViewById(R.id.merchant_business_name);
+            merchantNameView = findViewById(R.id.merchant_business_name);
             merchantNameView.setTypeface(Typeface.create("fantasy", Typeface.NORMAL));
             merchantNameView.setText(merchantName);
-            qrImageView = (AppCompatImageView) findViewById(R.id.static_bharat_qr_img);
+            qrImageView = findViewById(R.id.static_bharat_qr_img);
             String qrCodeValue = getIntent().getStringExtra("bharatQrData");
             // A null or empty extra leaves the image blank, and the layout is still printed.
             if (!TextUtils.isEmpty(qrCodeValue)) {
@@ -132,10 +132,10 @@ public class StaticBharatQRActivity extends AppCompatActivity implements HelperI
             } else {
                 merchantName = qrResponse.getMERCHANT_BUSINESSNAME();
             }
-            merchantNameView = (AppCompatTextView) findViewById(R.id.merchant_business_name1);
+            merchantNameView = findViewById(R.id.merchant_business_name1);
             merchantNameView.setTypeface(Typeface.create("fantasy", Typeface.NORMAL));
             merchantNameView.setText(merchantName);
-            qrImageView = (AppCompatImageView) findViewById(R.id.static_bharat_qr_img1);
+            qrImageView = findViewById(R.id.static_bharat_qr_img1);
             String qrCodeValue = getIntent().getStringExtra("bharatQrData");
             if (!TextUtils.isEmpty(qrCodeValue)) {
 

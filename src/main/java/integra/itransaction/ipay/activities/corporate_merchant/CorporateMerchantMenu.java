@@ -78,7 +78,7 @@ public class CorporateMerchantMenu extends SessionTimer {
             }
 
             setContentView(R.layout.activity_corporate_menu);
-            mainLayout = (LinearLayoutCompat) findViewById(R.id.ll_main);
+            mainLayout = findViewById(R.id.ll_main);
             // Touches are dropped while another window covers this layout, so an overlay cannot
             // pass taps through to the buttons.
             mainLayout.setFilterTouchesWhenObscured(true);
@@ -157,15 +157,15 @@ public class CorporateMerchantMenu extends SessionTimer {
      */
     private void showExpiredDialog() {
         try {
-            outletList = (RecyclerView) findViewById(R.id.recycler_view);
+            outletList = findViewById(R.id.recycler_view);
 
             outletHandler = new MerchantApiHandler(this);
 
-            corporateIdText = (AppCompatTextView) findViewById(R.id.corporate_id_value);
-            corporateNameText = (AppCompatTextView) findViewById(R.id.corporate_name_value);
-            genderText = (AppCompatTextView) findViewById(R.id.corporate_gender_value);
-            addressText = (AppCompatTextView) findViewById(R.id.corporate_address_value);
-            noListText = (AppCompatTextView) findViewById(R.id.tv_no_list_found);
+            corporateIdText = findViewById(R.id.corporate_id_value);
+            corporateNameText = findViewById(R.id.corporate_name_value);
+            genderText = findViewById(R.id.corporate_gender_value);
+            addressText = findViewById(R.id.corporate_address_value);
+            noListText = findViewById(R.id.tv_no_list_found);
 
             loadCorporateDetail();
             populateDetails();
@@ -189,7 +189,7 @@ public class CorporateMerchantMenu extends SessionTimer {
                 }
             });
 
-            refreshButton = (AppCompatImageView) findViewById(R.id.refresh);
+            refreshButton = findViewById(R.id.refresh);
             refreshButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -252,16 +252,16 @@ public class OutletInfo extends SessionTimer {
 
     public void hasSessionTimedOut() {
 
-        outletNameView = (AppCompatTextView) findViewById(R.id.outlet_name_value);
-        accountNoView = (AppCompatTextView) findViewById(R.id.outlet_acc_no_value);
-        mobileNoView = (AppCompatTextView) findViewById(R.id.outlet_mobile_no_value);
-        corporateIdView = (AppCompatTextView) findViewById(R.id.outlet_corporate_id_value);
-        addressView = (AppCompatTextView) findViewById(R.id.outlet_address_value);
-        cityView = (AppCompatTextView) findViewById(R.id.outlet_city_value);
-        districtView = (AppCompatTextView) findViewById(R.id.outlet_district_value);
-        stateView = (AppCompatTextView) findViewById(R.id.outlet_state_value);
-        emailView = (AppCompatTextView) findViewById(R.id.outlet_email_value);
-        statusView = (AppCompatTextView) findViewById(R.id.outlet_status_value);
+        outletNameView = findViewById(R.id.outlet_name_value);
+        accountNoView = findViewById(R.id.outlet_acc_no_value);
+        mobileNoView = findViewById(R.id.outlet_mobile_no_value);
+        corporateIdView = findViewById(R.id.outlet_corporate_id_value);
+        addressView = findViewById(R.id.outlet_address_value);
+        cityView = findViewById(R.id.outlet_city_value);
+        districtView = findViewById(R.id.outlet_district_value);
+        stateView = findViewById(R.id.outlet_state_value);
+        emailView = findViewById(R.id.outlet_email_value);
+        statusView = findViewById(R.id.outlet_status_value);
 
     }
 

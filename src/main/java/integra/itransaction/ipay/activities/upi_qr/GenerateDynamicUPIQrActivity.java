@@ -50,13 +50,13 @@ public class GenerateDynamicUPIQrActivity extends AppCompatActivity {
         try {
             setContentView(R.layout.activity_gen_dynamic_upi_qr);
 
-            scrollView = (NestedScrollView) findViewById(R.id.scrollViewLayout);
+            scrollView = findViewById(R.id.scrollViewLayout);
             scrollView.setFilterTouchesWhenObscured(true);
 
             ipayApp = AppConfig.getInstance();
             transactionStore = SessionState.getInstance();
 
-            Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+            Toolbar toolbar = findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
             if (getSupportActionBar() != null) {
                 getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -64,10 +64,10 @@ public class GenerateDynamicUPIQrActivity extends AppCompatActivity {
             }
             AppUtils.setupToolbar(this, toolbar, false);
 
-            txnAmountField = (AppCompatEditText) findViewById(R.id.amount_value);
-            txnPurposeField = (AppCompatEditText) findViewById(R.id.txn_purpose_value);
+            txnAmountField = findViewById(R.id.amount_value);
+            txnPurposeField = findViewById(R.id.txn_purpose_value);
 
-            btnGenerateQR = (MaterialButton) findViewById(R.id.generate_qr);
+            btnGenerateQR = findViewById(R.id.generate_qr);
             btnGenerateQR.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

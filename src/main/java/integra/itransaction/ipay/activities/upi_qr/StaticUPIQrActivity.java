@@ -64,13 +64,13 @@ public class StaticUPIQrActivity extends AppCompatActivity implements HelperInte
         try {
             setContentView(R.layout.activity_static_upi_qr);
 
-            scrollView = (NestedScrollView) findViewById(R.id.scrollViewLayout);
+            scrollView = findViewById(R.id.scrollViewLayout);
             scrollView.setFilterTouchesWhenObscured(true);
 
             ipayApp = AppConfig.getInstance();
             transactionStore = SessionState.getInstance();
 
-            Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+            Toolbar toolbar = findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
             if (getSupportActionBar() != null) {
                 getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -83,12 +83,12 @@ public class StaticUPIQrActivity extends AppCompatActivity implements HelperInte
             bluetoothPrinter = new BioBT(this);
             bluetoothPrinter.setCallbackInterface(this);
 
-            qrDisplayLayout = (LinearLayoutCompat) findViewById(R.id.llt_qr_display);
-            printableLayout = (LinearLayoutCompat) findViewById(R.id.llt_qr_display1);
+            qrDisplayLayout = findViewById(R.id.llt_qr_display);
+            printableLayout = findViewById(R.id.llt_qr_display1);
 
             qrResponse = transactionStore.getUpiQrResp();
 
-            reconnectButton = (MaterialButton) findViewById(R.id.reconnect);
+            reconnectButton = findViewById(R.id.reconnect);
             connectingDialog = new ProgressDialog(this);
             // This dialog cannot be cancelled. Only onError or onResponse dismiss it.
             showConnectingDialog();
@@ -115,11 +115,11 @@ public class StaticUPIQrActivity extends AppCompatActivity implements HelperInte
                 merchantName = transactionStore.getInformation().getOUTLETNAME();
             }
 
-            merchantNameView = (AppCompatTextView) findViewById(R.id.merchant_upi_name);
+            merchantNameView = findViewById(R.id.merchant_upi_name);
             merchantNameView.setTypeface(Typeface.create("fantasy", Typeface.NORMAL));
             merchantNameView.setText(merchantName);
 
-            qrImageView = (AppCompatImageView) findViewById(R.id.static_upi_qr_img);
+            qrImageView = findViewById(R.id.static_upi_qr_img);
 
             if (!TextUtils.isEmpty(qrContent)) {
 
@@ -158,11 +158,11 @@ public class StaticUPIQrActivity extends AppCompatActivity implements HelperInte
                 merchantName = transactionStore.getInformation().getOUTLETNAME();
             }
 
-            merchantNameView = (AppCompatTextView) findViewById(R.id.merchant_upi_name1);
+            merchantNameView = findViewById(R.id.merchant_upi_name1);
             merchantNameView.setTypeface(Typeface.create("fantasy", Typeface.NORMAL));
             merchantNameView.setText(merchantName);
 
-            qrImageView = (AppCompatImageView) findViewById(R.id.static_upi_qr_img1);
+            qrImageView = findViewById(R.id.static_upi_qr_img1);
 
             String qrContent = this.qrContent;
             if (!TextUtils.isEmpty(qrContent)) {

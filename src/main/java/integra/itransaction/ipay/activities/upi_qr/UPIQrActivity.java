@@ -59,7 +59,7 @@ public class UPIQrActivity extends SessionTimer {
         super.onCreate(savedInstanceState);
         try {
             setContentView(R.layout.activity_upi_qr_menu);
-            mainLayout = (LinearLayoutCompat) findViewById(R.id.ll_main);
+            mainLayout = findViewById(R.id.ll_main);
             // Touches are dropped while another window covers this layout, so an overlay cannot
             // pass taps through to the buttons.
             mainLayout.setFilterTouchesWhenObscured(true);
@@ -184,11 +184,11 @@ public class UPIQrActivity extends SessionTimer {
     }
 
     private void initViews(){
-        staticQrLayout = (LinearLayoutCompat) findViewById(R.id.ll_show_static_qr);
-        dynamicQrLayout = (LinearLayoutCompat) findViewById(R.id.ll_gen_dynamic_qr);
+        staticQrLayout = findViewById(R.id.ll_show_static_qr);
+        dynamicQrLayout = findViewById(R.id.ll_gen_dynamic_qr);
 
-        backButton = (MaterialButton) findViewById(R.id.back);
-        exitButton = (MaterialButton) findViewById(R.id.exit);
+        backButton = findViewById(R.id.back);
+        exitButton = findViewById(R.id.exit);
         refreshImage = findViewById(R.id.refresh);
         transactionList = findViewById(R.id.recycler_view);
         noTransactionText = findViewById(R.id.tv_no_txn_found);
@@ -277,13 +277,13 @@ public class UPIQrActivity extends SessionTimer {
                 View dialogView = getLayoutInflater().inflate(R.layout.dialog_upi_transaction_details, null);
                 dialogBuilder.setView(dialogView);
                 final MaterialButton btnProceed = dialogView.findViewById(R.id.btn_proceed);
-                final AppCompatTextView txnRefId = (AppCompatTextView) dialogView.findViewById(R.id.tv_txn_ref_id_value);
-                final AppCompatTextView payerVirtualId = (AppCompatTextView) dialogView.findViewById(R.id.tv_payer_virtual_id_value);
-                final AppCompatTextView txnAmount = (AppCompatTextView) dialogView.findViewById(R.id.tv_txn_amount_value);
-                final AppCompatTextView respRemark = (AppCompatTextView) dialogView.findViewById(R.id.tv_remark_value);
-                final AppCompatTextView respCode = (AppCompatTextView) dialogView.findViewById(R.id.tv_resp_code_value);
-                final AppCompatTextView date = (AppCompatTextView) dialogView.findViewById(R.id.tv_date_value);
-                final AppCompatTextView time = (AppCompatTextView) dialogView.findViewById(R.id.tv_time_value);
+                final AppCompatTextView txnRefId = dialogView.findViewById(R.id.tv_txn_ref_id_value);
+                final AppCompatTextView payerVirtualId = dialogView.findViewById(R.id.tv_payer_virtual_id_value);
+                final AppCompatTextView txnAmount = dialogView.findViewById(R.id.tv_txn_amount_value);
+                final AppCompatTextView respRemark = dialogView.findViewById(R.id.tv_remark_value);
+                final AppCompatTextView respCode = dialogView.findViewById(R.id.tv_resp_code_value);
+                final AppCompatTextView date = dialogView.findViewById(R.id.tv_date_value);
+                final AppCompatTextView time = dialogView.findViewById(R.id.tv_time_value);
 
 
                 // The amount and the status line are always drawn in the same fixed green,

@@ -98,9 +98,9 @@ public class MerchantDeviceListActivity extends SessionTimer {
             startTimer(this);
             AppLogger.logInfo("***** Timer ***** Start ***** MerchantDeviceListActivity.onCreate ***** " + sessionStartTime);
 
-            listTitle = (AppCompatTextView) findViewById(R.id.list);
+            listTitle = findViewById(R.id.list);
             listTitle.setText(R.string.device_list);
-            refreshButton=(AppCompatImageView)findViewById(R.id.refresh);
+            refreshButton=findViewById(R.id.refresh);
             refreshButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -111,7 +111,7 @@ public class MerchantDeviceListActivity extends SessionTimer {
             bottomNavigation = findViewById(R.id.bottom_device_navigation);
             bottomNavigation.setOnNavigationItemSelectedListener(new MerchantDeviceListNavListener(
                     MerchantDeviceListActivity.this));
-            deviceRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+            deviceRecyclerView = findViewById(R.id.recycler_view);
             // Must run after deviceRecyclerView and emptyView are looked up, since it uses both.
             showDeviceList();
 
