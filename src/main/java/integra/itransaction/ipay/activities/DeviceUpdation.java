@@ -332,7 +332,7 @@ public class DeviceUpdation extends AppCompatActivity {
                 if (resultCode == Activity.RESULT_OK && data.getExtras() != null && data.getStringExtra("status").equals("done")) {
                     // If either stored value is empty the user may retry the location fetch or
                     // cancel, which closes the screen.
-                    if(TextUtils.isEmpty(dataStore.getLastPayeeVpa()) || TextUtils.isEmpty(dataStore.getLastPayerVpa())){
+                    if(TextUtils.isEmpty(dataStore.getLatitude()) || TextUtils.isEmpty(dataStore.getLongitude())){
                         DialogHelper.createTwoButtonDialog(this, getString(R.string.error_in_fetch_loc), getString(R.string.location_is_null), getString(R.string.retry),getString(R.string.cancel), new DeviceUpdation$12(this), new DeviceUpdation$13(this), DialogHelper.defaultIconRes).show();
 
                     }

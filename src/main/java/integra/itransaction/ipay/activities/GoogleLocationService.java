@@ -60,8 +60,8 @@ public class GoogleLocationService extends Activity implements LocationListener 
     @Override
     public void onLocationChanged(Location location) {
         SessionState session = SessionState.getInstance();
-        session.setLastPayeeVpa(String.valueOf(location.getLatitude()));
-        session.setLastPayerVpa(String.valueOf(location.getLongitude()));
+        session.setLatitude(String.valueOf(location.getLatitude()));
+        session.setLongitude(String.valueOf(location.getLongitude()));
         AppLogger.logDebug("Location : " + location.getLatitude() + "," + location.getLongitude());
         finishWithStatus();
     }

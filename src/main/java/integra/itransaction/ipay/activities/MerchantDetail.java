@@ -418,8 +418,8 @@ public class MerchantDetail extends LoginBaseActivity {
                                 // The flow continues only when both stored values are non-empty.
                                 // Otherwise the user can retry the location fetch or close the
                                 // screen.
-                                if (!TextUtils.isEmpty(this.merchantPrefs.getLastPayeeVpa()) &&
-                                        !TextUtils.isEmpty(this.merchantPrefs.getLastPayerVpa())) {
+                                if (!TextUtils.isEmpty(this.merchantPrefs.getLatitude()) &&
+                                        !TextUtils.isEmpty(this.merchantPrefs.getLongitude())) {
                                     this.continueAfterLocation();
                                 } else {
                                     DialogHelper.createTwoButtonDialog(this,

@@ -488,10 +488,10 @@ public class MerchantDetailNew extends LoginBaseActivity {
                     hideProgress();
                     if (resultCode == RESULT_OK && data.getExtras() != null) {
                         if (data.getStringExtra("status").equals("done")) {
-                        	// The flow continues only when both the last payee and payer VPA are
+                        	// The flow continues only when both latitude and longitude are
                         	// non-empty. Otherwise the user can retry the location fetch, which
                         	// shows a new progress dialog, or cancel and close the screen.
-                        	if(! TextUtils.isEmpty(appState.getLastPayeeVpa()) && ! TextUtils.isEmpty(appState.getLastPayerVpa()))
+                        	if(! TextUtils.isEmpty(appState.getLatitude()) && ! TextUtils.isEmpty(appState.getLongitude()))
                         	{
                         		continueAfterLocation();
                         	}

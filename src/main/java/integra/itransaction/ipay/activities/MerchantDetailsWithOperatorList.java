@@ -373,10 +373,10 @@ public class MerchantDetailsWithOperatorList extends LoginBaseActivity {
                     // waiting. A missing status throws here, and the catch closes the screen.
                     if (!status.equals("done")) return;
 
-                    // Both the last payee and the last payer VPA must be non-empty before
+                    // Both latitude and longitude must be non-empty before
                     // continuing. Otherwise the user can retry the location request or close the
                     // screen.
-                    if (TextUtils.isEmpty(merchantSession.getLastPayeeVpa()) || TextUtils.isEmpty(merchantSession.getLastPayerVpa())) {
+                    if (TextUtils.isEmpty(merchantSession.getLatitude()) || TextUtils.isEmpty(merchantSession.getLongitude())) {
                         DialogHelper.createTwoButtonDialog(MerchantDetailsWithOperatorList.this, getString(R.string.error_in_fetch_loc), getString(R.string.location_is_null), getString(R.string.retry), getString(R.string.cancel), new MerchantDetailsWithOperatorList$9(this), new MerchantDetailsWithOperatorList$10(this), DialogHelper.defaultIconRes).show();
                     } else {
 

@@ -1060,13 +1060,13 @@ public class IsoMessageBuilder {
         IsoFields.branchName = appConfig.getLastBranch();//43
         IsoFields.locationType = "P";
         IsoFields.locationValue = appConfig.getLastSession();
-        // With report enabled, the location becomes type "G" holding the payee and payer values
+        // With report enabled, the location becomes type "G" holding the latitude and longitude
         // joined by a comma. Otherwise it is type "P" with the session value.
         if (appState.isReportEnabled()) {
-            String vpa = appConfig.getLastPayeeVpa();
-            String vpas = appConfig.getLastPayerVpa();
+            String latitude = appConfig.getLatitude();
+            String longitude = appConfig.getLongitude();
             IsoFields.locationType = "G";
-            IsoFields.locationValue = vpa + "," + vpas;
+            IsoFields.locationValue = latitude + "," + longitude;
         }
         Receipt.agentId = appConfig.getLastTerminal();//agent id
         // The stored account must be at least 8 characters. Everything from the ninth character is

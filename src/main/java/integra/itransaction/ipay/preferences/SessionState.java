@@ -129,8 +129,8 @@ public class SessionState {
     private final int defaultLimit = 20;
     private String deviceType = "IMEI";
     private String bluetoothAddress;
-    private String lastPayeeVpa = "";
-    private String lastPayerVpa = "";
+    private String latitude = "";
+    private String longitude = "";
     private boolean autoPrint;
     private boolean loggedIn;
     private boolean kioskMode;
@@ -499,21 +499,21 @@ public class SessionState {
         this.bluetoothAddress = bluetoothAddress;
     }
 
-    // VPA getters/setters
-    public String getLastPayeeVpa() {
-        return lastPayeeVpa;
+    // Location of the last fix
+    public String getLatitude() {
+        return latitude;
     }
 
-    public void setLastPayeeVpa(String lastPayeeVpa) {
-        this.lastPayeeVpa = lastPayeeVpa;
+    public void setLatitude(String latitude) {
+        this.latitude = latitude;
     }
 
-    public String getLastPayerVpa() {
-        return lastPayerVpa;
+    public String getLongitude() {
+        return longitude;
     }
 
-    public void setLastPayerVpa(String lastPayerVpa) {
-        this.lastPayerVpa = lastPayerVpa;
+    public void setLongitude(String longitude) {
+        this.longitude = longitude;
     }
 
     public String getLastBankName() {
@@ -1010,15 +1010,6 @@ public class SessionState {
 
     public String getRefreshTokenTxnData() {
         return lastBankRef;
-    }
-
-    // Location: latitude and longitude are the payee and payer values joined in the ISO request.
-    public String getLatitude() {
-        return lastPayeeVpa;
-    }
-
-    public String getLongitude() {
-        return lastPayerVpa;
     }
 
     public GetInformationResp getMerchantInfo() {
