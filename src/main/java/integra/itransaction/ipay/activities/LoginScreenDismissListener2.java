@@ -4,17 +4,17 @@ import android.content.DialogInterface;
 
 import integra.itransaction.ipay.utils.DialogHelper;
 
-class LoginScreen$41 implements DialogInterface.OnClickListener {
+class LoginScreenDismissListener2 implements DialogInterface.OnClickListener {
     final LoginScreen loginScreen;
 
-    LoginScreen$41(LoginScreen loginScreen) {
+    LoginScreenDismissListener2(LoginScreen loginScreen) {
         this.loginScreen = loginScreen;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
+        // Closes only the dialog tracked by DialogHelper. The login screen stays open and no other
+        // state changes.
         DialogHelper.dismissDialog();
-        // Closes the dialog, then finishes the login screen, which ends the login flow from here.
-        this.loginScreen.finish();
     }
 }

@@ -2,10 +2,10 @@ package integra.itransaction.ipay.activities;
 
 import android.view.View;
 
-class LoginScreen$9 implements View.OnClickListener {
+class LoginScreenBiometricLoginClickListener implements View.OnClickListener {
     final LoginScreen loginScreen;
 
-    LoginScreen$9(LoginScreen loginScreen) {
+    LoginScreenBiometricLoginClickListener(LoginScreen loginScreen) {
         this.loginScreen = loginScreen;
     }
 

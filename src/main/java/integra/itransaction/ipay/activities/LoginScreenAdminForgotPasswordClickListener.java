@@ -7,10 +7,10 @@ import integra.itransaction.ipay.security.CrashReporter;
 import integra.itransaction.ipay.utils.DialogHelper;
 import integra.ubi.aadhaarpay.R;
 
-class LoginScreen$8 implements View.OnClickListener {
+class LoginScreenAdminForgotPasswordClickListener implements View.OnClickListener {
     final LoginScreen loginScreen;
 
-    LoginScreen$8(LoginScreen loginScreen) {
+    LoginScreenAdminForgotPasswordClickListener(LoginScreen loginScreen) {
         this.loginScreen = loginScreen;
     }
 
@@ -30,7 +30,7 @@ class LoginScreen$8 implements View.OnClickListener {
             CrashReporter.reportException(e);
             String title = this.loginScreen.getString(R.string.oops_went_wrong);
             String message = this.loginScreen.getString(R.string.exception_occured) + e.getMessage();
-            DialogHelper.createPositiveDialog(this.loginScreen.activity, title, message, this.loginScreen.getString(R.string.ok), new LoginScreen$8$1(this),
+            DialogHelper.createPositiveDialog(this.loginScreen.activity, title, message, this.loginScreen.getString(R.string.ok), new LoginScreenAdminForgotPasswordErrorListener(this),
                     DialogHelper.defaultIconRes).show();
         }
     }

@@ -11,26 +11,28 @@ import integra.itransaction.ipay.utils.DialogHelper;
 import integra.ubi.aadhaarpay.R;
 
 /**
- * Button handler that fetches merchant details. Unlike LoginScreen$4, it does not mark a pending
- * merchant fetch in prefs.
+ * Button handler that fetches merchant details. Unlike LoginScreenMerchantFetchClickListener, it also records a pending
+ * merchant fetch in prefs before any request.
  */
-class LoginScreen$5 implements View.OnClickListener {
+class LoginScreenPendingMerchantFetchClickListener implements View.OnClickListener {
     final LoginScreen loginScreen;
 
-    LoginScreen$5(LoginScreen loginScreen) {
+    LoginScreenPendingMerchantFetchClickListener(LoginScreen loginScreen) {
         this.loginScreen = loginScreen;
     }
 
     @Override
     public void onClick(View view) {
         try {
-            // RequestType and the fetching flag are set before the device id is read, so they stay
-            // set even when that read fails.
+            // RequestType and both fetching flags are set before the device id is read, so they
+            // stay set even when that read fails.
             this.loginScreen.RequestType = 101;
             this.loginScreen.appConfig.setFetchingMerchant(true);
+            this.loginScreen.prefs.setMerchantFetchPending(true);
             String deviceId = AppUtils.getDeviceId2(this.loginScreen);
             if (!TextUtils.isEmpty(deviceId)) {
                 if (this.loginScreen.appConfig.isWebserviceEnabled()) {
+                    // Each click replaces the handler with a new one bound to this screen.
                     this.loginScreen.bsHandler = new IposWebserviceHandler(this.loginScreen);
                     if (this.loginScreen.appConfig.isTokenRequired()) {
                         // When a token is required, only the token is fetched here and no merchant
@@ -55,7 +57,7 @@ class LoginScreen$5 implements View.OnClickListener {
             CrashReporter.reportException(e);
             String title = this.loginScreen.getString(R.string.oops_went_wrong);
             String message = this.loginScreen.getString(R.string.exception_occured) + e.getMessage();
-            DialogHelper.createPositiveDialog(this.loginScreen.activity, title, message, this.loginScreen.getString(R.string.ok), new LoginScreen$5$1(this),
+            DialogHelper.createPositiveDialog(this.loginScreen.activity, title, message, this.loginScreen.getString(R.string.ok), new LoginScreenPendingMerchantFetchErrorListener(this),
                     DialogHelper.defaultIconRes).show();
         }
     }

@@ -4,17 +4,17 @@ import android.content.DialogInterface;
 
 import integra.itransaction.ipay.utils.DialogHelper;
 
-class LoginScreen$45 implements DialogInterface.OnClickListener {
+class LoginScreenLocationRetryListener implements DialogInterface.OnClickListener {
     final LoginScreen loginScreen;
 
-    LoginScreen$45(LoginScreen loginScreen) {
+    LoginScreenLocationRetryListener(LoginScreen loginScreen) {
         this.loginScreen = loginScreen;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Closes only the dialog tracked by DialogHelper. The login screen stays open and no other
-        // state changes.
         DialogHelper.dismissDialog();
+        // Dismisses the dialog first, then starts the location request on the login screen again.
+        this.loginScreen.LocationRequest();
     }
 }

@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 import integra.itransaction.ipay.utils.DialogHelper;
 
-class LoginScreen$46 implements DialogInterface.OnClickListener {
+class LoginScreenDismissListener7 implements DialogInterface.OnClickListener {
     final LoginScreen loginScreen;
 
-    LoginScreen$46(LoginScreen loginScreen) {
+    LoginScreenDismissListener7(LoginScreen loginScreen) {
         this.loginScreen = loginScreen;
     }
 

@@ -2,10 +2,10 @@ package integra.itransaction.ipay.activities;
 
 import android.view.View;
 
-class LoginScreen$49 implements View.OnClickListener {
+class LoginScreenCaptureClickListener implements View.OnClickListener {
     final LoginScreen loginScreen;
 
-    LoginScreen$49(LoginScreen loginScreen) {
+    LoginScreenCaptureClickListener(LoginScreen loginScreen) {
         this.loginScreen = loginScreen;
     }
 

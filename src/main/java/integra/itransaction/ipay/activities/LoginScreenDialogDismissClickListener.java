@@ -4,11 +4,11 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
-class LoginScreen$50 implements View.OnClickListener {
+class LoginScreenDialogDismissClickListener implements View.OnClickListener {
     final LoginScreen loginScreen;
     final AlertDialog alertDialog;
 
-    LoginScreen$50(LoginScreen loginScreen, AlertDialog alertDialog) {
+    LoginScreenDialogDismissClickListener(LoginScreen loginScreen, AlertDialog alertDialog) {
         this.loginScreen = loginScreen;
         this.alertDialog = alertDialog;
     }

@@ -11,28 +11,26 @@ import integra.itransaction.ipay.utils.DialogHelper;
 import integra.ubi.aadhaarpay.R;
 
 /**
- * Button handler that fetches merchant details. Unlike LoginScreen$5, it also records a pending
- * merchant fetch in prefs before any request.
+ * Button handler that fetches merchant details. Unlike LoginScreenPendingMerchantFetchClickListener, it does not mark a pending
+ * merchant fetch in prefs.
  */
-class LoginScreen$4 implements View.OnClickListener {
+class LoginScreenMerchantFetchClickListener implements View.OnClickListener {
     final LoginScreen loginScreen;
 
-    LoginScreen$4(LoginScreen loginScreen) {
+    LoginScreenMerchantFetchClickListener(LoginScreen loginScreen) {
         this.loginScreen = loginScreen;
     }
 
     @Override
     public void onClick(View view) {
         try {
-            // RequestType and both fetching flags are set before the device id is read, so they
-            // stay set even when that read fails.
+            // RequestType and the fetching flag are set before the device id is read, so they stay
+            // set even when that read fails.
             this.loginScreen.RequestType = 101;
             this.loginScreen.appConfig.setFetchingMerchant(true);
-            this.loginScreen.prefs.setMerchantFetchPending(true);
             String deviceId = AppUtils.getDeviceId2(this.loginScreen);
             if (!TextUtils.isEmpty(deviceId)) {
                 if (this.loginScreen.appConfig.isWebserviceEnabled()) {
-                    // Each click replaces the handler with a new one bound to this screen.
                     this.loginScreen.bsHandler = new IposWebserviceHandler(this.loginScreen);
                     if (this.loginScreen.appConfig.isTokenRequired()) {
                         // When a token is required, only the token is fetched here and no merchant
@@ -57,7 +55,7 @@ class LoginScreen$4 implements View.OnClickListener {
             CrashReporter.reportException(e);
             String title = this.loginScreen.getString(R.string.oops_went_wrong);
             String message = this.loginScreen.getString(R.string.exception_occured) + e.getMessage();
-            DialogHelper.createPositiveDialog(this.loginScreen.activity, title, message, this.loginScreen.getString(R.string.ok), new LoginScreen$4$1(this),
+            DialogHelper.createPositiveDialog(this.loginScreen.activity, title, message, this.loginScreen.getString(R.string.ok), new LoginScreenMerchantFetchErrorListener(this),
                     DialogHelper.defaultIconRes).show();
         }
     }

@@ -4,17 +4,18 @@ import android.content.DialogInterface;
 
 import integra.itransaction.ipay.utils.DialogHelper;
 
-class LoginScreen$40 implements DialogInterface.OnClickListener {
+/**
+ * Dialog button listener that only closes the current dialog and leaves the login screen open.
+ */
+class LoginScreenDismissListener implements DialogInterface.OnClickListener {
     final LoginScreen loginScreen;
 
-    LoginScreen$40(LoginScreen loginScreen) {
+    LoginScreenDismissListener(LoginScreen loginScreen) {
         this.loginScreen = loginScreen;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         DialogHelper.dismissDialog();
-        // Dismisses the dialog first, then starts the location request on the login screen again.
-        this.loginScreen.LocationRequest();
     }
 }

@@ -6,11 +6,11 @@ import android.content.DialogInterface;
 
 import integra.itransaction.ipay.utils.DialogHelper;
 
-class LoginScreen$51 implements DialogInterface.OnClickListener {
+class LoginScreenContextFinishListener implements DialogInterface.OnClickListener {
     final LoginScreen loginScreen;
     final Context context;
 
-    LoginScreen$51(LoginScreen loginScreen, Context context) {
+    LoginScreenContextFinishListener(LoginScreen loginScreen, Context context) {
         this.loginScreen = loginScreen;
         this.context = context;
     }

@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 import integra.itransaction.ipay.utils.DialogHelper;
 
-class LoginScreen$44 implements DialogInterface.OnClickListener {
+class LoginScreenDismissListener4 implements DialogInterface.OnClickListener {
     final LoginScreen loginScreen;
 
-    LoginScreen$44(LoginScreen loginScreen) {
+    LoginScreenDismissListener4(LoginScreen loginScreen) {
         this.loginScreen = loginScreen;
     }
 

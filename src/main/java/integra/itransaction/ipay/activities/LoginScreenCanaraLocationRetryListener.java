@@ -4,17 +4,18 @@ import android.content.DialogInterface;
 
 import integra.itransaction.ipay.utils.DialogHelper;
 
-class LoginScreen$6 implements DialogInterface.OnClickListener {
+class LoginScreenCanaraLocationRetryListener implements DialogInterface.OnClickListener {
     final LoginScreen loginScreen;
 
-    LoginScreen$6(LoginScreen loginScreen) {
+    LoginScreenCanaraLocationRetryListener(LoginScreen loginScreen) {
         this.loginScreen = loginScreen;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         DialogHelper.dismissDialog();
-        // Closes the dialog, then finishes the login screen, which ends the login flow from here.
-        this.loginScreen.finish();
+        // Dismisses the dialog first, then runs locationRequestCanaraBank on the login screen
+        // again.
+        this.loginScreen.locationRequestCanaraBank();
     }
 }

@@ -5,10 +5,10 @@ import android.content.Intent;
 
 import integra.itransaction.ipay.utils.DialogHelper;
 
-class LoginScreen$37 implements DialogInterface.OnClickListener {
+class LoginScreenDeviceActivateListener implements DialogInterface.OnClickListener {
     final LoginScreen loginScreen;
 
-    LoginScreen$37(LoginScreen loginScreen) {
+    LoginScreenDeviceActivateListener(LoginScreen loginScreen) {
         this.loginScreen = loginScreen;
     }
 

@@ -4,18 +4,17 @@ import android.content.DialogInterface;
 
 import integra.itransaction.ipay.utils.DialogHelper;
 
-/**
- * Dialog button listener that only closes the current dialog and leaves the login screen open.
- */
-class LoginScreen$36 implements DialogInterface.OnClickListener {
+class LoginScreenFinishListener3 implements DialogInterface.OnClickListener {
     final LoginScreen loginScreen;
 
-    LoginScreen$36(LoginScreen loginScreen) {
+    LoginScreenFinishListener3(LoginScreen loginScreen) {
         this.loginScreen = loginScreen;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         DialogHelper.dismissDialog();
+        // Closes the dialog, then finishes the login screen, which ends the login flow from here.
+        this.loginScreen.finish();
     }
 }

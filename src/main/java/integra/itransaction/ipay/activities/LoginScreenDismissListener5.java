@@ -4,18 +4,17 @@ import android.content.DialogInterface;
 
 import integra.itransaction.ipay.utils.DialogHelper;
 
-class LoginScreen$42 implements DialogInterface.OnClickListener {
+class LoginScreenDismissListener5 implements DialogInterface.OnClickListener {
     final LoginScreen loginScreen;
 
-    LoginScreen$42(LoginScreen loginScreen) {
+    LoginScreenDismissListener5(LoginScreen loginScreen) {
         this.loginScreen = loginScreen;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
+        // Closes only the dialog tracked by DialogHelper. The login screen stays open and no other
+        // state changes.
         DialogHelper.dismissDialog();
-        // Dismisses the dialog first, then runs locationRequestCanaraBank on the login screen
-        // again.
-        this.loginScreen.locationRequestCanaraBank();
     }
 }

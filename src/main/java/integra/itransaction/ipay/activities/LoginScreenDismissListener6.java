@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 import integra.itransaction.ipay.utils.DialogHelper;
 
-class LoginScreen$38 implements DialogInterface.OnClickListener {
+class LoginScreenDismissListener6 implements DialogInterface.OnClickListener {
     final LoginScreen loginScreen;
 
-    LoginScreen$38(LoginScreen loginScreen) {
+    LoginScreenDismissListener6(LoginScreen loginScreen) {
         this.loginScreen = loginScreen;
     }
 
