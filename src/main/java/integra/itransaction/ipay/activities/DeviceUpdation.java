@@ -136,7 +136,7 @@ public class DeviceUpdation extends AppCompatActivity {
             proceedButton.setText(getResources().getString(R.string.proceed));
             findViewById(R.id.title_line).setVisibility(View.GONE);
         }
-        proceedButton.setOnClickListener(new DeviceUpdation$3(this));
+        proceedButton.setOnClickListener(new DeviceUpdationProceedClickListener(this));
 
         mobileNoField.addTextChangedListener(new DeviceUpdationAadhaarPart1Watcher(this));
         aadhaarPart1.addTextChangedListener(new DeviceUpdationAadhaarPart2Watcher(this));
@@ -276,7 +276,7 @@ public class DeviceUpdation extends AppCompatActivity {
             CrashReporter.reportException(ex);
             CrashReporter.reportMessage(ex.getMessage());
             AppLogger.printStackTrace(ex);
-            DialogHelper.createPositiveDialog(this,getString(R.string.exception), getString(R.string.error_occ_in_dev_mapping) +"\n"+ex.getMessage(),getString(R.string.ok), new DeviceUpdation$10(this), DialogHelper.defaultIconRes).show();
+            DialogHelper.createPositiveDialog(this,getString(R.string.exception), getString(R.string.error_occ_in_dev_mapping) +"\n"+ex.getMessage(),getString(R.string.ok), new DeviceUpdationSubmitErrorListener(this), DialogHelper.defaultIconRes).show();
         }
     }
 
@@ -314,7 +314,7 @@ public class DeviceUpdation extends AppCompatActivity {
             CrashReporter.reportMessage(ex.getMessage());
             AppLogger.printStackTrace(ex);
             // This dialog only dismisses itself, so the screen stays open after the error.
-            DialogHelper.createPositiveDialog(this,getString(R.string.exception_occured), ex.getMessage(),getString(R.string.ok), new DeviceUpdation$11(this), DialogHelper.defaultIconRes).show();
+            DialogHelper.createPositiveDialog(this,getString(R.string.exception_occured), ex.getMessage(),getString(R.string.ok), new DeviceUpdationTokenErrorListener(this), DialogHelper.defaultIconRes).show();
         }
     }
 
@@ -333,7 +333,7 @@ public class DeviceUpdation extends AppCompatActivity {
                     // If either stored value is empty the user may retry the location fetch or
                     // cancel, which closes the screen.
                     if(TextUtils.isEmpty(dataStore.getLatitude()) || TextUtils.isEmpty(dataStore.getLongitude())){
-                        DialogHelper.createTwoButtonDialog(this, getString(R.string.error_in_fetch_loc), getString(R.string.location_is_null), getString(R.string.retry),getString(R.string.cancel), new DeviceUpdation$12(this), new DeviceUpdation$13(this), DialogHelper.defaultIconRes).show();
+                        DialogHelper.createTwoButtonDialog(this, getString(R.string.error_in_fetch_loc), getString(R.string.location_is_null), getString(R.string.retry),getString(R.string.cancel), new DeviceUpdationLocationRetryListener(this), new DeviceUpdationLocationCancelListener(this), DialogHelper.defaultIconRes).show();
 
                     }
                     else {

@@ -7,10 +7,10 @@ import integra.itransaction.ipay.utils.DialogHelper;
 /**
  * Cancel handler for the empty-location dialog; dismisses it and closes the device update screen.
  */
-class DeviceUpdation$13 implements android.content.DialogInterface.OnClickListener {
+class DeviceUpdationLocationCancelListener implements android.content.DialogInterface.OnClickListener {
 
     final DeviceUpdation activity;
-    DeviceUpdation$13(DeviceUpdation activity) {
+    DeviceUpdationLocationCancelListener(DeviceUpdation activity) {
       this.activity = activity;
     }
 

@@ -7,13 +7,12 @@ import integra.itransaction.ipay.utils.DialogHelper;
 /**
  * Dialog button handler that dismisses the dialog and closes the activity held by the callback.
  */
-class DeviceUpdation$1$1 implements android.content.DialogInterface.OnClickListener {
+class DeviceUpdationFinishListener2 implements android.content.DialogInterface.OnClickListener {
 
     final DeviceUpdationRdCallback owner;
-    DeviceUpdation$1$1(DeviceUpdationRdCallback owner) {
+    DeviceUpdationFinishListener2(DeviceUpdationRdCallback owner) {
       this.owner = owner;
     }
-
 
     @Override
     public void onClick(DialogInterface dialog, int which) {

@@ -5,18 +5,18 @@ import android.content.DialogInterface;
 import integra.itransaction.ipay.utils.DialogHelper;
 
 /**
- * OK handler for the GetTokenSuccess error dialog; it dismisses only and leaves the screen open.
+ * Retry handler for the empty-location dialog; dismisses it and starts another location request.
  */
-class DeviceUpdation$11 implements android.content.DialogInterface.OnClickListener {
+class DeviceUpdationLocationRetryListener implements android.content.DialogInterface.OnClickListener {
 
     final DeviceUpdation activity;
-    DeviceUpdation$11(DeviceUpdation activity) {
+    DeviceUpdationLocationRetryListener(DeviceUpdation activity) {
       this.activity = activity;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         DialogHelper.dismissDialog();
+        activity.LocationRequest();
     }
-
 }

@@ -7,12 +7,13 @@ import integra.itransaction.ipay.utils.DialogHelper;
 /**
  * Dialog button handler that dismisses the dialog and closes the activity held by the callback.
  */
-class DeviceUpdation$1$2 implements android.content.DialogInterface.OnClickListener {
+class DeviceUpdationFinishListener1 implements android.content.DialogInterface.OnClickListener {
 
     final DeviceUpdationRdCallback owner;
-    DeviceUpdation$1$2(DeviceUpdationRdCallback owner) {
+    DeviceUpdationFinishListener1(DeviceUpdationRdCallback owner) {
       this.owner = owner;
     }
+
 
     @Override
     public void onClick(DialogInterface dialog, int which) {

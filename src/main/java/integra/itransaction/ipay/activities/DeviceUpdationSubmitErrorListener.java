@@ -7,10 +7,10 @@ import integra.itransaction.ipay.utils.DialogHelper;
 /**
  * OK handler for the submitDetails error dialog; dismisses it and closes the device update screen.
  */
-class DeviceUpdation$10 implements android.content.DialogInterface.OnClickListener {
+class DeviceUpdationSubmitErrorListener implements android.content.DialogInterface.OnClickListener {
 
     final DeviceUpdation activity;
-    DeviceUpdation$10(DeviceUpdation activity) {
+    DeviceUpdationSubmitErrorListener(DeviceUpdation activity) {
       this.activity = activity;
     }
 

@@ -5,18 +5,18 @@ import android.content.DialogInterface;
 import integra.itransaction.ipay.utils.DialogHelper;
 
 /**
- * Retry handler for the empty-location dialog; dismisses it and starts another location request.
+ * OK handler for the GetTokenSuccess error dialog; it dismisses only and leaves the screen open.
  */
-class DeviceUpdation$12 implements android.content.DialogInterface.OnClickListener {
+class DeviceUpdationTokenErrorListener implements android.content.DialogInterface.OnClickListener {
 
     final DeviceUpdation activity;
-    DeviceUpdation$12(DeviceUpdation activity) {
+    DeviceUpdationTokenErrorListener(DeviceUpdation activity) {
       this.activity = activity;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         DialogHelper.dismissDialog();
-        activity.LocationRequest();
     }
+
 }

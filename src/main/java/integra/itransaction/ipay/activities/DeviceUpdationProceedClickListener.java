@@ -3,10 +3,10 @@ package integra.itransaction.ipay.activities;
 /**
  * Proceed handler: a location fetch comes first only when history and report are both enabled.
  */
-class DeviceUpdation$3 implements android.view.View.OnClickListener {
+class DeviceUpdationProceedClickListener implements android.view.View.OnClickListener {
 
     final DeviceUpdation activity;
-    DeviceUpdation$3(DeviceUpdation activity) {
+    DeviceUpdationProceedClickListener(DeviceUpdation activity) {
       this.activity = activity;
     }
 
