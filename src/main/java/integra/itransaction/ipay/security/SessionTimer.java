@@ -114,13 +114,13 @@ public class SessionTimer extends AppCompatActivity {
 
     /**
      * isSessionExpired is cleared before the dialog is shown, so one expiry raises it once. The OK
-     * button is handled by SessionTimer$2.
+     * button is handled by SessionTimerExpiredDialogListener.
      */
     private void showExpiredDialog() {
         try {
             stopTimer();
             isSessionExpired = false;
-            dialog = DialogHelper.createPositiveDialog(mContext, "Oops!", getString(R.string.session_expired_error), getString(R.string.ok), new SessionTimer$2(this), DialogHelper.defaultIconRes);
+            dialog = DialogHelper.createPositiveDialog(mContext, "Oops!", getString(R.string.session_expired_error), getString(R.string.ok), new SessionTimerExpiredDialogListener(this), DialogHelper.defaultIconRes);
             dialog.show();
 
         } catch (Exception e) {

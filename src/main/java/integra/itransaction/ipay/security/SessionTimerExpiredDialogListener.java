@@ -14,10 +14,10 @@ import integra.ubi.aadhaarpay.R;
  * OK handler for the session-expired dialog. It stops the timer and clears the expiry before
  * deciding where the user goes.
  */
-class SessionTimer$2 implements DialogInterface.OnClickListener {
+class SessionTimerExpiredDialogListener implements DialogInterface.OnClickListener {
    final SessionTimer timer;
 
-   SessionTimer$2(SessionTimer timer) {
+   SessionTimerExpiredDialogListener(SessionTimer timer) {
       this.timer = timer;
    }
 
