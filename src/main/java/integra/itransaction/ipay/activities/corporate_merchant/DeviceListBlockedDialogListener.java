@@ -7,10 +7,10 @@ import integra.itransaction.ipay.utils.DialogHelper;
 /**
  * Closes the current dialog and takes no other action.
  */
-class DeviceList$4$1 implements DialogInterface.OnClickListener {
+class DeviceListBlockedDialogListener implements DialogInterface.OnClickListener {
   final DeviceSelectListener selectListener;
 
-  DeviceList$4$1(DeviceSelectListener listener) {
+  DeviceListBlockedDialogListener(DeviceSelectListener listener) {
     selectListener = listener;
   }
 
