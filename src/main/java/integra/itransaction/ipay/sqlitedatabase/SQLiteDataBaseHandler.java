@@ -64,7 +64,7 @@ public class SQLiteDataBaseHandler {
                 appConfig.setDefaultPort(deviceImeiId);
             }else{
                 DialogHelper.createPositiveDialog(context, context.getString(R.string.error),
-                        context.getString(R.string.imei_read_error), context.getString(R.string.ok), new SQLiteDataBaseHandler$1(this),
+                        context.getString(R.string.imei_read_error), context.getString(R.string.ok), new SQLiteDataBaseHandlerImeiErrorListener(this),
                         DialogHelper.defaultIconRes).show();
             }
 

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 
 import integra.itransaction.ipay.utils.DialogHelper;
 
-class SQLiteDataBaseHandler$1 implements DialogInterface.OnClickListener {
+class SQLiteDataBaseHandlerImeiErrorListener implements DialogInterface.OnClickListener {
 
     final SQLiteDataBaseHandler handler;
 
-    SQLiteDataBaseHandler$1(SQLiteDataBaseHandler sqlitedatabasehandler) {
+    SQLiteDataBaseHandlerImeiErrorListener(SQLiteDataBaseHandler sqlitedatabasehandler) {
         handler = sqlitedatabasehandler;
     }
 
