@@ -109,7 +109,7 @@ class TokenRequestTask
         {
           String title = handler.context.getString(R.string.oops_went_wrong);
           String message = handler.context.getString(R.string.req_data_improper_or_null) + "\n";
-          DialogHelper.createPositiveDialog(handler.context, title, message, handler.context.getString(R.string.ok), new MMSWebserviceHandler$2$1(this), DialogHelper.defaultIconRes).show();
+          DialogHelper.createPositiveDialog(handler.context, title, message, handler.context.getString(R.string.ok), new MerchantApiHandlerRestartLoginListener(this), DialogHelper.defaultIconRes).show();
         }
       }
       catch (Exception e)

@@ -7,12 +7,12 @@ import android.content.Intent;
 import integra.itransaction.ipay.activities.LoginScreen;
 import integra.itransaction.ipay.utils.DialogHelper;
 
-class MMSWebserviceHandler$2$1 implements
+class MerchantApiHandlerRestartLoginListener implements
 DialogInterface.OnClickListener {
 
     final TokenRequestTask tokenTask;
 
-    MMSWebserviceHandler$2$1(TokenRequestTask task) {
+    MerchantApiHandlerRestartLoginListener(TokenRequestTask task) {
         tokenTask = task;
     }
 
