@@ -42,7 +42,7 @@ class RdServiceCallback2 implements DeviceCallback {
 		// The dialog shows the RD service intent and status as "intent:status". Retry launches the
 		// RD service again; cancel only closes it.
 		DialogHelper.createTwoButtonDialog(activity, "RD Service", intent + ":" + status, activity.getString(R.string.retry), activity.getString(R.string.cancel),
-				new MerchantOnBoardingUCOBank$2$2(this), (dialog, which) -> {
+				new MerchantOnBoardingUCOBankRdRetryListener(this), (dialog, which) -> {
 		}, DialogHelper.defaultIconRes).show();
 	}
 

@@ -7,11 +7,11 @@ import integra.itransaction.ipay.utils.DialogHelper;
 /**
  * Dialog button that dismisses the shared dialog and closes the activity held by callback.
  */
-class MerchantOnBoardingUCOBank$2$1 implements DialogInterface.OnClickListener {
+class MerchantOnBoardingUCOBankRdFinishListener1 implements DialogInterface.OnClickListener {
 
   final RdServiceCallback2 callback;
 
-  MerchantOnBoardingUCOBank$2$1(RdServiceCallback2 callback) {
+  MerchantOnBoardingUCOBankRdFinishListener1(RdServiceCallback2 callback) {
     this.callback = callback;
   }
 
