@@ -6,10 +6,10 @@ import integra.itransaction.ipay.utils.AadhaarValidator;
 import integra.itransaction.ipay.utils.DialogHelper;
 import integra.ubi.aadhaarpay.R;
 
-class MerchantOnBoarding_New$34 implements View.OnClickListener {
+class MerchantOnBoardingNewAadhaarCheckListener implements View.OnClickListener {
     final MerchantOnBoarding_New activity;
 
-    MerchantOnBoarding_New$34(MerchantOnBoarding_New activity) {
+    MerchantOnBoardingNewAadhaarCheckListener(MerchantOnBoarding_New activity) {
         this.activity = activity;
     }
 

@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 import integra.itransaction.ipay.utils.DialogHelper;
 
-class MerchantOnBoarding_New$39 implements DialogInterface.OnClickListener {
+class MerchantOnBoardingNewFinishListener6 implements DialogInterface.OnClickListener {
     final MerchantOnBoarding_New activity;
 
-    MerchantOnBoarding_New$39(MerchantOnBoarding_New activity) {
+    MerchantOnBoardingNewFinishListener6(MerchantOnBoarding_New activity) {
         this.activity = activity;
     }
 

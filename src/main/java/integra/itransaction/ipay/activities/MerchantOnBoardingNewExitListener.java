@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 import integra.itransaction.ipay.utils.DialogHelper;
 
-class MerchantOnBoarding_New$48 implements DialogInterface.OnClickListener {
+class MerchantOnBoardingNewExitListener implements DialogInterface.OnClickListener {
     final MerchantOnBoarding_New activity;
 
-    MerchantOnBoarding_New$48(MerchantOnBoarding_New activity) {
+    MerchantOnBoardingNewExitListener(MerchantOnBoarding_New activity) {
         this.activity = activity;
     }
 

@@ -6,10 +6,10 @@ import integra.itransaction.ipay.handlers.OnboardingHandler;
 import integra.itransaction.ipay.utils.DialogHelper;
 import integra.ubi.aadhaarpay.R;
 
-class MerchantOnBoarding_New$23 implements View.OnClickListener {
+class MerchantOnBoardingNewCheckUserIdListener implements View.OnClickListener {
     final MerchantOnBoarding_New activity;
 
-    MerchantOnBoarding_New$23(MerchantOnBoarding_New activity) {
+    MerchantOnBoardingNewCheckUserIdListener(MerchantOnBoarding_New activity) {
         this.activity = activity;
     }
 

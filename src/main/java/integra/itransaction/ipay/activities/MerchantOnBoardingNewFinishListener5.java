@@ -4,18 +4,19 @@ import android.content.DialogInterface;
 
 import integra.itransaction.ipay.utils.DialogHelper;
 
-class MerchantOnBoarding_New$49 implements DialogInterface.OnClickListener {
+class MerchantOnBoardingNewFinishListener5 implements DialogInterface.OnClickListener {
     final MerchantOnBoarding_New activity;
 
-    MerchantOnBoarding_New$49(MerchantOnBoarding_New activity) {
+    MerchantOnBoardingNewFinishListener5(MerchantOnBoarding_New activity) {
         this.activity = activity;
     }
 
     /**
-     * Only the dialog closes. The activity stays open and nothing else changes.
+     * Closes the helper's dialog, then finishes this activity. No data is cleared on this path.
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {
         DialogHelper.dismissDialog();
+        this.activity.finish();
     }
 }

@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 import integra.itransaction.ipay.utils.DialogHelper;
 
-class MerchantOnBoarding_New$37$1 implements DialogInterface.OnClickListener {
-    final MerchantOnBoarding_New$37 parent;
+class MerchantOnBoardingNewClearConfirmListener implements DialogInterface.OnClickListener {
+    final MerchantOnBoardingNewClearListener parent;
 
-    MerchantOnBoarding_New$37$1(MerchantOnBoarding_New$37 parent) {
+    MerchantOnBoardingNewClearConfirmListener(MerchantOnBoardingNewClearListener parent) {
         this.parent = parent;
     }
 

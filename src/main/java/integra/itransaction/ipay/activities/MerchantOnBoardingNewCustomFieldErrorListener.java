@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 import integra.itransaction.ipay.utils.DialogHelper;
 
-class MerchantOnBoarding_New$35$1 implements DialogInterface.OnClickListener {
-    final MerchantOnBoarding_New$35 parent;
+class MerchantOnBoardingNewCustomFieldErrorListener implements DialogInterface.OnClickListener {
+    final MerchantOnBoardingNewRegisterListener parent;
 
-    MerchantOnBoarding_New$35$1(MerchantOnBoarding_New$35 parent) {
+    MerchantOnBoardingNewCustomFieldErrorListener(MerchantOnBoardingNewRegisterListener parent) {
         this.parent = parent;
     }
 

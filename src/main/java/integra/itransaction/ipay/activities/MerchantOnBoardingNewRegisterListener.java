@@ -6,10 +6,10 @@ import integra.itransaction.ipay.handlers.OnboardingHandler;
 import integra.itransaction.ipay.utils.DialogHelper;
 import integra.ubi.aadhaarpay.R;
 
-class MerchantOnBoarding_New$35 implements View.OnClickListener {
+class MerchantOnBoardingNewRegisterListener implements View.OnClickListener {
     final MerchantOnBoarding_New activity;
 
-    MerchantOnBoarding_New$35(MerchantOnBoarding_New activity) {
+    MerchantOnBoardingNewRegisterListener(MerchantOnBoarding_New activity) {
         this.activity = activity;
     }
 
@@ -24,7 +24,7 @@ class MerchantOnBoarding_New$35 implements View.OnClickListener {
                 if (this.activity.appConfig.getCustomFieldData() != null) {
                     this.activity.buttonAction(this.activity.appConfig.getCustomFieldData());
                 } else {
-                    DialogHelper.createPositiveDialog(this.activity.activity, this.activity.getString(R.string.app_error), this.activity.getString(R.string.req_custom_field_are_empty), this.activity.getString(R.string.ok), new MerchantOnBoarding_New$35$1(this), DialogHelper.defaultIconRes).show();
+                    DialogHelper.createPositiveDialog(this.activity.activity, this.activity.getString(R.string.app_error), this.activity.getString(R.string.req_custom_field_are_empty), this.activity.getString(R.string.ok), new MerchantOnBoardingNewCustomFieldErrorListener(this), DialogHelper.defaultIconRes).show();
                 }
             } else {
                 String userId = this.activity.userIdEditText.getText().toString();

@@ -2,10 +2,10 @@ package integra.itransaction.ipay.activities;
 
 import android.view.View;
 
-class MerchantOnBoarding_New$44 implements View.OnClickListener {
+class MerchantOnBoardingNewNoOpClickListener implements View.OnClickListener {
     final MerchantOnBoarding_New activity;
 
-    MerchantOnBoarding_New$44(MerchantOnBoarding_New activity) {
+    MerchantOnBoardingNewNoOpClickListener(MerchantOnBoarding_New activity) {
         this.activity = activity;
     }
 

@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 import integra.itransaction.ipay.utils.DialogHelper;
 
-class MerchantOnBoarding_New$4 implements DialogInterface.OnClickListener {
+class MerchantOnBoardingNewFinishListener2 implements DialogInterface.OnClickListener {
     final MerchantOnBoarding_New activity;
 
-    MerchantOnBoarding_New$4(MerchantOnBoarding_New activity) {
+    MerchantOnBoardingNewFinishListener2(MerchantOnBoarding_New activity) {
         this.activity = activity;
     }
 

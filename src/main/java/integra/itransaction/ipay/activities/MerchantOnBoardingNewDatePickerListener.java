@@ -2,10 +2,10 @@ package integra.itransaction.ipay.activities;
 
 import android.view.View;
 
-class MerchantOnBoarding_New$38 implements View.OnClickListener {
+class MerchantOnBoardingNewDatePickerListener implements View.OnClickListener {
     final MerchantOnBoarding_New activity;
 
-    MerchantOnBoarding_New$38(MerchantOnBoarding_New activity) {
+    MerchantOnBoardingNewDatePickerListener(MerchantOnBoarding_New activity) {
         this.activity = activity;
     }
 

@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 import integra.itransaction.ipay.utils.DialogHelper;
 
-class MerchantOnBoarding_New$37$2 implements DialogInterface.OnClickListener {
-    final MerchantOnBoarding_New$37 parent;
+class MerchantOnBoardingNewClearCancelListener implements DialogInterface.OnClickListener {
+    final MerchantOnBoardingNewClearListener parent;
 
-    MerchantOnBoarding_New$37$2(MerchantOnBoarding_New$37 parent) {
+    MerchantOnBoardingNewClearCancelListener(MerchantOnBoardingNewClearListener parent) {
         this.parent = parent;
     }
 

@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 import integra.itransaction.ipay.utils.DialogHelper;
 
-class MerchantOnBoarding_New$3$2 implements DialogInterface.OnClickListener {
+class MerchantOnBoardingNewRdFinishListener2 implements DialogInterface.OnClickListener {
     final RdServiceCallback3 host;
 
-    MerchantOnBoarding_New$3$2(RdServiceCallback3 host) {
+    MerchantOnBoardingNewRdFinishListener2(RdServiceCallback3 host) {
         this.host = host;
     }
 

@@ -2,10 +2,10 @@ package integra.itransaction.ipay.activities;
 
 import android.view.View;
 
-class MerchantOnBoarding_New$36 implements View.OnClickListener {
+class MerchantOnBoardingNewSaveListener implements View.OnClickListener {
     final MerchantOnBoarding_New activity;
 
-    MerchantOnBoarding_New$36(MerchantOnBoarding_New activity) {
+    MerchantOnBoardingNewSaveListener(MerchantOnBoarding_New activity) {
         this.activity = activity;
     }
 

@@ -3,11 +3,11 @@ package integra.itransaction.ipay.activities;
 import android.app.Dialog;
 import android.view.View;
 
-class MerchantOnBoarding_New$43 implements View.OnClickListener {
+class MerchantOnBoardingNewSignUpOkListener implements View.OnClickListener {
     final MerchantOnBoarding_New activity;
     final Dialog dialog;
 
-    MerchantOnBoarding_New$43(MerchantOnBoarding_New activity, Dialog dialog) {
+    MerchantOnBoardingNewSignUpOkListener(MerchantOnBoarding_New activity, Dialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

@@ -4,19 +4,18 @@ import android.content.DialogInterface;
 
 import integra.itransaction.ipay.utils.DialogHelper;
 
-class MerchantOnBoarding_New$42 implements DialogInterface.OnClickListener {
+class MerchantOnBoardingNewDismissListener implements DialogInterface.OnClickListener {
     final MerchantOnBoarding_New activity;
 
-    MerchantOnBoarding_New$42(MerchantOnBoarding_New activity) {
+    MerchantOnBoardingNewDismissListener(MerchantOnBoarding_New activity) {
         this.activity = activity;
     }
 
     /**
-     * Closes the helper's dialog, then finishes this activity. No data is cleared on this path.
+     * Only the dialog closes. The activity stays open and nothing else changes.
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {
         DialogHelper.dismissDialog();
-        this.activity.finish();
     }
 }

@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 import integra.itransaction.ipay.utils.DialogHelper;
 
-class MerchantOnBoarding_New$16 implements DialogInterface.OnClickListener {
+class MerchantOnBoardingNewFinishListener1 implements DialogInterface.OnClickListener {
     final MerchantOnBoarding_New activity;
 
-    MerchantOnBoarding_New$16(MerchantOnBoarding_New activity) {
+    MerchantOnBoardingNewFinishListener1(MerchantOnBoarding_New activity) {
         this.activity = activity;
     }
 

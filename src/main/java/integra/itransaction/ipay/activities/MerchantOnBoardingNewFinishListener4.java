@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 import integra.itransaction.ipay.utils.DialogHelper;
 
-class MerchantOnBoarding_New$50 implements DialogInterface.OnClickListener {
+class MerchantOnBoardingNewFinishListener4 implements DialogInterface.OnClickListener {
     final MerchantOnBoarding_New activity;
 
-    MerchantOnBoarding_New$50(MerchantOnBoarding_New activity) {
+    MerchantOnBoardingNewFinishListener4(MerchantOnBoarding_New activity) {
         this.activity = activity;
     }
 

@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 import integra.itransaction.ipay.utils.DialogHelper;
 
-class MerchantOnBoarding_New$40 implements DialogInterface.OnClickListener {
+class MerchantOnBoardingNewFinishListener3 implements DialogInterface.OnClickListener {
     final MerchantOnBoarding_New activity;
 
-    MerchantOnBoarding_New$40(MerchantOnBoarding_New activity) {
+    MerchantOnBoardingNewFinishListener3(MerchantOnBoarding_New activity) {
         this.activity = activity;
     }
 
