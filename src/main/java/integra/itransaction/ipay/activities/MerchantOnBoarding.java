@@ -604,11 +604,11 @@ public class MerchantOnBoarding extends AppCompatActivity {
         // Registration runs in this order: full validation, then (Android Q and above) the device
         // code from the RD service or the fixed one, then the user-id check with the register flag
         // set, and finally buttonAction() once userAvailableStatus() reports the id as available.
-        registerButton.setOnClickListener(new MerchantOnBoarding$34(this));
+        registerButton.setOnClickListener(new MerchantOnBoardingRegisterClickListener(this));
 
         saveButton = findViewById(R.id.save_button);
         // saveDraft() reads the member fields that validateSignUp(true) copies from the views.
-        saveButton.setOnClickListener(new MerchantOnBoarding$35(this));
+        saveButton.setOnClickListener(new MerchantOnBoardingSaveClickListener(this));
 
         clearButton = findViewById(R.id.clear_button);
         clearButton.setOnClickListener(view -> clearForm());

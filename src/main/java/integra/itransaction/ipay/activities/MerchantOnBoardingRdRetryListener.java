@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 import integra.itransaction.ipay.utils.DialogHelper;
 
-class MerchantOnBoarding$3$2 implements DialogInterface.OnClickListener {
+class MerchantOnBoardingRdRetryListener implements DialogInterface.OnClickListener {
     final MerchantOnBoardingRdServiceCallback host;
 
-    MerchantOnBoarding$3$2(MerchantOnBoardingRdServiceCallback host) {
+    MerchantOnBoardingRdRetryListener(MerchantOnBoardingRdServiceCallback host) {
         this.host = host;
     }
 

@@ -2,10 +2,10 @@ package integra.itransaction.ipay.activities;
 
 import android.view.View;
 
-class MerchantOnBoarding$37 implements View.OnClickListener {
+class MerchantOnBoardingDobClickListener implements View.OnClickListener {
     final MerchantOnBoarding activity;
 
-    MerchantOnBoarding$37(MerchantOnBoarding activity) {
+    MerchantOnBoardingDobClickListener(MerchantOnBoarding activity) {
         this.activity = activity;
     }
 

@@ -2,10 +2,10 @@ package integra.itransaction.ipay.activities;
 
 import android.view.View;
 
-class MerchantOnBoarding$43 implements View.OnClickListener {
+class MerchantOnBoardingNoOpClickListener implements View.OnClickListener {
     final MerchantOnBoarding activity;
 
-    MerchantOnBoarding$43(MerchantOnBoarding activity) {
+    MerchantOnBoardingNoOpClickListener(MerchantOnBoarding activity) {
         this.activity = activity;
     }
 

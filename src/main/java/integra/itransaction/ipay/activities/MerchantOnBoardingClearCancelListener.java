@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 import integra.itransaction.ipay.utils.DialogHelper;
 
-class MerchantOnBoarding$36$2 implements DialogInterface.OnClickListener {
-    final MerchantOnBoarding$36 parent;
+class MerchantOnBoardingClearCancelListener implements DialogInterface.OnClickListener {
+    final MerchantOnBoardingClearClickListener parent;
 
-    MerchantOnBoarding$36$2(MerchantOnBoarding$36 parent) {
+    MerchantOnBoardingClearCancelListener(MerchantOnBoardingClearClickListener parent) {
         this.parent = parent;
     }
 

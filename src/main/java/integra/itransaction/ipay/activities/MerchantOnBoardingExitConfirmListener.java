@@ -4,18 +4,18 @@ import android.content.DialogInterface;
 
 import integra.itransaction.ipay.utils.DialogHelper;
 
-class MerchantOnBoarding$48 implements DialogInterface.OnClickListener {
+class MerchantOnBoardingExitConfirmListener implements DialogInterface.OnClickListener {
     final MerchantOnBoarding activity;
 
-    MerchantOnBoarding$48(MerchantOnBoarding activity) {
+    MerchantOnBoardingExitConfirmListener(MerchantOnBoarding activity) {
         this.activity = activity;
     }
 
-    /**
-     * Only the dialog closes. The activity stays open and nothing else changes.
-     */
     @Override
     public void onClick(DialogInterface dialog, int which) {
         DialogHelper.dismissDialog();
+        // Finishes through activityContext rather than this reference, after the helper's dialog
+        // is closed.
+        this.activity.activityContext.finish();
     }
 }

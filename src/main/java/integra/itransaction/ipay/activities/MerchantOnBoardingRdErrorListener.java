@@ -8,10 +8,10 @@ import integra.itransaction.ipay.utils.DialogHelper;
  * Dialog button that closes the helper's dialog and then ends the activity behind the callback
  * host.
  */
-class MerchantOnBoarding$3$3 implements DialogInterface.OnClickListener {
+class MerchantOnBoardingRdErrorListener implements DialogInterface.OnClickListener {
     final MerchantOnBoardingRdServiceCallback host;
 
-    MerchantOnBoarding$3$3(MerchantOnBoardingRdServiceCallback host) {
+    MerchantOnBoardingRdErrorListener(MerchantOnBoardingRdServiceCallback host) {
         this.host = host;
     }
 

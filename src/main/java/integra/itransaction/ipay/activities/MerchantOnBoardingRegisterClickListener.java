@@ -5,10 +5,10 @@ import android.view.View;
 
 import integra.itransaction.ipay.preferences.SessionState;
 
-class MerchantOnBoarding$34 implements View.OnClickListener {
+class MerchantOnBoardingRegisterClickListener implements View.OnClickListener {
     final MerchantOnBoarding activity;
 
-    MerchantOnBoarding$34(MerchantOnBoarding activity) {
+    MerchantOnBoardingRegisterClickListener(MerchantOnBoarding activity) {
         this.activity = activity;
     }
 

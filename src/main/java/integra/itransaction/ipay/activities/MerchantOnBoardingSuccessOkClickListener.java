@@ -3,11 +3,11 @@ package integra.itransaction.ipay.activities;
 import android.app.Dialog;
 import android.view.View;
 
-class MerchantOnBoarding$41 implements View.OnClickListener {
+class MerchantOnBoardingSuccessOkClickListener implements View.OnClickListener {
     final MerchantOnBoarding activity;
     final Dialog dialog;
 
-    MerchantOnBoarding$41(MerchantOnBoarding activity, Dialog dialog) {
+    MerchantOnBoardingSuccessOkClickListener(MerchantOnBoarding activity, Dialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

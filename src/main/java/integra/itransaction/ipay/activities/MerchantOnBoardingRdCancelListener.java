@@ -8,10 +8,10 @@ import integra.itransaction.ipay.utils.DialogHelper;
  * Dialog button that closes the helper's dialog and then ends the activity behind the callback
  * host.
  */
-class MerchantOnBoarding$3$1 implements DialogInterface.OnClickListener {
+class MerchantOnBoardingRdCancelListener implements DialogInterface.OnClickListener {
     final MerchantOnBoardingRdServiceCallback host;
 
-    MerchantOnBoarding$3$1(MerchantOnBoardingRdServiceCallback host) {
+    MerchantOnBoardingRdCancelListener(MerchantOnBoardingRdServiceCallback host) {
         this.host = host;
     }
 

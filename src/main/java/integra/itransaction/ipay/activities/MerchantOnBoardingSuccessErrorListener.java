@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 import integra.itransaction.ipay.utils.DialogHelper;
 
-class MerchantOnBoarding$40 implements DialogInterface.OnClickListener {
+class MerchantOnBoardingSuccessErrorListener implements DialogInterface.OnClickListener {
     final MerchantOnBoarding activity;
 
-    MerchantOnBoarding$40(MerchantOnBoarding activity) {
+    MerchantOnBoardingSuccessErrorListener(MerchantOnBoarding activity) {
         this.activity = activity;
     }
 
@@ -15,7 +15,7 @@ class MerchantOnBoarding$40 implements DialogInterface.OnClickListener {
      * Closes the helper's dialog, then finishes this activity. No data is cleared on this path.
      */
     @Override
-    public void onClick(DialogInterface dialog, int which) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         DialogHelper.dismissDialog();
         this.activity.finish();
     }

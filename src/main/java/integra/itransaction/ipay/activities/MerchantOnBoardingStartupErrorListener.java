@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 import integra.itransaction.ipay.utils.DialogHelper;
 
-class MerchantOnBoarding$38 implements DialogInterface.OnClickListener {
+class MerchantOnBoardingStartupErrorListener implements DialogInterface.OnClickListener {
     final MerchantOnBoarding activity;
 
-    MerchantOnBoarding$38(MerchantOnBoarding activity) {
+    MerchantOnBoardingStartupErrorListener(MerchantOnBoarding activity) {
         this.activity = activity;
     }
 
@@ -15,7 +15,7 @@ class MerchantOnBoarding$38 implements DialogInterface.OnClickListener {
      * Closes the helper's dialog, then finishes this activity. No data is cleared on this path.
      */
     @Override
-    public void onClick(DialogInterface dialogInterface, int which) {
+    public void onClick(DialogInterface dialog, int which) {
         DialogHelper.dismissDialog();
         this.activity.finish();
     }

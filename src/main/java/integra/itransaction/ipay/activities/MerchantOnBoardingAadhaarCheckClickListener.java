@@ -6,10 +6,10 @@ import integra.itransaction.ipay.utils.AadhaarValidator;
 import integra.itransaction.ipay.utils.DialogHelper;
 import integra.ubi.aadhaarpay.R;
 
-class MerchantOnBoarding$33 implements View.OnClickListener {
+class MerchantOnBoardingAadhaarCheckClickListener implements View.OnClickListener {
     final MerchantOnBoarding activity;
 
-    MerchantOnBoarding$33(MerchantOnBoarding activity) {
+    MerchantOnBoardingAadhaarCheckClickListener(MerchantOnBoarding activity) {
         this.activity = activity;
     }
 

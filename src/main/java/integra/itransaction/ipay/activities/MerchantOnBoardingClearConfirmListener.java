@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 import integra.itransaction.ipay.utils.DialogHelper;
 
-class MerchantOnBoarding$36$1 implements DialogInterface.OnClickListener {
-    final MerchantOnBoarding$36 parent;
+class MerchantOnBoardingClearConfirmListener implements DialogInterface.OnClickListener {
+    final MerchantOnBoardingClearClickListener parent;
 
-    MerchantOnBoarding$36$1(MerchantOnBoarding$36 parent) {
+    MerchantOnBoardingClearConfirmListener(MerchantOnBoardingClearClickListener parent) {
         this.parent = parent;
     }
 

@@ -6,10 +6,10 @@ import integra.itransaction.ipay.handlers.OnboardingHandler;
 import integra.itransaction.ipay.utils.DialogHelper;
 import integra.ubi.aadhaarpay.R;
 
-class MerchantOnBoarding$24 implements View.OnClickListener {
+class MerchantOnBoardingUserIdCheckClickListener implements View.OnClickListener {
     final MerchantOnBoarding activity;
 
-    MerchantOnBoarding$24(MerchantOnBoarding activity) {
+    MerchantOnBoardingUserIdCheckClickListener(MerchantOnBoarding activity) {
         this.activity = activity;
     }
 

@@ -2,10 +2,10 @@ package integra.itransaction.ipay.activities;
 
 import android.view.View;
 
-class MerchantOnBoarding$35 implements View.OnClickListener {
+class MerchantOnBoardingSaveClickListener implements View.OnClickListener {
     final MerchantOnBoarding activity;
 
-    MerchantOnBoarding$35(MerchantOnBoarding activity) {
+    MerchantOnBoardingSaveClickListener(MerchantOnBoarding activity) {
         this.activity = activity;
     }
 
