@@ -114,14 +114,14 @@ public class MerchantDetailsWithOperatorList extends LoginBaseActivity {
                 }
             } else {
                 // The OK button of this dialog closes the screen.
-                DialogHelper.createPositiveDialog(MerchantDetailsWithOperatorList.this, getString(R.string.merc_detail_fail_title), getString(R.string.merc_detail_null_improper), getString(R.string.ok), new MerchantDetailsWithOperatorList$2(this), DialogHelper.defaultIconRes).show();
+                DialogHelper.createPositiveDialog(MerchantDetailsWithOperatorList.this, getString(R.string.merc_detail_fail_title), getString(R.string.merc_detail_null_improper), getString(R.string.ok), new MerchantDetailsWithOperatorListMissingInfoListener(this), DialogHelper.defaultIconRes).show();
             }
 
         } catch (Exception e) {
             AppLogger.printStackTrace(e);
             CrashReporter.reportException(e);
             // Any failure during setup shows the message, and OK closes the screen.
-            DialogHelper.createPositiveDialog(MerchantDetailsWithOperatorList.this, getString(R.string.oops_went_wrong), getString(R.string.exception_occured_in_loading_app_data) + "\n" + e.getMessage(), getString(R.string.ok), new MerchantDetailsWithOperatorList$3(this), DialogHelper.defaultIconRes).show();
+            DialogHelper.createPositiveDialog(MerchantDetailsWithOperatorList.this, getString(R.string.oops_went_wrong), getString(R.string.exception_occured_in_loading_app_data) + "\n" + e.getMessage(), getString(R.string.ok), new MerchantDetailsWithOperatorListLoadErrorListener(this), DialogHelper.defaultIconRes).show();
 
         }
     }
@@ -176,7 +176,7 @@ public class MerchantDetailsWithOperatorList extends LoginBaseActivity {
         final AppCompatTextView outletAdd = findViewById(R.id.outlet_add);
         final AppCompatTextView outletCode = findViewById(R.id.outlet_code);
         MaterialButton forgotPassword = findViewById(R.id.forgot_password);
-        forgotPassword.setOnClickListener(new MerchantDetailsWithOperatorList$4(this));
+        forgotPassword.setOnClickListener(new MerchantDetailsWithOperatorListForgotPasswordListener(this));
 
 
         final TextInputLayout passwordTextInput = findViewById(R.id.password_text_input);
@@ -281,7 +281,7 @@ public class MerchantDetailsWithOperatorList extends LoginBaseActivity {
 
         // The password field is handed to the click listener, which reads it only when
         // passwordRequired is true.
-        authenticateButton.setOnClickListener(new MerchantDetailsWithOperatorList$6(this, taskNameEditText));
+        authenticateButton.setOnClickListener(new MerchantDetailsWithOperatorListAuthenticateListener(this, taskNameEditText));
     }
 
     /**
@@ -311,7 +311,7 @@ public class MerchantDetailsWithOperatorList extends LoginBaseActivity {
     public void exitApplication() {
 
         try {
-            DialogHelper.createTwoButtonDialog(MerchantDetailsWithOperatorList.this, getString(R.string.exit_app), getString(R.string.exit_app_msg), getString(R.string.exit), getString(R.string.cancel), new MerchantDetailsWithOperatorList$7(this), new MerchantDetailsWithOperatorList$8(this), DialogHelper.defaultIconRes).show();
+            DialogHelper.createTwoButtonDialog(MerchantDetailsWithOperatorList.this, getString(R.string.exit_app), getString(R.string.exit_app_msg), getString(R.string.exit), getString(R.string.cancel), new MerchantDetailsWithOperatorListExitConfirmListener(this), new MerchantDetailsWithOperatorListExitCancelListener(this), DialogHelper.defaultIconRes).show();
 
         } catch (Exception e) {
             AppLogger.printStackTrace(e);
@@ -377,7 +377,7 @@ public class MerchantDetailsWithOperatorList extends LoginBaseActivity {
                     // continuing. Otherwise the user can retry the location request or close the
                     // screen.
                     if (TextUtils.isEmpty(merchantSession.getLatitude()) || TextUtils.isEmpty(merchantSession.getLongitude())) {
-                        DialogHelper.createTwoButtonDialog(MerchantDetailsWithOperatorList.this, getString(R.string.error_in_fetch_loc), getString(R.string.location_is_null), getString(R.string.retry), getString(R.string.cancel), new MerchantDetailsWithOperatorList$9(this), new MerchantDetailsWithOperatorList$10(this), DialogHelper.defaultIconRes).show();
+                        DialogHelper.createTwoButtonDialog(MerchantDetailsWithOperatorList.this, getString(R.string.error_in_fetch_loc), getString(R.string.location_is_null), getString(R.string.retry), getString(R.string.cancel), new MerchantDetailsWithOperatorListLocationRetryListener(this), new MerchantDetailsWithOperatorListLocationCancelListener(this), DialogHelper.defaultIconRes).show();
                     } else {
 
                         proceedToNextStep();

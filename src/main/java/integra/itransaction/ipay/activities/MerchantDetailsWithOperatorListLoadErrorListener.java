@@ -4,13 +4,13 @@ import android.content.DialogInterface;
 
 import integra.itransaction.ipay.utils.DialogHelper;
 
-class MerchantDetailsWithOperatorList$10 implements DialogInterface.OnClickListener {
+class MerchantDetailsWithOperatorListLoadErrorListener implements DialogInterface.OnClickListener {
 	final MerchantDetailsWithOperatorList activity;
 
 	/**
-	 * Cancel on the VPA retry dialog: dismisses it and closes the screen.
+	 * OK on the setup-failure dialog: dismisses it and closes the screen.
 	 */
-	MerchantDetailsWithOperatorList$10(MerchantDetailsWithOperatorList f) {
+	MerchantDetailsWithOperatorListLoadErrorListener(MerchantDetailsWithOperatorList f) {
 		this.activity = f;
 	}
 

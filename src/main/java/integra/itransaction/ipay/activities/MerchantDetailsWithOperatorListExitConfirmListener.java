@@ -2,10 +2,10 @@ package integra.itransaction.ipay.activities;
 
 import android.content.DialogInterface;
 
-class MerchantDetailsWithOperatorList$7 implements DialogInterface.OnClickListener {
+class MerchantDetailsWithOperatorListExitConfirmListener implements DialogInterface.OnClickListener {
 	final MerchantDetailsWithOperatorList activity;
 
-	MerchantDetailsWithOperatorList$7(MerchantDetailsWithOperatorList f) {
+	MerchantDetailsWithOperatorListExitConfirmListener(MerchantDetailsWithOperatorList f) {
 		this.activity = f;
 	}
 

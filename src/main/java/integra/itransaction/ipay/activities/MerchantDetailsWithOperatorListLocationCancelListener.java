@@ -4,20 +4,19 @@ import android.content.DialogInterface;
 
 import integra.itransaction.ipay.utils.DialogHelper;
 
-class MerchantDetailsWithOperatorList$9 implements DialogInterface.OnClickListener {
+class MerchantDetailsWithOperatorListLocationCancelListener implements DialogInterface.OnClickListener {
 	final MerchantDetailsWithOperatorList activity;
 
-	MerchantDetailsWithOperatorList$9(MerchantDetailsWithOperatorList f) {
+	/**
+	 * Cancel on the VPA retry dialog: dismisses it and closes the screen.
+	 */
+	MerchantDetailsWithOperatorListLocationCancelListener(MerchantDetailsWithOperatorList f) {
 		this.activity = f;
 	}
 
-	/**
-	 * Retry: dismisses the dialog and launches the location request again, which shows a new
-	 * progress dialog.
-	 */
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		DialogHelper.dismissDialog();
-		this.activity.LocationRequest();
+		this.activity.finish();
 	}
 }

@@ -4,19 +4,18 @@ import android.content.DialogInterface;
 
 import integra.itransaction.ipay.utils.DialogHelper;
 
-class MerchantDetailsWithOperatorList$2 implements DialogInterface.OnClickListener {
+class MerchantDetailsWithOperatorListExitCancelListener implements DialogInterface.OnClickListener {
 	final MerchantDetailsWithOperatorList activity;
 
-	/**
-	 * OK on the missing-information dialog: dismisses it and closes the screen.
-	 */
-	MerchantDetailsWithOperatorList$2(MerchantDetailsWithOperatorList f) {
+	MerchantDetailsWithOperatorListExitCancelListener(MerchantDetailsWithOperatorList f) {
 		this.activity = f;
 	}
 
+	/**
+	 * Cancel button: only dismisses the dialog, so the screen stays open.
+	 */
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		DialogHelper.dismissDialog();
-		this.activity.finish();
 	}
 }

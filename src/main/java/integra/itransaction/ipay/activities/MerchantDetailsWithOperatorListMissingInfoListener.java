@@ -4,18 +4,19 @@ import android.content.DialogInterface;
 
 import integra.itransaction.ipay.utils.DialogHelper;
 
-class MerchantDetailsWithOperatorList$8 implements DialogInterface.OnClickListener {
+class MerchantDetailsWithOperatorListMissingInfoListener implements DialogInterface.OnClickListener {
 	final MerchantDetailsWithOperatorList activity;
 
-	MerchantDetailsWithOperatorList$8(MerchantDetailsWithOperatorList f) {
+	/**
+	 * OK on the missing-information dialog: dismisses it and closes the screen.
+	 */
+	MerchantDetailsWithOperatorListMissingInfoListener(MerchantDetailsWithOperatorList f) {
 		this.activity = f;
 	}
 
-	/**
-	 * Cancel button: only dismisses the dialog, so the screen stays open.
-	 */
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		DialogHelper.dismissDialog();
+		this.activity.finish();
 	}
 }

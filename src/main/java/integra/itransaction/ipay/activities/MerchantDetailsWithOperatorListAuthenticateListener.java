@@ -7,11 +7,11 @@ import androidx.appcompat.widget.AppCompatEditText;
 
 import com.google.android.material.snackbar.Snackbar;
 
-class MerchantDetailsWithOperatorList$6 implements View.OnClickListener {
+class MerchantDetailsWithOperatorListAuthenticateListener implements View.OnClickListener {
 	final MerchantDetailsWithOperatorList activity;
 	final AppCompatEditText passwordEditText;
 
-	MerchantDetailsWithOperatorList$6(MerchantDetailsWithOperatorList f, AppCompatEditText appCompatEditText) {
+	MerchantDetailsWithOperatorListAuthenticateListener(MerchantDetailsWithOperatorList f, AppCompatEditText appCompatEditText) {
 		this.activity = f;
 		this.passwordEditText = appCompatEditText;
 	}

@@ -4,10 +4,10 @@ import android.view.View;
 
 import integra.itransaction.ipay.handlers.IposWebserviceHandler;
 
-class MerchantDetailsWithOperatorList$4 implements View.OnClickListener {
+class MerchantDetailsWithOperatorListForgotPasswordListener implements View.OnClickListener {
 	final MerchantDetailsWithOperatorList activity;
 
-	MerchantDetailsWithOperatorList$4(MerchantDetailsWithOperatorList f) {
+	MerchantDetailsWithOperatorListForgotPasswordListener(MerchantDetailsWithOperatorList f) {
 		this.activity = f;
 	}
 
