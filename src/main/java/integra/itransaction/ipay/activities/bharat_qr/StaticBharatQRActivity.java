@@ -90,7 +90,7 @@ public class StaticBharatQRActivity extends AppCompatActivity implements HelperI
             // visible one. Both fill steps reassign merchantNameView and qrImageView, so
             // afterwards they point at the main layout's views.
             populateAlternateLayout();
-            reconnectButton.setOnClickListener(new StaticBharatQRActivity$1(this));
+            reconnectButton.setOnClickListener(new StaticBharatQRActivityReconnectClickListener(this));
             // In EMI mode a fixed demo name replaces the stored business name, in both layouts.
             if (appState.isEmiEnabled()) {
                 merchantName = "Demo Merchant Store";
@@ -121,7 +121,7 @@ public class StaticBharatQRActivity extends AppCompatActivity implements HelperI
             // Any failure while loading shows the error message and closes the screen on OK.
             DialogHelper.createPositiveDialog(this, getString(R.string.oops_went_wrong),
                     getString(R.string.exception_occured_in_loading_app_data) + "\n" + e.getMessage(),
-                    getString(R.string.ok), new StaticBharatQRActivity$2(this), DialogHelper.defaultIconRes).show();
+                    getString(R.string.ok), new StaticBharatQRActivityLoadErrorListener(this), DialogHelper.defaultIconRes).show();
         }
     }
 
@@ -148,7 +148,7 @@ public class StaticBharatQRActivity extends AppCompatActivity implements HelperI
             CrashReporter.reportException(e);
             DialogHelper.createPositiveDialog(this, getString(R.string.oops_went_wrong),
                     getString(R.string.exception_occured_in_loading_app_data) + "\n" + e.getMessage(),
-                    getString(R.string.ok), new StaticBharatQRActivity$3(this), DialogHelper.defaultIconRes).show();
+                    getString(R.string.ok), new StaticBharatQRActivityLayoutErrorListener(this), DialogHelper.defaultIconRes).show();
         }
     }
 
@@ -235,7 +235,7 @@ public class StaticBharatQRActivity extends AppCompatActivity implements HelperI
     public void onBackPressed() {
 
         DialogHelper.createTwoButtonDialog(this, "QR Status", "Do you Really want to Exit the Page?", getString(R.string.yes),
-                getString(R.string.no), new StaticBharatQRActivity$4(this), new StaticBharatQRActivity$5(this),
+                getString(R.string.no), new StaticBharatQRActivityExitConfirmListener(this), new StaticBharatQRActivityExitCancelListener(this),
                 DialogHelper.defaultIconRes).show();
     }
 }

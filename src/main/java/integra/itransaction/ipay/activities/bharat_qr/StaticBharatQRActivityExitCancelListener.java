@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 /**
  * No on the exit prompt only dismisses the prompt and keeps the QR screen open.
  */
-class StaticBharatQRActivity$5 implements DialogInterface.OnClickListener {
+class StaticBharatQRActivityExitCancelListener implements DialogInterface.OnClickListener {
     final  StaticBharatQRActivity activity;
-    StaticBharatQRActivity$5(StaticBharatQRActivity activity) {
+    StaticBharatQRActivityExitCancelListener(StaticBharatQRActivity activity) {
         this.activity = activity;
     }
 

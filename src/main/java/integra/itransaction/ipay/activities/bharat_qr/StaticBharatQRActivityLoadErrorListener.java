@@ -8,9 +8,9 @@ import integra.itransaction.ipay.utils.DialogHelper;
  * OK on the load-error dialog from onCreate closes the helper's dialog and finishes the screen,
  * since loading failed.
  */
-class StaticBharatQRActivity$2 implements DialogInterface.OnClickListener {
+class StaticBharatQRActivityLoadErrorListener implements DialogInterface.OnClickListener {
     final  StaticBharatQRActivity activity;
-    StaticBharatQRActivity$2(StaticBharatQRActivity activity) {
+    StaticBharatQRActivityLoadErrorListener(StaticBharatQRActivity activity) {
         this.activity = activity;
     }
 

@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 /**
  * Yes on the exit prompt finishes the screen; this is the only way out.
  */
-class StaticBharatQRActivity$4 implements DialogInterface.OnClickListener {
+class StaticBharatQRActivityExitConfirmListener implements DialogInterface.OnClickListener {
     final  StaticBharatQRActivity activity;
-    StaticBharatQRActivity$4(StaticBharatQRActivity activity) {
+    StaticBharatQRActivityExitConfirmListener(StaticBharatQRActivity activity) {
         this.activity = activity;
     }
 

@@ -8,9 +8,9 @@ import integra.itransaction.ipay.utils.DialogHelper;
  * OK on the error dialog from populateAlternateLayout closes it and finishes the screen, even if
  * the main layout loaded.
  */
-class StaticBharatQRActivity$3 implements DialogInterface.OnClickListener {
+class StaticBharatQRActivityLayoutErrorListener implements DialogInterface.OnClickListener {
     final  StaticBharatQRActivity activity;
-    StaticBharatQRActivity$3(StaticBharatQRActivity activity) {
+    StaticBharatQRActivityLayoutErrorListener(StaticBharatQRActivity activity) {
         this.activity = activity;
     }
 

@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * Reconnect button: shows the connecting dialog again and reprints, rendering the layout again.
  */
-class StaticBharatQRActivity$1 implements View.OnClickListener {
+class StaticBharatQRActivityReconnectClickListener implements View.OnClickListener {
     final  StaticBharatQRActivity activity;
-    StaticBharatQRActivity$1(StaticBharatQRActivity activity) {
+    StaticBharatQRActivityReconnectClickListener(StaticBharatQRActivity activity) {
         this.activity = activity;
     }
 
