@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * Retry: dismisses the prompt and prints again with printReceiptAsync for the same dialog and
  * index, passing true.
  */
-class CommonCustomDialog$6$1 implements DialogInterface.OnClickListener {
+class CommonCustomDialogAsyncPrintRetryListener implements DialogInterface.OnClickListener {
     final ReceiptPrintTaskCallback parent;
 
-    CommonCustomDialog$6$1(ReceiptPrintTaskCallback parent) {
+    CommonCustomDialogAsyncPrintRetryListener(ReceiptPrintTaskCallback parent) {
         this.parent = parent;
     }
 

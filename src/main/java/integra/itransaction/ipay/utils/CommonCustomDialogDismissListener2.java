@@ -7,15 +7,15 @@ import androidx.appcompat.app.AlertDialog;
 /**
  * Dismisses only the captured dialog. The activity stays open.
  */
-final class CommonCustomDialog$8 implements View.OnClickListener {
-    final AlertDialog val$dialog;
+final class CommonCustomDialogDismissListener2 implements View.OnClickListener {
+    final AlertDialog dialog;
 
-    CommonCustomDialog$8(AlertDialog dialog) {
-        this.val$dialog = dialog;
+    CommonCustomDialogDismissListener2(AlertDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override
     public void onClick(View view) {
-        this.val$dialog.dismiss();
+        this.dialog.dismiss();
     }
 }

@@ -8,16 +8,16 @@ import android.content.DialogInterface;
  * Dismisses the helper's dialog, then finishes the activity; the cast throws for a non-Activity
  * context.
  */
-final class CommonCustomDialog$3 implements DialogInterface.OnClickListener {
-    final Context val$context;
+final class CommonCustomDialogFinishListener2 implements DialogInterface.OnClickListener {
+    final Context context;
 
-    CommonCustomDialog$3(Context context) {
-        this.val$context = context;
+    CommonCustomDialogFinishListener2(Context context) {
+        this.context = context;
     }
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         DialogHelper.dismissDialog();
-        ((Activity)this.val$context).finish();
+        ((Activity)this.context).finish();
     }
 }

@@ -7,10 +7,10 @@ import android.content.DialogInterface;
  * OK on the database error dialog: dismisses it and finishes the activity; the context must be an
  * Activity.
  */
-class CommonCustomDialog$1$1 implements DialogInterface.OnClickListener {
-    final CommonCustomDialog$1 parent;
+class CommonCustomDialogNoPrinterNameListener implements DialogInterface.OnClickListener {
+    final CommonCustomDialogPrintListener parent;
 
-    CommonCustomDialog$1$1(CommonCustomDialog$1 parent) {
+    CommonCustomDialogNoPrinterNameListener(CommonCustomDialogPrintListener parent) {
         this.parent = parent;
     }
 
@@ -20,6 +20,6 @@ class CommonCustomDialog$1$1 implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         DialogHelper.dismissDialog();
-        ((Activity)this.parent.val$context).finish();
+        ((Activity)this.parent.context).finish();
     }
 }

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Dismisses the prompt only. Nothing is printed and the activity stays open.
  */
-class CommonCustomDialog$4$2 implements DialogInterface.OnClickListener {
+class CommonCustomDialogPrintDismissListener implements DialogInterface.OnClickListener {
     final ReceiptPrintCallback parent;
 
-    CommonCustomDialog$4$2(ReceiptPrintCallback parent) {
+    CommonCustomDialogPrintDismissListener(ReceiptPrintCallback parent) {
         this.parent = parent;
     }
 

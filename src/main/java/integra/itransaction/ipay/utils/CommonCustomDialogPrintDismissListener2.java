@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Dismisses the prompt only. Nothing is printed and the activity stays open.
  */
-class CommonCustomDialog$4$3 implements DialogInterface.OnClickListener {
+class CommonCustomDialogPrintDismissListener2 implements DialogInterface.OnClickListener {
     final ReceiptPrintCallback parent;
 
-    CommonCustomDialog$4$3(ReceiptPrintCallback parent) {
+    CommonCustomDialogPrintDismissListener2(ReceiptPrintCallback parent) {
         this.parent = parent;
     }
 

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Dismisses the prompt only. Nothing is printed and the activity stays open.
  */
-class CommonCustomDialog$6$2 implements DialogInterface.OnClickListener {
+class CommonCustomDialogAsyncPrintDismissListener implements DialogInterface.OnClickListener {
     final ReceiptPrintTaskCallback parent;
 
-    CommonCustomDialog$6$2(ReceiptPrintTaskCallback parent) {
+    CommonCustomDialogAsyncPrintDismissListener(ReceiptPrintTaskCallback parent) {
         this.parent = parent;
     }
 

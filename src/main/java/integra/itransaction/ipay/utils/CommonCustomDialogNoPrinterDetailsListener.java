@@ -6,10 +6,10 @@ import android.content.DialogInterface;
 /**
  * OK on the database error dialog: dismisses it, then finishes the activity that opened it.
  */
-class CommonCustomDialog$1$2 implements DialogInterface.OnClickListener {
-    final CommonCustomDialog$1 parent;
+class CommonCustomDialogNoPrinterDetailsListener implements DialogInterface.OnClickListener {
+    final CommonCustomDialogPrintListener parent;
 
-    CommonCustomDialog$1$2(CommonCustomDialog$1 parent) {
+    CommonCustomDialogNoPrinterDetailsListener(CommonCustomDialogPrintListener parent) {
         this.parent = parent;
     }
 
@@ -19,6 +19,6 @@ class CommonCustomDialog$1$2 implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         DialogHelper.dismissDialog();
-        ((Activity)this.parent.val$context).finish();
+        ((Activity)this.parent.context).finish();
     }
 }

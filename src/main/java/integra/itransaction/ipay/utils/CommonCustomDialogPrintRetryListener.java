@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * Retry: dismisses the prompt and prints again with printReceipt for the same dialog and index,
  * passing true.
  */
-class CommonCustomDialog$4$1 implements DialogInterface.OnClickListener {
+class CommonCustomDialogPrintRetryListener implements DialogInterface.OnClickListener {
     final ReceiptPrintCallback parent;
 
-    CommonCustomDialog$4$1(ReceiptPrintCallback parent) {
+    CommonCustomDialogPrintRetryListener(ReceiptPrintCallback parent) {
         this.parent = parent;
     }
 

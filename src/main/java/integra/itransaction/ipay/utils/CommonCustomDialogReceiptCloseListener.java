@@ -12,19 +12,19 @@ import integra.itransaction.ipay.activities.PurchaseScreen;
  * Dismisses the dialog first, then hands control back to the host screen. PurchaseScreen gets
  * printerResponse(1), AadhaarQRCodePay is finished, and any other context is left as is.
  */
-final class CommonCustomDialog$2 implements View.OnClickListener {
-    final AlertDialog val$dialog;
-    final Context val$context;
+final class CommonCustomDialogReceiptCloseListener implements View.OnClickListener {
+    final AlertDialog dialog;
+    final Context context;
 
-    CommonCustomDialog$2(AlertDialog dialog, Context context) {
-        this.val$dialog = dialog;
-        this.val$context = context;
+    CommonCustomDialogReceiptCloseListener(AlertDialog dialog, Context context) {
+        this.dialog = dialog;
+        this.context = context;
     }
 
     @Override
     public void onClick(View view) {
-        this.val$dialog.dismiss();
-        Context context = this.val$context;
+        this.dialog.dismiss();
+        Context context = this.context;
         if (context instanceof PurchaseScreen) {
             ((PurchaseScreen)context).printerResponse(1, context);
         } else if (context instanceof AadhaarQRCodePay) {

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AlertDialog;
 /**
  * No constructor sets dialog, so it must be assigned before any click.
  */
-final class CommonCustomDialog$7 implements View.OnClickListener {
+final class CommonCustomDialogDismissListener implements View.OnClickListener {
     AlertDialog dialog;
 
     @Override

@@ -12,24 +12,24 @@ import integra.ubi.aadhaarpay.R;
  * Print button handler. It reads the stored printer details and chooses a print path by printer
  * name.
  */
-final class CommonCustomDialog$1 implements View.OnClickListener {
-    final Context val$context;
-    final AlertDialog val$dialog;
-    final Integer val$copyIndex;
+final class CommonCustomDialogPrintListener implements View.OnClickListener {
+    final Context context;
+    final AlertDialog dialog;
+    final Integer copyIndex;
 
-    CommonCustomDialog$1(Context context, AlertDialog dialog, Integer copyIndex) {
-        this.val$context = context;
-        this.val$dialog = dialog;
-        this.val$copyIndex = copyIndex;
+    CommonCustomDialogPrintListener(Context context, AlertDialog dialog, Integer copyIndex) {
+        this.context = context;
+        this.dialog = dialog;
+        this.copyIndex = copyIndex;
     }
 
     @Override
     public void onClick(View view) {
         try {
-            String printerDetails = TransactionDialogs.loadStoredSession(this.val$context);
+            String printerDetails = TransactionDialogs.loadStoredSession(this.context);
             // Null or empty details show an error dialog, and its OK closes the activity.
             if (TextUtils.isEmpty(printerDetails)) {
-                DialogHelper.createPositiveDialog(this.val$context, "DB Error", "Error in reading printer device details from Database\n", this.val$context.getString(R.string.ok), new CommonCustomDialog$1$2(this), DialogHelper.defaultIconRes).show();
+                DialogHelper.createPositiveDialog(this.context, "DB Error", "Error in reading printer device details from Database\n", this.context.getString(R.string.ok), new CommonCustomDialogNoPrinterDetailsListener(this), DialogHelper.defaultIconRes).show();
             } else {
                 // printer details are stored as "<printer name>|<number>"
                 String[] parts = printerDetails.split("\\|");
@@ -38,7 +38,7 @@ final class CommonCustomDialog$1 implements View.OnClickListener {
                 // a non-number second part fails to parse. Both exceptions are caught below.
                 Integer.valueOf(parts[1]);
                 if (TextUtils.isEmpty(printerName)) {
-                    DialogHelper.createPositiveDialog(this.val$context, "DB Error", "Error in reading printer device details from Database\n", this.val$context.getString(R.string.ok), new CommonCustomDialog$1$1(this), DialogHelper.defaultIconRes).show();
+                    DialogHelper.createPositiveDialog(this.context, "DB Error", "Error in reading printer device details from Database\n", this.context.getString(R.string.ok), new CommonCustomDialogNoPrinterNameListener(this), DialogHelper.defaultIconRes).show();
                 } else {
                     // Stays -1 for an unknown printer name, so no case runs and nothing prints.
                     int printerIndex = -1;
@@ -55,10 +55,10 @@ final class CommonCustomDialog$1 implements View.OnClickListener {
                     switch (printerIndex) {
                         case 0:
                             // Dapper goes through printReceiptAsync, Evolute through printReceipt.
-                            TransactionDialogs.printReceiptAsync(this.val$context, this.val$dialog, this.val$copyIndex, TransactionDialogs.loaded);
+                            TransactionDialogs.printReceiptAsync(this.context, this.dialog, this.copyIndex, TransactionDialogs.loaded);
                             break;
                         case 1:
-                            TransactionDialogs.printReceipt(this.val$context, this.val$dialog, this.val$copyIndex, TransactionDialogs.loaded);
+                            TransactionDialogs.printReceipt(this.context, this.dialog, this.copyIndex, TransactionDialogs.loaded);
                     }
                 }
             }

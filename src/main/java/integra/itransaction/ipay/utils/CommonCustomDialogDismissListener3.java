@@ -7,15 +7,15 @@ import androidx.appcompat.app.AlertDialog;
 /**
  * Dismisses only the captured dialog. The activity stays open.
  */
-final class CommonCustomDialog$10 implements View.OnClickListener {
-    final AlertDialog val$dialog;
+final class CommonCustomDialogDismissListener3 implements View.OnClickListener {
+    final AlertDialog dialog;
 
-    CommonCustomDialog$10(AlertDialog dialog) {
-        this.val$dialog = dialog;
+    CommonCustomDialogDismissListener3(AlertDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override
     public void onClick(View view) {
-        this.val$dialog.dismiss();
+        this.dialog.dismiss();
     }
 }
