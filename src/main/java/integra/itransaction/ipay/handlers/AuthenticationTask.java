@@ -160,7 +160,7 @@ class AuthenticationTask extends AsyncTask<String, String, Boolean> {
                     // On the operator-list screen, a password-change flag of "1" shows a prompt
                     // instead of moving on to transaction mode.
                     if (loginResponse != null && loginResponse.getOUTPUT().getUser().getIspasswordchangereq().equals("1")) {
-                        DialogHelper.createPositiveDialog(owner.context, "Change Password", "Please change your default password, to proceed login", owner.context.getString(R.string.ok), new iPOSWebserviceHandler$12$1(this), DialogHelper.defaultIconRes).show();
+                        DialogHelper.createPositiveDialog(owner.context, "Change Password", "Please change your default password, to proceed login", owner.context.getString(R.string.ok), new IposWebserviceHandlerChangePasswordListener(this), DialogHelper.defaultIconRes).show();
                     } else {
                         ((MerchantDetailsWithOperatorList) owner.context).mShowTransactionMode();
                     }

@@ -129,7 +129,7 @@ class BharatQrDataTask extends AsyncTask<String, String, Boolean> {
                 if (response != null && "515".equals(response.getERRORCODE())) {
                     DialogHelper.createPositiveDialog(handler.context,
                             handler.context.getString(R.string.token_expired_title), handler.context.getString(R.string.session_expired_login_again_err_msg),
-                            handler.context.getString(R.string.log_out), new iPOSWebserviceHandler$22$1(this), DialogHelper.defaultIconRes).show();
+                            handler.context.getString(R.string.log_out), new IposWebserviceHandlerQrDataLogoutListener(this), DialogHelper.defaultIconRes).show();
                 } else {
                     // Every other failure, including empty, unparsable or null-code responses,
                     // shows the message built in parseResponse.

@@ -161,7 +161,7 @@ class BharatQrTxnListTask extends AsyncTask<String, String, Boolean> {
                 if (response != null && "515".equals(response.getERRORCODE())) {
                     DialogHelper.createPositiveDialog(handler.context,
                             handler.context.getString(R.string.token_expired_title), handler.context.getString(R.string.session_expired_login_again_err_msg),
-                            handler.context.getString(R.string.log_out), new iPOSWebserviceHandler$23$1(this), DialogHelper.defaultIconRes).show();
+                            handler.context.getString(R.string.log_out), new IposWebserviceHandlerQrTxnListLogoutListener(this), DialogHelper.defaultIconRes).show();
                 } else {
                     // "Server Error : " prefixes every other failure, including local parse
                     // exceptions and the no-outlets case.

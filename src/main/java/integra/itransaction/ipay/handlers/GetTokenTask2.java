@@ -139,7 +139,7 @@ class GetTokenTask2 extends AsyncTask<String, String, Boolean> {
                         String title = handler.context.getString(R.string.oops_went_wrong);
                         String message = handler.context.getString(R.string.req_data_improper_or_null) + "\n";
 
-                        DialogHelper.createPositiveDialog(handler.context, title, message, handler.context.getString(R.string.ok), new iPOSWebserviceHandler$29$1(this), DialogHelper.defaultIconRes).show();
+                        DialogHelper.createPositiveDialog(handler.context, title, message, handler.context.getString(R.string.ok), new IposWebserviceHandlerGetTokenErrorListener(this), DialogHelper.defaultIconRes).show();
                     }
                 }
             } else {

@@ -2611,7 +2611,7 @@ public class IposWebserviceHandler {
                                 context.getString(R.string.purchase_lts_status),
                                 errorMessage,
                                 context.getString(R.string.ok),
-                                new iPOSWebserviceHandler$30(this),
+                                new IposWebserviceHandlerLtsFailedListener(this),
                                 DialogHelper.defaultIconRes
                         ).show();
                     }
@@ -2958,7 +2958,7 @@ public class IposWebserviceHandler {
                 }
             });
 
-            cancelButton.setOnClickListener(new iPOSWebserviceHandler$32(this, dialog, context));
+            cancelButton.setOnClickListener(new IposWebserviceHandlerSummaryCancelListener(this, dialog, context));
 
             dialog.setCancelable(false);
             dialog.show();
@@ -2970,7 +2970,7 @@ public class IposWebserviceHandler {
                     context.getString(R.string.exception_in_showing_txn_summary_dailog)
                             + "\n" + e.getMessage(),
                     context.getString(R.string.ok),
-                    new iPOSWebserviceHandler$33(this, context),
+                    new IposWebserviceHandlerSummaryErrorListener(this, context),
                     DialogHelper.defaultIconRes).show();
         }
     }
@@ -3064,8 +3064,8 @@ public class IposWebserviceHandler {
                         context.getString(R.string.app_update_available),
                         context.getString(R.string.proceed),
                         context.getString(R.string.exit),
-                        new iPOSWebserviceHandler$34(this),
-                        new iPOSWebserviceHandler$35(this),
+                        new IposWebserviceHandlerAppUpdateListener(this),
+                        new IposWebserviceHandlerAppUpdateExitListener(this),
                         DialogHelper.defaultIconRes
                 );
 

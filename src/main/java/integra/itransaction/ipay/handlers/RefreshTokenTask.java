@@ -164,7 +164,7 @@ class RefreshTokenTask extends AsyncTask<String, String, Boolean> {
                             DialogHelper.createPositiveDialog(owner.context,
                                     owner.context.getString(R.string.oops_went_wrong), owner.context.getString(R.string.req_data_improper_or_null),
                                     owner.context.getString(R.string.ok),
-                                    new iPOSWebserviceHandler$37$1(this), DialogHelper.defaultIconRes).show();
+                                    new IposWebserviceHandlerRefreshTokenErrorListener(this), DialogHelper.defaultIconRes).show();
                         }
                         break;
                 }
@@ -177,7 +177,7 @@ class RefreshTokenTask extends AsyncTask<String, String, Boolean> {
                     DialogHelper.createPositiveDialog(owner.context,
                             owner.context.getString(R.string.token_expired_title), owner.context.getString(R.string.session_expired_login_again_err_msg),
                             owner.context.getString(R.string.log_out),
-                            new iPOSWebserviceHandler$37$2(this), DialogHelper.defaultIconRes).show();
+                            new IposWebserviceHandlerRefreshTokenLogoutListener(this), DialogHelper.defaultIconRes).show();
 
                 } else {
                     DialogHelper.createSimpleDialog(owner.context,

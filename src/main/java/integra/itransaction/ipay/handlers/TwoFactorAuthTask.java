@@ -145,7 +145,7 @@ class TwoFactorAuthTask extends AsyncTask<String, String, Boolean> {
                     DialogHelper.createPositiveDialog(owner.context,
                             owner.context.getString(R.string.token_expired_title), owner.context.getString(R.string.session_expired_login_again_err_msg),
                             owner.context.getString(R.string.log_out),
-                            new iPOSWebserviceHandler$38$1(this), DialogHelper.defaultIconRes).show();
+                            new IposWebserviceHandlerTwoFactorLogoutListener(this), DialogHelper.defaultIconRes).show();
 
                 } else {
                     // errorMessage is empty only for "515", which the branch above handles.

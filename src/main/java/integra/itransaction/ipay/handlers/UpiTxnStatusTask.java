@@ -144,7 +144,7 @@ class UpiTxnStatusTask extends AsyncTask<String, String, Boolean> {
                 if (response != null && "515".equals(response.getERRORCODE())) {
                     DialogHelper.createPositiveDialog(handler.context,
                             handler.context.getString(R.string.token_expired_title), handler.context.getString(R.string.session_expired_login_again_err_msg),
-                            handler.context.getString(R.string.log_out), new iPOSWebserviceHandler$24$1(this), DialogHelper.defaultIconRes).show();
+                            handler.context.getString(R.string.log_out), new IposWebserviceHandlerUpiStatusLogoutListener(this), DialogHelper.defaultIconRes).show();
                 } else {
                     // A FAILED transaction shows its resDesc here, after the "Server Error : "
                     // prefix.

@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 
 import integra.itransaction.ipay.utils.DialogHelper;
 
-class iPOSWebserviceHandler$13$1
+class IposWebserviceHandlerImeiFinishListener2
   implements DialogInterface.OnClickListener
 {
   final ImeiUpdateTask task;
   
-  iPOSWebserviceHandler$13$1(ImeiUpdateTask imeiUpdateTask)
+  IposWebserviceHandlerImeiFinishListener2(ImeiUpdateTask imeiUpdateTask)
   {
     task = imeiUpdateTask;
   }

@@ -7,14 +7,14 @@ import androidx.appcompat.app.AlertDialog;
 
 import integra.itransaction.ipay.activities.PurchaseScreen;
 
-class iPOSWebserviceHandler$32
+class IposWebserviceHandlerSummaryCancelListener
   implements View.OnClickListener
 {
   final IposWebserviceHandler handler;
   final AlertDialog dialog;
   final Context context;
   
-  iPOSWebserviceHandler$32(IposWebserviceHandler webserviceHandler, AlertDialog alertDialog, Context ownerContext)
+  IposWebserviceHandlerSummaryCancelListener(IposWebserviceHandler webserviceHandler, AlertDialog alertDialog, Context ownerContext)
   {
     handler = webserviceHandler;
     dialog = alertDialog;

@@ -7,22 +7,21 @@ import android.content.Intent;
 import integra.itransaction.ipay.activities.LoginScreen;
 import integra.itransaction.ipay.utils.DialogHelper;
 
-class iPOSWebserviceHandler$29$1
+class IposWebserviceHandlerTwoFactorLogoutListener
   implements DialogInterface.OnClickListener
 {
-  final GetTokenTask2 task;
+  final TwoFactorAuthTask task;
   
-  iPOSWebserviceHandler$29$1(GetTokenTask2 getTokenTask2)
+  IposWebserviceHandlerTwoFactorLogoutListener(TwoFactorAuthTask twoFactorAuthTask)
   {
-    task = getTokenTask2;
+    task = twoFactorAuthTask;
   }
   
   @Override
   public void onClick(DialogInterface dialog, int which)
   {
     DialogHelper.dismissDialog();
-    Activity activity = (Activity)task.handler.context;
-    activity.startActivity(new Intent(task.handler.context, LoginScreen.class));
-    activity.finish();
+    task.owner.context.startActivity(new Intent(task.owner.context, LoginScreen.class));
+    ((Activity)task.owner.context).finishAffinity();
   }
 }

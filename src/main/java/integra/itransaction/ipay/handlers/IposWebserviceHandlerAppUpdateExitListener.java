@@ -1,27 +1,24 @@
 package integra.itransaction.ipay.handlers;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.DialogInterface;
 
 import integra.itransaction.ipay.utils.DialogHelper;
 
-class iPOSWebserviceHandler$33
+class IposWebserviceHandlerAppUpdateExitListener
   implements DialogInterface.OnClickListener
 {
   final IposWebserviceHandler handler;
-  final Context context;
   
-  iPOSWebserviceHandler$33(IposWebserviceHandler webserviceHandler, Context ownerContext)
+  IposWebserviceHandlerAppUpdateExitListener(IposWebserviceHandler webserviceHandler)
   {
     handler = webserviceHandler;
-    context = ownerContext;
   }
   
   @Override
   public void onClick(DialogInterface dialog, int which)
   {
     DialogHelper.dismissDialog();
-    ((Activity)context).finish();
+    ((Activity)handler.context).finishAffinity();
   }
 }

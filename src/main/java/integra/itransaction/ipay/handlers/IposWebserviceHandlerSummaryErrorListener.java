@@ -1,24 +1,27 @@
 package integra.itransaction.ipay.handlers;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 
 import integra.itransaction.ipay.utils.DialogHelper;
 
-class iPOSWebserviceHandler$35
+class IposWebserviceHandlerSummaryErrorListener
   implements DialogInterface.OnClickListener
 {
   final IposWebserviceHandler handler;
+  final Context context;
   
-  iPOSWebserviceHandler$35(IposWebserviceHandler webserviceHandler)
+  IposWebserviceHandlerSummaryErrorListener(IposWebserviceHandler webserviceHandler, Context ownerContext)
   {
     handler = webserviceHandler;
+    context = ownerContext;
   }
   
   @Override
   public void onClick(DialogInterface dialog, int which)
   {
     DialogHelper.dismissDialog();
-    ((Activity)handler.context).finishAffinity();
+    ((Activity)context).finish();
   }
 }

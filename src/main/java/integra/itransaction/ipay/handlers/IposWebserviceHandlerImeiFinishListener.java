@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 
 import integra.itransaction.ipay.utils.DialogHelper;
 
-class iPOSWebserviceHandler$13$2
+class IposWebserviceHandlerImeiFinishListener
   implements DialogInterface.OnClickListener
 {
   final ImeiUpdateTask task;
   
-  iPOSWebserviceHandler$13$2(ImeiUpdateTask imeiUpdateTask)
+  IposWebserviceHandlerImeiFinishListener(ImeiUpdateTask imeiUpdateTask)
   {
     task = imeiUpdateTask;
   }

@@ -7,21 +7,22 @@ import android.content.Intent;
 import integra.itransaction.ipay.activities.LoginScreen;
 import integra.itransaction.ipay.utils.DialogHelper;
 
-class iPOSWebserviceHandler$23$1
+class IposWebserviceHandlerRefreshTokenErrorListener
   implements DialogInterface.OnClickListener
 {
-  final BharatQrTxnListTask task;
+  final RefreshTokenTask task;
   
-  iPOSWebserviceHandler$23$1(BharatQrTxnListTask bharatQrTxnListTask)
+  IposWebserviceHandlerRefreshTokenErrorListener(RefreshTokenTask refreshTokenTask)
   {
-    task = bharatQrTxnListTask;
+    task = refreshTokenTask;
   }
   
   @Override
   public void onClick(DialogInterface dialog, int which)
   {
     DialogHelper.dismissDialog();
-    task.handler.context.startActivity(new Intent(task.handler.context, LoginScreen.class));
-    ((Activity)task.handler.context).finishAffinity();
+    Activity activity = (Activity)task.owner.context;
+    activity.startActivity(new Intent(task.owner.context, LoginScreen.class));
+    activity.finish();
   }
 }

@@ -7,21 +7,21 @@ import android.content.Intent;
 import integra.itransaction.ipay.activities.LoginScreen;
 import integra.itransaction.ipay.utils.DialogHelper;
 
-class iPOSWebserviceHandler$38$1
+class IposWebserviceHandlerQrDataLogoutListener
   implements DialogInterface.OnClickListener
 {
-  final TwoFactorAuthTask task;
+  final BharatQrDataTask task;
   
-  iPOSWebserviceHandler$38$1(TwoFactorAuthTask twoFactorAuthTask)
+  IposWebserviceHandlerQrDataLogoutListener(BharatQrDataTask bharatQrDataTask)
   {
-    task = twoFactorAuthTask;
+    task = bharatQrDataTask;
   }
   
   @Override
   public void onClick(DialogInterface dialog, int which)
   {
     DialogHelper.dismissDialog();
-    task.owner.context.startActivity(new Intent(task.owner.context, LoginScreen.class));
-    ((Activity)task.owner.context).finishAffinity();
+    task.handler.context.startActivity(new Intent(task.handler.context, LoginScreen.class));
+    ((Activity)task.handler.context).finishAffinity();
   }
 }

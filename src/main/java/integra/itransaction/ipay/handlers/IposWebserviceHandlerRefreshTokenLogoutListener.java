@@ -7,21 +7,21 @@ import android.content.Intent;
 import integra.itransaction.ipay.activities.LoginScreen;
 import integra.itransaction.ipay.utils.DialogHelper;
 
-class iPOSWebserviceHandler$24$1
+class IposWebserviceHandlerRefreshTokenLogoutListener
   implements DialogInterface.OnClickListener
 {
-  final UpiTxnStatusTask task;
+  final RefreshTokenTask task;
   
-  iPOSWebserviceHandler$24$1(UpiTxnStatusTask upiTxnStatusTask)
+  IposWebserviceHandlerRefreshTokenLogoutListener(RefreshTokenTask refreshTokenTask)
   {
-    task = upiTxnStatusTask;
+    task = refreshTokenTask;
   }
   
   @Override
   public void onClick(DialogInterface dialog, int which)
   {
     DialogHelper.dismissDialog();
-    task.handler.context.startActivity(new Intent(task.handler.context, LoginScreen.class));
-    ((Activity)task.handler.context).finishAffinity();
+    task.owner.context.startActivity(new Intent(task.owner.context, LoginScreen.class));
+    ((Activity)task.owner.context).finishAffinity();
   }
 }

@@ -11,12 +11,12 @@ import integra.itransaction.ipay.utils.AppUtils;
 import integra.itransaction.ipay.utils.DialogHelper;
 import integra.ubi.aadhaarpay.R;
 
-class iPOSWebserviceHandler$34
+class IposWebserviceHandlerAppUpdateListener
   implements DialogInterface.OnClickListener
 {
   final IposWebserviceHandler handler;
   
-  iPOSWebserviceHandler$34(IposWebserviceHandler webserviceHandler)
+  IposWebserviceHandlerAppUpdateListener(IposWebserviceHandler webserviceHandler)
   {
     handler = webserviceHandler;
   }

@@ -7,21 +7,21 @@ import android.content.Intent;
 import integra.itransaction.ipay.activities.LoginScreen;
 import integra.itransaction.ipay.utils.DialogHelper;
 
-class iPOSWebserviceHandler$37$2
+class IposWebserviceHandlerQrTxnListLogoutListener
   implements DialogInterface.OnClickListener
 {
-  final RefreshTokenTask task;
+  final BharatQrTxnListTask task;
   
-  iPOSWebserviceHandler$37$2(RefreshTokenTask refreshTokenTask)
+  IposWebserviceHandlerQrTxnListLogoutListener(BharatQrTxnListTask bharatQrTxnListTask)
   {
-    task = refreshTokenTask;
+    task = bharatQrTxnListTask;
   }
   
   @Override
   public void onClick(DialogInterface dialog, int which)
   {
     DialogHelper.dismissDialog();
-    task.owner.context.startActivity(new Intent(task.owner.context, LoginScreen.class));
-    ((Activity)task.owner.context).finishAffinity();
+    task.handler.context.startActivity(new Intent(task.handler.context, LoginScreen.class));
+    ((Activity)task.handler.context).finishAffinity();
   }
 }

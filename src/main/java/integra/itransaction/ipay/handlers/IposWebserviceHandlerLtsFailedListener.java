@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 import integra.itransaction.ipay.activities.PurchaseScreen;
 import integra.itransaction.ipay.utils.DialogHelper;
 
-class iPOSWebserviceHandler$30
+class IposWebserviceHandlerLtsFailedListener
   implements DialogInterface.OnClickListener
 {
   final IposWebserviceHandler handler;
   
-  iPOSWebserviceHandler$30(IposWebserviceHandler webserviceHandler)
+  IposWebserviceHandlerLtsFailedListener(IposWebserviceHandler webserviceHandler)
   {
     handler = webserviceHandler;
   }

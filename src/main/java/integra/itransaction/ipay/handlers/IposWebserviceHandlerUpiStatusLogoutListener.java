@@ -7,14 +7,14 @@ import android.content.Intent;
 import integra.itransaction.ipay.activities.LoginScreen;
 import integra.itransaction.ipay.utils.DialogHelper;
 
-class iPOSWebserviceHandler$22$1
+class IposWebserviceHandlerUpiStatusLogoutListener
   implements DialogInterface.OnClickListener
 {
-  final BharatQrDataTask task;
+  final UpiTxnStatusTask task;
   
-  iPOSWebserviceHandler$22$1(BharatQrDataTask bharatQrDataTask)
+  IposWebserviceHandlerUpiStatusLogoutListener(UpiTxnStatusTask upiTxnStatusTask)
   {
-    task = bharatQrDataTask;
+    task = upiTxnStatusTask;
   }
   
   @Override

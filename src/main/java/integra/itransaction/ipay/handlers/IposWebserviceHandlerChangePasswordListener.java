@@ -6,12 +6,12 @@ import android.content.Intent;
 import integra.itransaction.ipay.activities.ChangePassword;
 import integra.itransaction.ipay.utils.DialogHelper;
 
-class iPOSWebserviceHandler$12$1
+class IposWebserviceHandlerChangePasswordListener
   implements DialogInterface.OnClickListener
 {
   final AuthenticationTask task;
   
-  iPOSWebserviceHandler$12$1(AuthenticationTask authenticationTask)
+  IposWebserviceHandlerChangePasswordListener(AuthenticationTask authenticationTask)
   {
     task = authenticationTask;
   }

@@ -2,12 +2,12 @@ package integra.itransaction.ipay.handlers;
 
 import android.view.View;
 
-class iPOSWebserviceHandler$31
+class IposWebserviceHandlerNoOpClickListener
   implements View.OnClickListener
 {
   final IposWebserviceHandler handler;
   
-  iPOSWebserviceHandler$31(IposWebserviceHandler webserviceHandler)
+  IposWebserviceHandlerNoOpClickListener(IposWebserviceHandler webserviceHandler)
   {
     handler = webserviceHandler;
   }

@@ -7,22 +7,22 @@ import android.content.Intent;
 import integra.itransaction.ipay.activities.LoginScreen;
 import integra.itransaction.ipay.utils.DialogHelper;
 
-class iPOSWebserviceHandler$37$1
+class IposWebserviceHandlerGetTokenErrorListener
   implements DialogInterface.OnClickListener
 {
-  final RefreshTokenTask task;
+  final GetTokenTask2 task;
   
-  iPOSWebserviceHandler$37$1(RefreshTokenTask refreshTokenTask)
+  IposWebserviceHandlerGetTokenErrorListener(GetTokenTask2 getTokenTask2)
   {
-    task = refreshTokenTask;
+    task = getTokenTask2;
   }
   
   @Override
   public void onClick(DialogInterface dialog, int which)
   {
     DialogHelper.dismissDialog();
-    Activity activity = (Activity)task.owner.context;
-    activity.startActivity(new Intent(task.owner.context, LoginScreen.class));
+    Activity activity = (Activity)task.handler.context;
+    activity.startActivity(new Intent(task.handler.context, LoginScreen.class));
     activity.finish();
   }
 }
