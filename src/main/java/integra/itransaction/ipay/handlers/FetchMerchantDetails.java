@@ -708,7 +708,7 @@ public class FetchMerchantDetails implements ResponseCallback {
                                                             R.string.app_update_available),
                                                     context.getString(R.string.update),
                                                     context.getString(R.string.exit),
-                                                    new FetchMerchantDetails$5(FetchMerchantDetails.this),
+                                                    new FetchMerchantDetailsAppUpdateListener(FetchMerchantDetails.this),
                                                     new DialogInterface.OnClickListener() {
 
                                                         @Override

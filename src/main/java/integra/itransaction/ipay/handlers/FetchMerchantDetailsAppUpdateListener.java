@@ -10,12 +10,12 @@ import integra.itransaction.ipay.utils.AppUtils;
 import integra.itransaction.ipay.utils.DialogHelper;
 import integra.ubi.aadhaarpay.R;
 
-class FetchMerchantDetails$5 implements
+class FetchMerchantDetailsAppUpdateListener implements
 DialogInterface.OnClickListener {
 
     final FetchMerchantDetails details;
 
-    FetchMerchantDetails$5(FetchMerchantDetails obj0) {
+    FetchMerchantDetailsAppUpdateListener(FetchMerchantDetails obj0) {
         details = obj0;
     }
 

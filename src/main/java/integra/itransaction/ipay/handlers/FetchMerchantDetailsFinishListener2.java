@@ -1,20 +1,22 @@
 package integra.itransaction.ipay.handlers;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 
 import integra.itransaction.ipay.utils.DialogHelper;
 
-class FetchMerchantDetails$1 implements
+class FetchMerchantDetailsFinishListener2 implements
 DialogInterface.OnClickListener {
 
     final FetchMerchantDetails details;
 
-    FetchMerchantDetails$1(FetchMerchantDetails obj0) {
+    FetchMerchantDetailsFinishListener2(FetchMerchantDetails obj0) {
         details = obj0;
     }
 
     @Override
     public void onClick(DialogInterface dialoginterface, int i) {
         DialogHelper.dismissDialog();
+        ((Activity) details.context).finish();
     }
 }

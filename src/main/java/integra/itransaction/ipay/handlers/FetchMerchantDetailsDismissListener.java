@@ -1,22 +1,20 @@
 package integra.itransaction.ipay.handlers;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 
 import integra.itransaction.ipay.utils.DialogHelper;
 
-class FetchMerchantDetails$4 implements
+class FetchMerchantDetailsDismissListener implements
 DialogInterface.OnClickListener {
 
     final FetchMerchantDetails details;
 
-    FetchMerchantDetails$4(FetchMerchantDetails obj0) {
+    FetchMerchantDetailsDismissListener(FetchMerchantDetails obj0) {
         details = obj0;
     }
 
     @Override
     public void onClick(DialogInterface dialoginterface, int i) {
         DialogHelper.dismissDialog();
-        ((Activity) details.context).finish();
     }
 }

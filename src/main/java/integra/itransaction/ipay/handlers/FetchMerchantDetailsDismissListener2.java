@@ -1,24 +1,20 @@
 package integra.itransaction.ipay.handlers;
 
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.net.Uri;
 
 import integra.itransaction.ipay.utils.DialogHelper;
 
-class FetchMerchantDetails$3 implements
+class FetchMerchantDetailsDismissListener2 implements
 DialogInterface.OnClickListener {
 
     final FetchMerchantDetails details;
 
-    FetchMerchantDetails$3(FetchMerchantDetails obj0) {
+    FetchMerchantDetailsDismissListener2(FetchMerchantDetails obj0) {
         details = obj0;
     }
 
     @Override
     public void onClick(DialogInterface dialoginterface, int i) {
         DialogHelper.dismissDialog();
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("" + details.updateUrl));
-        details.context.startActivity(intent);
     }
 }

@@ -1,22 +1,24 @@
 package integra.itransaction.ipay.handlers;
 
-import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
 
 import integra.itransaction.ipay.utils.DialogHelper;
 
-class FetchMerchantDetails$6 implements
+class FetchMerchantDetailsUpdateUrlListener implements
 DialogInterface.OnClickListener {
 
     final FetchMerchantDetails details;
 
-    FetchMerchantDetails$6(FetchMerchantDetails obj0) {
+    FetchMerchantDetailsUpdateUrlListener(FetchMerchantDetails obj0) {
         details = obj0;
     }
 
     @Override
     public void onClick(DialogInterface dialoginterface, int i) {
         DialogHelper.dismissDialog();
-        ((Activity) details.context).finish();
+        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("" + details.updateUrl));
+        details.context.startActivity(intent);
     }
 }
