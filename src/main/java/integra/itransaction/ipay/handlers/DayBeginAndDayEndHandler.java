@@ -1143,7 +1143,7 @@ public class DayBeginAndDayEndHandler {
             // Retry restarts the flow from its start (day begin from the cash in hand, day end from
             // its FP request), not from the step that failed; cancel logs out on the home screen.
             DialogHelper.createTwoButtonDialog(context, title, msg, context.getString(R.string.retry), context.getString(R.string.cancel),
-                    new DayBeginAndDayEndHandler$4(this, requestType), new DayBeginAndDayEndHandler$5(this, requestType),
+                    new DayBeginAndDayEndHandlerRetryListener(this, requestType), new DayBeginAndDayEndHandlerLogoutListener(this, requestType),
                     DialogHelper.defaultIconRes).show();
         } catch (Exception ex) {
             AppLogger.printStackTrace(ex);

@@ -2,13 +2,13 @@ package integra.itransaction.ipay.handlers;
 
 import android.content.DialogInterface;
 
-class DayBeginAndDayEndHandler$4 implements
+class DayBeginAndDayEndHandlerRetryListener implements
 DialogInterface.OnClickListener {
 
     final DayBeginAndDayEndHandler handler;
     final Integer code;
 
-    DayBeginAndDayEndHandler$4(DayBeginAndDayEndHandler obj0, Integer code) {
+    DayBeginAndDayEndHandlerRetryListener(DayBeginAndDayEndHandler obj0, Integer code) {
         handler = obj0;
         this.code = code;
     }

@@ -4,13 +4,13 @@ import android.content.DialogInterface;
 
 import integra.itransaction.ipay.activities.HomeScreen;
 
-class DayBeginAndDayEndHandler$5 implements
+class DayBeginAndDayEndHandlerLogoutListener implements
 DialogInterface.OnClickListener {
 
     final DayBeginAndDayEndHandler handler;
     final Integer code;
 
-    DayBeginAndDayEndHandler$5(DayBeginAndDayEndHandler obj0, Integer code) {
+    DayBeginAndDayEndHandlerLogoutListener(DayBeginAndDayEndHandler obj0, Integer code) {
         handler = obj0;
         this.code = code;
     }

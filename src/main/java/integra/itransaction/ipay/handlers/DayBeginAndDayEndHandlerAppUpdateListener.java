@@ -10,12 +10,12 @@ import integra.itransaction.ipay.utils.AppUtils;
 import integra.itransaction.ipay.utils.DialogHelper;
 import integra.ubi.aadhaarpay.R;
 
-class DayBeginAndDayEndHandler$1 implements
+class DayBeginAndDayEndHandlerAppUpdateListener implements
 DialogInterface.OnClickListener {
 
     final DayBeginAndDayEndHandler handler;
 
-    DayBeginAndDayEndHandler$1(DayBeginAndDayEndHandler obj0) {
+    DayBeginAndDayEndHandlerAppUpdateListener(DayBeginAndDayEndHandler obj0) {
         handler = obj0;
     }
 

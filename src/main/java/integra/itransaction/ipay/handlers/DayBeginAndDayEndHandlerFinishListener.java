@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 
 import integra.itransaction.ipay.utils.DialogHelper;
 
-class DayBeginAndDayEndHandler$2 implements
+class DayBeginAndDayEndHandlerFinishListener implements
 DialogInterface.OnClickListener {
 
     final DayBeginAndDayEndHandler handler;
 
-    DayBeginAndDayEndHandler$2(DayBeginAndDayEndHandler obj0) {
+    DayBeginAndDayEndHandlerFinishListener(DayBeginAndDayEndHandler obj0) {
         handler = obj0;
     }
 
