@@ -10,24 +10,24 @@ import android.os.Build;
  * Opens this app's details page in system settings so the user can grant permissions. Request code
  * 3 routes the result back to this activity.
  */
-class SystemPermissions$1 implements DialogInterface.OnClickListener {
-    final PermissionHelper val$permissionHelper;
-    final Activity val$activity;
+class SystemPermissionsOpenSettingsListener implements DialogInterface.OnClickListener {
+    final PermissionHelper permissionHelper;
+    final Activity activity;
 
-    SystemPermissions$1(PermissionHelper permissionHelper, Activity activity) {
-        this.val$permissionHelper = permissionHelper;
-        this.val$activity = activity;
+    SystemPermissionsOpenSettingsListener(PermissionHelper permissionHelper, Activity activity) {
+        this.permissionHelper = permissionHelper;
+        this.activity = activity;
     }
 
     @Override
     public void onClick(DialogInterface dialogInterface, int which) {
         // Below API 23 the helper opens settings. From 23 on, the intent is built here.
         if (Build.VERSION.SDK_INT < 23) {
-            PermissionHelper.openAppSettings(this.val$activity, 3);
+            PermissionHelper.openAppSettings(this.activity, 3);
         } else {
             Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-            intent.setData(Uri.fromParts("package", this.val$activity.getPackageName(), (String)null));
-            this.val$activity.startActivityForResult(intent, 3);
+            intent.setData(Uri.fromParts("package", this.activity.getPackageName(), (String)null));
+            this.activity.startActivityForResult(intent, 3);
         }
     }
 }
