@@ -9,23 +9,23 @@ import android.content.Intent;
  * Restarts the app: dismisses the dialog, starts the package's launch activity, then finishes this
  * one.
  */
-final class CommonMethods$6 implements DialogInterface.OnClickListener {
-    final Context val$context;
+final class CommonMethodsRestartAppListener implements DialogInterface.OnClickListener {
+    final Context context;
 
-    CommonMethods$6(Context context) {
-        this.val$context = context;
+    CommonMethodsRestartAppListener(Context context) {
+        this.context = context;
     }
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         DialogHelper.dismissDialog();
-        Intent launchIntent = ((Activity)this.val$context).getBaseContext().getPackageManager().getLaunchIntentForPackage(((Activity)this.val$context).getBaseContext().getPackageName());
+        Intent launchIntent = ((Activity)this.context).getBaseContext().getPackageManager().getLaunchIntentForPackage(((Activity)this.context).getBaseContext().getPackageName());
         if (launchIntent != null) {
             // The flag is added only when the package has a launch intent.
             launchIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         }
 
-        this.val$context.startActivity(launchIntent);
-        ((Activity)this.val$context).finish();
+        this.context.startActivity(launchIntent);
+        ((Activity)this.context).finish();
     }
 }

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 /**
  * Clears the hint on click. hintField has no constructor and must be assigned first.
  */
-final class CommonMethods$2 implements View.OnClickListener {
+final class CommonMethodsHintClearListener implements View.OnClickListener {
     AppCompatEditText hintField;
 
     @Override
