@@ -8,7 +8,7 @@ class MerchantDetailsWithOperatorListLocationCancelListener implements DialogInt
 	final MerchantDetailsWithOperatorList activity;
 
 	/**
-	 * Cancel on the VPA retry dialog: dismisses it and closes the screen.
+	 * Cancel on the location retry dialog: dismisses it and closes the screen.
 	 */
 	MerchantDetailsWithOperatorListLocationCancelListener(MerchantDetailsWithOperatorList f) {
 		this.activity = f;
