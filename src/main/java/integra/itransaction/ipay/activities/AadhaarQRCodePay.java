@@ -346,21 +346,21 @@ public class AadhaarQRCodePay extends SessionTimer {
                     } else {
                         // Values come from the displayed text, not from the XML, so a view the QR
                         // left unset passes on whatever the layout holds.
-                        activeTransactionScreen.transactionManager.setLastHash(activeTransactionScreen.bankNbinView.getText().toString());
-                        activeTransactionScreen.transactionManager.setLastNonce("000000");
-                        activeTransactionScreen.transactionManager.setLastErrorCode(0);
+                        activeTransactionScreen.transactionManager.setBankNbin(activeTransactionScreen.bankNbinView.getText().toString());
+                        activeTransactionScreen.transactionManager.setAcquirerId("000000");
+                        activeTransactionScreen.transactionManager.setRequestMode(0);
 
-                        activeTransactionScreen.transactionManager.setLastSalt(activeTransactionScreen.aadhaarView.getText().toString());
-                        activeTransactionScreen.transactionManager.setLastIv("");
-                        activeTransactionScreen.transactionManager.setLastCipher("");
+                        activeTransactionScreen.transactionManager.setAadhaarOrAccountNo(activeTransactionScreen.aadhaarView.getText().toString());
+                        activeTransactionScreen.transactionManager.setPayerMobile("");
+                        activeTransactionScreen.transactionManager.setTransactionRemarks("");
                         String getAmount =activeTransactionScreen.amountView.getText().toString();
-                        activeTransactionScreen.transactionManager.setLastKey(getAmount);
+                        activeTransactionScreen.transactionManager.setTransactionAmount(getAmount);
                         // The amount is stored, then replaced by its stripped form: "000150"
                         // becomes "150", "000" becomes "0", and "" stays "".
-                        String lastKey=activeTransactionScreen.transactionManager.getLastKey();
+                        String lastKey=activeTransactionScreen.transactionManager.getTransactionAmount();
                         // Strip leading zeros, keeping a single "0"
                         lastKey = lastKey.replaceFirst("^0+(?!$)", "");
-                        activeTransactionScreen.transactionManager.setLastKey(lastKey);
+                        activeTransactionScreen.transactionManager.setTransactionAmount(lastKey);
                         // The id is incremented before the limit check, so it advances even when
                         // capture does not start.
                         activeTransactionScreen.paymentHandler.incrementTransactionId();

@@ -247,7 +247,7 @@ public class DeviceActivate extends AppCompatActivity {
             // method returns.
             IsoFields.deviceId = AppUtils.getDeviceId2(this);
             IsoFields.aadhaarNumber=aadhaarNumber;
-            this.sessionManager.setLastSalt(IsoFields.aadhaarNumber);
+            this.sessionManager.setAadhaarOrAccountNo(IsoFields.aadhaarNumber);
             // Only the silent and compressed combination fetches a token first. Every other
             // combination starts capture directly.
             if(appSettings.isSilent())

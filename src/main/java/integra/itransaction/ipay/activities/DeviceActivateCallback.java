@@ -27,7 +27,7 @@ class DeviceActivateCallback implements DeviceCallback {
         try {
             // The device code is stored as the Bluetooth address in the session before initViews
             // runs.
-            SessionState.getInstance().setBluetoothAddress(deviceInfo.getDc());
+            SessionState.getInstance().setDeviceCode(deviceInfo.getDc());
             AppLogger.logVerbose("Device Code : " + deviceInfo.getDc());
             activity.initViews();
         } catch (Exception e) {

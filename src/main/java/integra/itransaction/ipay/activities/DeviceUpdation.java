@@ -248,7 +248,7 @@ public class DeviceUpdation extends AppCompatActivity {
                     IsoFields.deviceModel = deviceModelField.getText().toString();
                 }
 
-                dataStore.setLastSalt(IsoFields.aadhaarNo);
+                dataStore.setAadhaarOrAccountNo(IsoFields.aadhaarNo);
                 // Silent+compressed fetches a token first; silent+demo updates directly; other
                 // silent cases capture; non-silent demo sends with no PidData.
                 if (appConfig.isSilent()) {

@@ -23,7 +23,7 @@ class DeviceUpdationOnMidRdCallback implements DeviceCallback {
     @Override
     public void onDeviceInfo(DeviceInfo info) {
         try {
-            SessionState.getInstance().setBluetoothAddress(info.getDc());
+            SessionState.getInstance().setDeviceCode(info.getDc());
             AppLogger.logVerbose("Device Code : " + info.getDc());
             // Views are set up only after the device code has been stored and logged.
             activity.setupViews();

@@ -23,7 +23,7 @@ class DeviceUpdationRdCallback implements DeviceCallback {
     @Override
     public void onDeviceInfo(DeviceInfo info) {
         try {
-            SessionState.getInstance().setBluetoothAddress(info.getDc()); // it is actually the device-code
+            SessionState.getInstance().setDeviceCode(info.getDc()); // it is actually the device-code
             AppLogger.logVerbose("Device Code : " + info.getDc());
             // Views are initialised only after the device code has been stored and logged.
             activity.initViews();

@@ -31,7 +31,7 @@ class DirectLoginClickListener implements View.OnClickListener {
 
             //call fetch merchant Details here
             screen.appConfig.setDirectLogin(true);
-            screen.prefs.setFetchMerchantDetails(true);
+            screen.prefs.setMerchantFetchPending(true);
 
             // An empty or null id stops the flow with an alert instead of a fetch.
             String imei = AppUtils.getDeviceId2(screen);
@@ -48,7 +48,7 @@ class DirectLoginClickListener implements View.OnClickListener {
                     if (screen.appConfig.isTokenRequired())
                         screen.bsHandler.fetchToken();
                     else
-                        screen.bsHandler.fetchMerchantInfo(screen.prefs.getMerchantId(), imei);
+                        screen.bsHandler.fetchMerchantInfo(screen.prefs.getTransactionId(), imei);
 
                 } else
                     screen.mFetchMerchantDetails(imei);

@@ -38,7 +38,7 @@ public class EnrollmentDetailsNew extends AppCompatActivity {
         Objects.requireNonNull(getSupportActionBar()).setDisplayShowTitleEnabled(false);
         AppUtils.setupToolbar(this, toolbar, false);
 
-        final GetInformationResp info = SessionState.getInstance().getInformation();
+        final GetInformationResp info = SessionState.getInstance().getMerchantInfo();
         if (info != null) {
             ((AppCompatTextView) findViewById(R.id.merchant_name)).setText(info.getMERCHANTNAME());
             ((AppCompatTextView) findViewById(R.id.merchant_id)).setText(info.getMERCHANTID());

@@ -108,7 +108,7 @@ public class EnterTokenActivity extends AppCompatActivity {
         try {
             IsoFields.deviceId = AppUtils.getDeviceId2(this);
             IsoFields.aadhaarNumber = aadhaarNumber;
-            SessionState.getInstance().setLastSalt(aadhaarNumber);
+            SessionState.getInstance().setAadhaarOrAccountNo(aadhaarNumber);
             authHandler.startCapture();
         } catch (Exception e) {
             AppLogger.printStackTrace(e);

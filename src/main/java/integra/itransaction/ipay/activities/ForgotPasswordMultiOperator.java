@@ -110,7 +110,7 @@ public class ForgotPasswordMultiOperator extends AppCompatActivity {
                         newPassword = Objects.requireNonNull(newPasswordEditText.getText()).toString();
                         // The reset request and the resend request both use the last QR payload,
                         // read from SessionState at click time.
-                        otpHandler.resetPasswordWithOtp(appConfig.getLastQrPayload(),otp,newPassword);
+                        otpHandler.resetPasswordWithOtp(appConfig.getLoginId(),otp,newPassword);
                 }
             }
         });
@@ -121,7 +121,7 @@ public class ForgotPasswordMultiOperator extends AppCompatActivity {
                 // The handler is replaced on resend, so the next verify goes through this new
                 // instance.
                 otpHandler = new IposWebserviceHandler(ForgotPasswordMultiOperator.this);
-                otpHandler.requestPasswordResetOtp(appConfig.getLastQrPayload());
+                otpHandler.requestPasswordResetOtp(appConfig.getLoginId());
             }
         });
         backButton.setOnClickListener(new View.OnClickListener() {

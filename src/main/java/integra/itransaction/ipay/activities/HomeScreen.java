@@ -229,25 +229,25 @@ public class HomeScreen extends SessionTimer implements NavigationView.OnNavigat
 
             dbHelper.openDatabase();
 
-            long totalSuccess = dbHelper.countSuccess(sessionData.getLastTerminal());
+            long totalSuccess = dbHelper.countSuccess(sessionData.getBcIdCopy());
             successCountView.setText(String.valueOf(totalSuccess));
 
-            long totalFailure = dbHelper.countFailure(sessionData.getLastTerminal());
+            long totalFailure = dbHelper.countFailure(sessionData.getBcIdCopy());
             failureCountView.setText(String.valueOf(totalFailure));
 
-            long totalTodaySuccess = dbHelper.countTodaySuccess(sessionData.getLastTerminal());
+            long totalTodaySuccess = dbHelper.countTodaySuccess(sessionData.getBcIdCopy());
             todaySuccessCountView.setText(String.valueOf(totalTodaySuccess));
 
-            long totalTodayFailure = dbHelper.countTodayFailure(sessionData.getLastTerminal());
+            long totalTodayFailure = dbHelper.countTodayFailure(sessionData.getBcIdCopy());
             todayFailureCountView.setText(String.valueOf(totalTodayFailure));
 
-            AppLogger.logDebug("getting count using Batch Id :" + sessionData.getOutletName());
+            AppLogger.logDebug("getting count using Batch Id :" + sessionData.getBatchId());
             // These are static fields, so the batch counts are shared by every HomeScreen instance
             // and keep the value from the last load.
-            successCount = dbHelper.countBatchSuccess(sessionData.getOutletName());
-            failureCount = dbHelper.countBatchFailure(sessionData.getOutletName());
-            totalCount = dbHelper.countBatch(sessionData.getOutletName());
-            timeoutCount = dbHelper.countBatchTimeout(sessionData.getOutletName());
+            successCount = dbHelper.countBatchSuccess(sessionData.getBatchId());
+            failureCount = dbHelper.countBatchFailure(sessionData.getBatchId());
+            totalCount = dbHelper.countBatch(sessionData.getBatchId());
+            timeoutCount = dbHelper.countBatchTimeout(sessionData.getBatchId());
 
             dbHelper.initHelper();
         } catch (Exception e) {
@@ -290,15 +290,15 @@ public class HomeScreen extends SessionTimer implements NavigationView.OnNavigat
 
         try {
             if (appConfig.isSilent()) {
-                // Silent mode shows the merchant name and id only when getInformation() is
+                // Silent mode shows the merchant name and id only when getMerchantInfo() is
                 // non-null. Otherwise the header keeps its layout text.
-                if (sessionData.getInformation() != null) {
-                    merchantNameView.setText(sessionData.getInformation().getMERCHANTNAME());
-                    merchantCodeView.setText(sessionData.getInformation().getMERCHANTID());
+                if (sessionData.getMerchantInfo() != null) {
+                    merchantNameView.setText(sessionData.getMerchantInfo().getMERCHANTNAME());
+                    merchantCodeView.setText(sessionData.getMerchantInfo().getMERCHANTID());
                 }
             } else {
-                merchantNameView.setText(sessionData.getLastCustomerName());
-                merchantCodeView.setText(sessionData.getLastToken());
+                merchantNameView.setText(sessionData.getBcName());
+                merchantCodeView.setText(sessionData.getBcId());
             }
 
             gridView = findViewById(R.id.gridView1);
@@ -652,17 +652,17 @@ public class HomeScreen extends SessionTimer implements NavigationView.OnNavigat
 
             dbHelper.openDatabase();
 
-            long totalSuccess = dbHelper.countSuccess(sessionData.getLastTerminal());
+            long totalSuccess = dbHelper.countSuccess(sessionData.getBcIdCopy());
             String t_success = getString(R.string.total_txn_success);
 
-            long totalFailure = dbHelper.countFailure(sessionData.getLastTerminal());
+            long totalFailure = dbHelper.countFailure(sessionData.getBcIdCopy());
             String t_failure = getString(R.string.total_txn_failure);
 
-            long totalTodayTransactions = dbHelper.countTodayTransactions(sessionData.getLastTerminal());
+            long totalTodayTransactions = dbHelper.countTodayTransactions(sessionData.getBcIdCopy());
 
             String todayTransactions = t_success + " : " + totalSuccess + " " + t_failure + " : " + totalFailure + " " + getString(R.string.todays_txn) + " : " + totalTodayTransactions + " ";
 
-            String[][] transactionList = dbHelper.getTransactionsByDateTime(sdate, edate, sessionData.getLastTerminal());
+            String[][] transactionList = dbHelper.getTransactionsByDateTime(sdate, edate, sessionData.getBcIdCopy());
 
             if ((transactionList != null) && (transactionList[0].length > 0)) {
                 int m = 0;
@@ -737,8 +737,8 @@ public class HomeScreen extends SessionTimer implements NavigationView.OnNavigat
             // this activity and those beneath it in the task.
             isSessionExpired = false;
             Intent intent = new Intent(HomeScreen.this, LoginScreen.class);
-            // The "MerchantType" extra carries sessionData.getReceiptNumber() as it is.
-            intent.putExtra("MerchantType", sessionData.getReceiptNumber());
+            // The "MerchantType" extra carries sessionData.getMerchantCategoryCode() as it is.
+            intent.putExtra("MerchantType", sessionData.getMerchantCategoryCode());
             startActivity(intent);
             finishAffinity();
 

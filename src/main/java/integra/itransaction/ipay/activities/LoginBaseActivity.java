@@ -250,7 +250,7 @@ public class LoginBaseActivity extends AppCompatActivity {
         // The open stream is handed to SessionState and not closed here, so its holder owns
         // closing it. A missing asset throws IOException, which LoadApplicationData catches.
         InputStream inputStream = getApplicationContext().getAssets().open("basic.xml");
-        pathConfig.setPrintStream(inputStream);
+        pathConfig.setIsoPackagerStream(inputStream);
     }
 
     public void InitBasicXML() {
@@ -411,13 +411,13 @@ public class LoginBaseActivity extends AppCompatActivity {
             // The first field shows the stored whole value when one is set. Otherwise it shows the
             // two halves rejoined with ':', matching how mGetURL and mSetURL split a value that
             // contains ':'.
-            if (!TextUtils.isEmpty(pathConfig.getLastAmount())) {
-                ipAddress.setText(pathConfig.getLastAmount());
+            if (!TextUtils.isEmpty(pathConfig.getServerAddress())) {
+                ipAddress.setText(pathConfig.getServerAddress());
             } else {
-                ipAddress.setText(pathConfig.getLastTxnId() + ":" + pathConfig.getLastRefId());
+                ipAddress.setText(pathConfig.getServerIp() + ":" + pathConfig.getServerPort());
             }
             ipAddress.setSelection(ipAddress.getText().length());
-            mmsServer.setText(pathConfig.getLastRemarks());
+            mmsServer.setText(pathConfig.getMmsServerAddress());
 
             MaterialButton cancel = dialog.findViewById(R.id.cancel_btn);
             MaterialButton submit = dialog.findViewById(R.id.proceed_btn);
@@ -545,12 +545,12 @@ public class LoginBaseActivity extends AppCompatActivity {
             // prefix and suffix, and isOffline selects the https prefix resource.
             if (serverConfig != null && serverConfig.length > 0) {
                 if (serverConfig[0].contains(":")) {
-                    pathConfig.setLastTxnId(serverConfig[0].split(":")[0]);
-                    pathConfig.setLastRefId(serverConfig[0].split(":")[1]);
+                    pathConfig.setServerIp(serverConfig[0].split(":")[0]);
+                    pathConfig.setServerPort(serverConfig[0].split(":")[1]);
                 } else {
-                    pathConfig.setLastAmount(serverConfig[0]);
+                    pathConfig.setServerAddress(serverConfig[0]);
                 }
-                pathConfig.setLastRemarks(serverConfig[1]);
+                pathConfig.setMmsServerAddress(serverConfig[1]);
                 String urlprefix, urlsuffix;
                 if (appConfig.isOffline()) {
                     urlprefix = getString(R.string.url_prefix_https);
@@ -559,7 +559,7 @@ public class LoginBaseActivity extends AppCompatActivity {
                     urlprefix = getString(R.string.url_prefix_http);
                     urlsuffix = getString(R.string.url_suffix);
                 }
-                appConfig.setServerUrl(urlprefix + pathConfig.getLastRemarks() + urlsuffix);
+                appConfig.setServerUrl(urlprefix + pathConfig.getMmsServerAddress() + urlsuffix);
             }
             dbHelper.initHelper();
         } catch (Exception e) {
@@ -611,19 +611,19 @@ public class LoginBaseActivity extends AppCompatActivity {
                     // The halves are set only when the value splits into exactly two parts;
                     // otherwise the earlier session values stay.
                     if (serverConfig[0].split(":").length == 2) {
-                        pathConfig.setLastTxnId(serverConfig[0].split(":")[0]);
-                        pathConfig.setLastRefId(serverConfig[0].split(":")[1]);
+                        pathConfig.setServerIp(serverConfig[0].split(":")[0]);
+                        pathConfig.setServerPort(serverConfig[0].split(":")[1]);
                     }
                 } else {
-                    pathConfig.setLastAmount(serverConfig[0]);
+                    pathConfig.setServerAddress(serverConfig[0]);
                 }
-                pathConfig.setLastRemarks(serverConfig[1]);
+                pathConfig.setMmsServerAddress(serverConfig[1]);
                 if (appConfig.isOffline()) {
                     appConfig.setServerUrl(getResources().getString(R.string.secureURLPrefix) +
-                            pathConfig.getLastRemarks() + getResources().getString(R.string.mmsURLSuffix));
+                            pathConfig.getMmsServerAddress() + getResources().getString(R.string.mmsURLSuffix));
                 } else {
                     appConfig.setServerUrl(getResources().getString(R.string.urlPrefix) +
-                            pathConfig.getLastRemarks() + getResources().getString(R.string.mmsURLSuffix));
+                            pathConfig.getMmsServerAddress() + getResources().getString(R.string.mmsURLSuffix));
                 }
             } else {
                 AppLogger.logDebug("URL not available in database");

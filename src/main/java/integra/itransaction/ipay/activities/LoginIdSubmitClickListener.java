@@ -51,7 +51,7 @@ class LoginIdSubmitClickListener implements View.OnClickListener {
             // returns. The login id is not stored yet, so the user has to submit again after
             // granting.
             if(currentapiVersion>=29){
-                if(TextUtils.isEmpty(SessionState.getInstance().getBluetoothAddress())){
+                if(TextUtils.isEmpty(SessionState.getInstance().getDeviceCode())){
                     screen.requestPermissions();
                     return;
                 }
@@ -67,7 +67,7 @@ class LoginIdSubmitClickListener implements View.OnClickListener {
             //call fetch merchant Details here
 
             screen.appConfig.setDirectLogin(false);
-            screen.prefs.setFetchMerchantDetails(true);
+            screen.prefs.setMerchantFetchPending(true);
 
             String imei = AppUtils.getDeviceId2(screen);
 
@@ -82,7 +82,7 @@ class LoginIdSubmitClickListener implements View.OnClickListener {
                     if (screen.appConfig.isTokenRequired())
                         screen.bsHandler.fetchToken();
                     else
-                        screen.bsHandler.fetchMerchantInfo(screen.prefs.getMerchantId(), imei);
+                        screen.bsHandler.fetchMerchantInfo(screen.prefs.getTransactionId(), imei);
 
                 } else
                     screen.mFetchMerchantDetails(imei);

@@ -113,7 +113,7 @@ public class LoginScreen extends LoginBaseActivity {
             deviceToken =initFirebaseToken();
             merchantType=getIntent().getStringExtra("MerchantType");
             if(!TextUtils.isEmpty(merchantType)){
-                prefs.setReceiptNumber(merchantType);
+                prefs.setMerchantCategoryCode(merchantType);
             }
             if(appConfig.isTestMode()){
                 setupDirectLogin();
@@ -126,7 +126,7 @@ public class LoginScreen extends LoginBaseActivity {
                     String mType = getMerchantCategory();
                     if(!TextUtils.isEmpty(mType)){
                         if(mType.equalsIgnoreCase("1002")){
-                            prefs.setReceiptNumber("1002");
+                            prefs.setMerchantCategoryCode("1002");
                             if(appConfig.isEmailEnabled()){
                                 setupCorporateAdminLogin();
                             }else{
@@ -134,20 +134,20 @@ public class LoginScreen extends LoginBaseActivity {
                             }
 
                         }else if(mType.equalsIgnoreCase("1001")){
-                            prefs.setReceiptNumber("1001");
+                            prefs.setMerchantCategoryCode("1001");
                             setupLogin();
                         }
                     }else {
                         setupLogin();
                     }
                 }else {
-                    if(prefs.getReceiptNumber().equalsIgnoreCase("1002")){
+                    if(prefs.getMerchantCategoryCode().equalsIgnoreCase("1002")){
                         if (appConfig.isEmailEnabled()){
                             setupCorporateAdminLogin();
                         }else{
                             setupCorporateLogin();
                         }
-                    }else if(prefs.getReceiptNumber().equalsIgnoreCase("1001")){
+                    }else if(prefs.getMerchantCategoryCode().equalsIgnoreCase("1001")){
                         setupLogin();
                     }
                 }
@@ -283,7 +283,7 @@ public class LoginScreen extends LoginBaseActivity {
                         bsHandler.fetchToken();
 
                     } else {
-                        bsHandler.fetchMerchantInfo(prefs.getCustomerMobile(), imeiNo);
+                        bsHandler.fetchMerchantInfo(prefs.getMerchantMobile(), imeiNo);
                     }
                 }else{
                     mFetchMerchantDetails(imeiNo);
@@ -535,7 +535,7 @@ public class LoginScreen extends LoginBaseActivity {
                     if (appConfig.isCompressed()) {
                         bsHandler.fetchToken();
                     } else {
-                        bsHandler.fetchMerchantInfo(prefs.getCustomerMobile(), imeiNo);
+                        bsHandler.fetchMerchantInfo(prefs.getMerchantMobile(), imeiNo);
                     }
                 }else{
                     mFetchMerchantDetails(imeiNo);
@@ -676,10 +676,10 @@ public class LoginScreen extends LoginBaseActivity {
     }
 
     public void mFetchMerchantDetails(String imeiNo) {
-        String custMobileNo = prefs.getCustomerMobile();
-        prefs.setLastStatus(AppUtils.getAppVersionName(this));
-        prefs.setLastCode(imeiNo);
-        prefs.setLastResponse(custMobileNo);
+        String custMobileNo = prefs.getMerchantMobile();
+        prefs.setAppVersionName(AppUtils.getAppVersionName(this));
+        prefs.setDeviceId(imeiNo);
+        prefs.setMerchantMobileCopy(custMobileNo);
         new FetchMerchantDetails(this).fetchDetails(custMobileNo, imeiNo);
     }
 
@@ -713,11 +713,11 @@ public class LoginScreen extends LoginBaseActivity {
         try {
             String imeiNo = AppUtils.getDeviceId2(this);
             if (!TextUtils.isEmpty(imeiNo)) {
-                prefs.setLastCode(imeiNo);
+                prefs.setDeviceId(imeiNo);
                 // the current device id has to match the one mapped to the merchant
                 if(TextUtils.isEmpty(prefs.getMappedDeviceId())){
                 mDeviceMappingForLogin();
-                }else if (prefs.getLastCode().equals(prefs.getMappedDeviceId())) {
+                }else if (prefs.getDeviceId().equals(prefs.getMappedDeviceId())) {
                     prefs.setKioskMode(false);
 
                     if(appConfig.isSilent()) {
@@ -725,10 +725,10 @@ public class LoginScreen extends LoginBaseActivity {
                         if (appConfig.isCompressed()) {
                             bsHandler.fetchToken();
                         } else {
-                            bsHandler.fetchMerchantInfo(prefs.getCustomerMobile(), prefs.getLastCode());
+                            bsHandler.fetchMerchantInfo(prefs.getMerchantMobile(), prefs.getDeviceId());
                         }
                     }else{
-                        mFetchMerchantDetails(prefs.getLastCode());
+                        mFetchMerchantDetails(prefs.getDeviceId());
                     }
                 }else {
                    mDeviceMappingForLogin();
@@ -757,7 +757,7 @@ public class LoginScreen extends LoginBaseActivity {
 
     public void  mDeviceMappingForLogin(){
         if(appConfig.isSilent()){
-            if(prefs.getReceiptNumber().equalsIgnoreCase("1002")){
+            if(prefs.getMerchantCategoryCode().equalsIgnoreCase("1002")){
                 String title = getString(R.string.login_failed);
                 String msg = getString(R.string.dev_not_enable_for_auth_2_do_you_want_to_enable_pls_contact_bank);
                 DialogHelper.createSimpleDialog(this, title, appConfig.isHistoryEnabled()?getString(R.string.error_msg_auth_two_point_five):msg,
@@ -800,7 +800,7 @@ public class LoginScreen extends LoginBaseActivity {
         try {
             String imeiNo = AppUtils.getDeviceId2(this);
             if (!TextUtils.isEmpty(imeiNo)) {
-                bsHandler.fetchMerchantInfo(prefs.getCustomerMobile(), imeiNo);
+                bsHandler.fetchMerchantInfo(prefs.getMerchantMobile(), imeiNo);
             }
         }catch(Exception e){
             AppLogger.printStackTrace(e);
@@ -977,7 +977,7 @@ public class LoginScreen extends LoginBaseActivity {
     public void mDeviceMappedWithMerchant(GetInformationResp mGetInformationResp) {
         try {
             prefs=SessionState.getInstance();
-            prefs.setInformation(mGetInformationResp);
+            prefs.setMerchantInfo(mGetInformationResp);
 
             switch (RequestType) {
                 case FETCH_MERCHANT_FOR_USERID_PASSWORD:
@@ -1041,7 +1041,7 @@ public class LoginScreen extends LoginBaseActivity {
     public void callMerchantDetailActivity(GetInformationResp mGetInformationResp) {
       if(mGetInformationResp!=null) {
           try {
-              String receiptNumber = prefs.getReceiptNumber();
+              String receiptNumber = prefs.getMerchantCategoryCode();
               if (!TextUtils.isEmpty(receiptNumber)) {
                   if (receiptNumber.equalsIgnoreCase("1002")) {
                       if (!mGetInformationResp.getMERCHANTTYPE().equalsIgnoreCase("Corporate")) {
@@ -1058,7 +1058,7 @@ public class LoginScreen extends LoginBaseActivity {
                   }
               }
               if (appConfig.isSmsEnabled()) {
-                  String loginId = prefs.getLastQrPayload();
+                  String loginId = prefs.getLoginId();
                   OPERATORLIST[] opLists = mGetInformationResp.getOPERATORLIST();
                   boolean isOperatorExist = false;
                   for (OPERATORLIST s : opLists) {
@@ -1129,9 +1129,9 @@ public class LoginScreen extends LoginBaseActivity {
     }
 
     private void callUnAuthMerchantActivation(){
-        prefs.setCustomerMobile("0000");
+        prefs.setMerchantMobile("0000");
         String deviceId = AppUtils.getDeviceId2(this);
-        prefs.setLastCode(deviceId);
+        prefs.setDeviceId(deviceId);
         SessionStore.setPendingRequestId("ipos_initialqueue");
         startActivity(new Intent(this,EnrollmentDetailsNew.class));
     }

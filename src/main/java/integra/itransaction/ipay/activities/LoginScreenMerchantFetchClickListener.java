@@ -37,7 +37,7 @@ class LoginScreenMerchantFetchClickListener implements View.OnClickListener {
                         // request is sent from this handler.
                         this.loginScreen.bsHandler.fetchToken();
                     } else {
-                        this.loginScreen.bsHandler.fetchMerchantInfo(this.loginScreen.prefs.getMerchantId(), deviceId);
+                        this.loginScreen.bsHandler.fetchMerchantInfo(this.loginScreen.prefs.getTransactionId(), deviceId);
                     }
                 } else {
                     this.loginScreen.mFetchMerchantDetails(deviceId);

@@ -39,7 +39,7 @@ class LoginScreenPendingMerchantFetchClickListener implements View.OnClickListen
                         // request is sent from this handler.
                         this.loginScreen.bsHandler.fetchToken();
                     } else {
-                        this.loginScreen.bsHandler.fetchMerchantInfo(this.loginScreen.prefs.getMerchantId(), deviceId);
+                        this.loginScreen.bsHandler.fetchMerchantInfo(this.loginScreen.prefs.getTransactionId(), deviceId);
                     }
                 } else {
                     this.loginScreen.mFetchMerchantDetails(deviceId);

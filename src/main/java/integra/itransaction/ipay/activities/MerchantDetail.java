@@ -131,7 +131,7 @@ public class MerchantDetail extends LoginBaseActivity {
             // The three blocks below can each switch the screen to "proceed" mode: consent row
             // hidden and button enabled. A later block overrides an earlier one, so their order
             // matters.
-            if (this.appSettings.isVoidEnabled() && this.merchantPrefs.isVerified()) {
+            if (this.appSettings.isVoidEnabled() && this.merchantPrefs.isTwoFactorEnabled()) {
                 this.authenticateButton.setEnabled(true);
                 this.authenticateButton.setText(getString(R.string.proceed));
                 this.authenticateButton.setTextColor(Color.parseColor("#ffffff"));
@@ -213,9 +213,9 @@ public class MerchantDetail extends LoginBaseActivity {
             // before it is shown. The other fields show whatever the session already holds.
             loadMerchantDetails();
             this.bcLayout.setVisibility(View.VISIBLE);
-            this.bcName.setText(this.merchantPrefs.getLastCustomerName());
-            this.bcCode.setText(this.merchantPrefs.getLastToken());
-            this.bcLocation.setText(this.merchantPrefs.getLastAccountNumber());
+            this.bcName.setText(this.merchantPrefs.getBcName());
+            this.bcCode.setText(this.merchantPrefs.getBcId());
+            this.bcLocation.setText(this.merchantPrefs.getBcLocation());
             this.bcSubdistrict.setText(this.merchantPrefs.getLastSubdistrict());
             this.bcDistrict.setText(this.merchantPrefs.getLastAddress());
             this.bcState.setText(this.merchantPrefs.getLastIfsc());
@@ -244,8 +244,8 @@ public class MerchantDetail extends LoginBaseActivity {
                 for (int i = 0; i < merchantRecord.length; i++) {
                     AppLogger.logDebug("Field : " + i + "=" + merchantRecord[i]);
                 }
-                merchantPrefs.setLastCustomerName(merchantRecord[0]);
-                merchantPrefs.setLastBalance(merchantRecord[1]);
+                merchantPrefs.setBcName(merchantRecord[0]);
+                merchantPrefs.setBcMobile(merchantRecord[1]);
                 // initHelper() runs on both the found and the empty path. An exception skips it
                 // and returns false.
                 merchantDb.initHelper();
@@ -361,7 +361,7 @@ public class MerchantDetail extends LoginBaseActivity {
         if (packageName != null) {
             if (packageName.contains("canara")) {
                 if (appSettings.isLogEnabled()) {
-                    (new OnboardingHandler(this)).checkMerchantTerms(this.merchantPrefs.getLastTerminal());
+                    (new OnboardingHandler(this)).checkMerchantTerms(this.merchantPrefs.getBcIdCopy());
                 } else
                     mShowTransactionMode();
             } else
@@ -486,7 +486,7 @@ public class MerchantDetail extends LoginBaseActivity {
             if (this.merchantPrefs.isKioskMode()) {
                 // When void is enabled and the session is verified, an Aadhaar OTP is requested
                 // instead of starting capture.
-                if (this.appSettings.isVoidEnabled() && this.merchantPrefs.isVerified())
+                if (this.appSettings.isVoidEnabled() && this.merchantPrefs.isTwoFactorEnabled())
                     this.flowHandler.requestAadhaarOtp();
                 else
                     this.flowHandler.startCapture();

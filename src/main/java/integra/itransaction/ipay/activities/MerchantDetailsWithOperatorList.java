@@ -100,13 +100,13 @@ public class MerchantDetailsWithOperatorList extends LoginBaseActivity {
                 // receipt flag is off or no operator matches, the inflated layout is left as it
                 // is.
                 if(appSession.isReceiptEnabled()) {
-                    String userName = merchantSession.getLastQrPayload();
+                    String userName = merchantSession.getLoginId();
                     for (OPERATORLIST id : getInformationResp.getOPERATORLIST()) {
 
                         // The comparison is case-sensitive, and the first match wins because of
                         // the break.
                         if (id.getUserName().equals(userName)) {
-                            merchantSession.setOperatorList(id);
+                            merchantSession.setOperator(id);
                             populateDetails(id);
                             break;
                         }

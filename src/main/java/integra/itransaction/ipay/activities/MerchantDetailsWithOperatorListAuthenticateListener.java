@@ -31,7 +31,7 @@ class MerchantDetailsWithOperatorListAuthenticateListener implements View.OnClic
 				this.passwordEditText.requestFocus();
 				return;
 			}
-			this.activity.merchantSession.setLastBharatPayload(mpinValue);
+			this.activity.merchantSession.setOperatorPassword(mpinValue);
 		}
 		if (this.activity.appSession.isReportEnabled()) {
 			this.activity.LocationRequest();

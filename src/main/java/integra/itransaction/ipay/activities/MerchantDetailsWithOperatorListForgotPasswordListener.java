@@ -18,6 +18,6 @@ class MerchantDetailsWithOperatorListForgotPasswordListener implements View.OnCl
 	@Override
 	public void onClick(View view) {
 		this.activity.operatorHandler = new IposWebserviceHandler(this.activity);
-		this.activity.operatorHandler.requestPasswordResetOtp(this.activity.merchantSession.getLastQrPayload());
+		this.activity.operatorHandler.requestPasswordResetOtp(this.activity.merchantSession.getLoginId());
 	}
 }

@@ -27,7 +27,7 @@ class MerchantOnBoardingRdServiceCallback implements DeviceCallback {
         try {
             // The device code is stored in the session before checkUserIdAvailable runs. That
             // check runs only after device info has arrived.
-            SessionState.getInstance().setBluetoothAddress(deviceInfo.getDc());
+            SessionState.getInstance().setDeviceCode(deviceInfo.getDc());
             AppLogger.logVerbose("Device Code : " + deviceInfo.getDc());
             merchantOnBoarding.checkUserIdAvailable();
 

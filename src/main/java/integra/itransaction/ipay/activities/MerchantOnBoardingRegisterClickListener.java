@@ -23,7 +23,7 @@ class MerchantOnBoardingRegisterClickListener implements View.OnClickListener {
                 } else {
                     // Stored first so it is already in the session when the availability check
                     // runs.
-                    SessionState.getInstance().setBluetoothAddress("1111111111111111");
+                    SessionState.getInstance().setDeviceCode("1111111111111111");
                     this.activity.checkUserIdAvailable();
                 }
             } else {

@@ -373,7 +373,7 @@ public class MerchantOnBoarding_ALB extends AppCompatActivity {
                     else {
                         // With no fingerprint device chosen, this fixed value is stored as the
                         // session's Bluetooth address before the user-ID check.
-                        SessionState.getInstance().setBluetoothAddress("1111111111111111");
+                        SessionState.getInstance().setDeviceCode("1111111111111111");
                         MerchantOnBoarding_ALB.this.checkUserIdAvailability();
                     }
                 }

@@ -23,8 +23,8 @@ class PurchaseLengthWatcher implements TextWatcher {
         } else if (charSequence.length() > 14) {
             screen.bankSpinner.setEnabled(false);
             screen.bankSpinner.setSelection(screen.selectedBankIndex);
-            screen.transactionData.setSelectedBank(SessionStore.configValue);
-            screen.transactionData.setSelectedBankCode("000000");
+            screen.transactionData.setBankNbin(SessionStore.configValue);
+            screen.transactionData.setAcquirerId("000000");
         }
     }
 

@@ -548,9 +548,9 @@ public class PurchaseScreen extends SessionTimer implements AdapterView.OnItemSe
             // The account number is required only while its field is visible and the last error
             // code is -1. showExpiredDialog stores CustomerSelectionType as that code, so this
             // follows the payment mode last applied.
-            if (customerAccountEdit.getVisibility() == View.VISIBLE && transactionData.getLastErrorCode() == -1) {
-                transactionData.setLastSalt(customerAccountEdit.getText().toString());
-                if (transactionData.getLastSalt().equals("")) {
+            if (customerAccountEdit.getVisibility() == View.VISIBLE && transactionData.getRequestMode() == -1) {
+                transactionData.setAadhaarOrAccountNo(customerAccountEdit.getText().toString());
+                if (transactionData.getAadhaarOrAccountNo().equals("")) {
                     DialogHelper.showSnackbar(scrollView, getString(R.string.pls_enter_acc_number), 1);
                     customerAccountEdit.requestFocus();
                     return false;
@@ -585,14 +585,14 @@ public class PurchaseScreen extends SessionTimer implements AdapterView.OnItemSe
                 }
                 aadhaarEdit.requestFocus();
                 return false;
-            } else if (sanitizedInput.equals(transactionData.getLastProduct())) {
+            } else if (sanitizedInput.equals(transactionData.getBcAadhaarCopy())) {
                 DialogHelper.showSnackbar(scrollView, getString(R.string.merc_aadhaar_not_allowed), 1);
                 aadhaarEdit.requestFocus();
                 return false;
             } else {
                 // This overwrites the account number stored above, so after a successful call
-                // setLastSalt holds the space-free Aadhaar or virtual ID digits.
-                transactionData.setLastSalt(sanitizedInput);
+                // setAadhaarOrAccountNo holds the space-free Aadhaar or virtual ID digits.
+                transactionData.setAadhaarOrAccountNo(sanitizedInput);
             }
 
             String mobileNumber = customerMobileEdit.getText().toString();
@@ -617,28 +617,28 @@ public class PurchaseScreen extends SessionTimer implements AdapterView.OnItemSe
                 }
             }
 
-            transactionData.setLastIv(mobileNumber);
-            transactionData.setLastCipher(responseRemark);
+            transactionData.setPayerMobile(mobileNumber);
+            transactionData.setTransactionRemarks(responseRemark);
             // requireNonNull throws on a null Editable, which the catch turns into a false result.
-            transactionData.setLastKey(Objects.requireNonNull(amountEdit.getText()).toString());
+            transactionData.setTransactionAmount(Objects.requireNonNull(amountEdit.getText()).toString());
             // Strips leading zeros but leaves a lone "0", so "0050" becomes "50" and "000" becomes
             // "0". "0.50" becomes ".50", which validateAmount then rejects because the first
             // character must be 1-9, so amounts below one rupee fail the format check.
-            transactionData.setLastKey(transactionData.getLastKey().replaceFirst("^0+(?!$)", ""));
+            transactionData.setTransactionAmount(transactionData.getTransactionAmount().replaceFirst("^0+(?!$)", ""));
 
-            if (transactionData.getLastKey().equals("")) {
+            if (transactionData.getTransactionAmount().equals("")) {
                 DialogHelper.showSnackbar(scrollView, getString(R.string.amount_field_is_mandatory), 1);
                 amountEdit.requestFocus();
                 return false;
-            } else if (!validateAmount(transactionData.getLastKey())) {
+            } else if (!validateAmount(transactionData.getTransactionAmount())) {
                 DialogHelper.showSnackbar(scrollView, getString(R.string.invalid_amount), 1);
                 amountEdit.requestFocus();
                 return false;
-            } else if (transactionData.getLastKey().equals("0")) {
+            } else if (transactionData.getTransactionAmount().equals("0")) {
                 DialogHelper.showSnackbar(scrollView, getString(R.string.invalid_amount), 1);
                 amountEdit.requestFocus();
                 return false;
-            } else if (Double.parseDouble(transactionData.getLastKey()) < 1) {
+            } else if (Double.parseDouble(transactionData.getTransactionAmount()) < 1) {
                 DialogHelper.showSnackbar(scrollView, "Minimum amount limit is RS.1", 1);
                 amountEdit.requestFocus();
                 return false;
@@ -676,7 +676,7 @@ public class PurchaseScreen extends SessionTimer implements AdapterView.OnItemSe
 
     /**
      * Applies the selected payment mode. Any value above 2 shows a warning and leaves the layout
-     * unchanged. -1 shows the account field, limits it to getDefaultLimit and pre-checks consent.
+     * unchanged. -1 shows the account field, limits it to getAccountNoMaxLength and pre-checks consent.
      * 0 shows the customer block without the account field and clears consent. 1 and 2 only reveal
      * the amount. The exception is rethrown after reporting, so callers see it.
      */
@@ -684,7 +684,7 @@ public class PurchaseScreen extends SessionTimer implements AdapterView.OnItemSe
         try {
             // This runs before the range check, so even a rejected mode (above 2) is recorded as
             // the last error code that hasSessionTimedOut tests.
-            transactionData.setLastErrorCode(CustomerSelectionType);
+            transactionData.setRequestMode(CustomerSelectionType);
             if (CustomerSelectionType > 2) {
                 DialogHelper.createSimpleDialog(this, getString(R.string.warning), getString(R.string.txn_not_allowed_currently_msg), getString(R.string.ok)).show();
                 return;
@@ -693,7 +693,7 @@ public class PurchaseScreen extends SessionTimer implements AdapterView.OnItemSe
             if (CustomerSelectionType == -1) {
                 customerNoLayout.setVisibility(View.VISIBLE);
                 customerAccountEdit.setVisibility(View.VISIBLE);
-                setEditTextMaxLength(transactionData.getDefaultLimit());
+                setEditTextMaxLength(transactionData.getAccountNoMaxLength());
                 titleLine.setVisibility(View.GONE);
                 consentCheck.setChecked(true);
 
@@ -888,8 +888,8 @@ public class PurchaseScreen extends SessionTimer implements AdapterView.OnItemSe
         String nbin = SessionStore.getSessionValue(spinnerText);
         AppLogger.logVerbose("Selected bank NBIN is : " + nbin);
         AppLogger.logVerbose("Selected Bank merchantName : " + spinnerText);
-        transactionData.setLastHash(nbin);
-        transactionData.setLastNonce("000000");
+        transactionData.setBankNbin(nbin);
+        transactionData.setAcquirerId("000000");
     }
 
     @Override
@@ -929,8 +929,8 @@ public class PurchaseScreen extends SessionTimer implements AdapterView.OnItemSe
                 if (SessionStore.configValue.equals(nbin)) {
                     selectedBankIndex = i;
                     bankSpinner.setSelection(i);
-                    transactionData.setLastHash(nbin);
-                    transactionData.setLastNonce("000000");
+                    transactionData.setBankNbin(nbin);
+                    transactionData.setAcquirerId("000000");
                     break;
                 }
             }

@@ -30,7 +30,7 @@ class RdServiceCallback implements DeviceCallback
         try {
             // The device code from deviceInfo is stored as the session's Bluetooth address. A
             // failure here, such as a null deviceInfo, is reported and shown in a dialog instead.
-            SessionState.getInstance().setBluetoothAddress(deviceInfo.getDc());
+            SessionState.getInstance().setDeviceCode(deviceInfo.getDc());
             AppLogger.logVerbose("Device Code : " + deviceInfo.getDc());
             AppLogger.logVerbose("Mi value : " + deviceInfo.getMi());
         } catch (Exception e) {

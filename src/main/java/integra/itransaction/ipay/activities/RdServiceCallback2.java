@@ -20,11 +20,11 @@ class RdServiceCallback2 implements DeviceCallback {
 	@Override
 	public void onDeviceInfo(DeviceInfo deviceInfo) {
 		try {
-			// The device's dc value is stored through setBluetoothAddress, then the user id is
+			// The device's dc value is stored through setDeviceCode, then the user id is
 			// verified. If either step throws, the error is reported and shown in a dialog
 			// instead.
 			String deviceCode = deviceInfo.getDc();
-			SessionState.getInstance().setBluetoothAddress(deviceCode);
+			SessionState.getInstance().setDeviceCode(deviceCode);
 			AppLogger.logVerbose("Device Code : " + deviceCode);
 			activity.verifyUserIdForRegistration();
 		} catch (Exception e) {

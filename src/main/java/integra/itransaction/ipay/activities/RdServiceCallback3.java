@@ -29,7 +29,7 @@ class RdServiceCallback3 implements DeviceCallback {
         try {
             // Any exception here, for example from a null device, is logged, reported and shown to
             // the user with its message.
-            SessionState.getInstance().setBluetoothAddress(device.getDc());
+            SessionState.getInstance().setDeviceCode(device.getDc());
             AppLogger.logVerbose("Device Code : " + device.getDc());
         } catch (final Exception e) {
             AppLogger.printStackTrace(e);

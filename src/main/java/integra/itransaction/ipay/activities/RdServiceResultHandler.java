@@ -29,7 +29,7 @@ class RdServiceResultHandler implements DeviceCallback {
         try {
             // The device code is stored in the session before the user ID check runs. An exception
             // in either step reaches the catch below.
-            SessionState.getInstance().setBluetoothAddress(deviceInfo.getDc());
+            SessionState.getInstance().setDeviceCode(deviceInfo.getDc());
             AppLogger.logVerbose("Device Code : " + deviceInfo.getDc());
             this.activity.checkUserIdAvailability();
         } catch (Exception e) {

@@ -247,8 +247,8 @@ public class SplashScreen extends LoginBaseActivity {
                     try {
                         merchantDialog.dismiss();
                         if (rememberChoice.isChecked()) {
-                            preferences.setLoggedIn(true);
-                            setMerchantCategory(preferences.getReceiptNumber());
+                            preferences.setMerchantCategorySaved(true);
+                            setMerchantCategory(preferences.getMerchantCategoryCode());
                         }
                         continueStartup();
                     } catch (Exception e) {

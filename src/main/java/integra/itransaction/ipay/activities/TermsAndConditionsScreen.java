@@ -116,7 +116,7 @@ public class TermsAndConditionsScreen extends AppCompatActivity {
                                 // RESULT_OK.
                                 if (updateRequired) {
                                     new OnboardingHandler(TermsAndConditionsScreen.this).updateTermsAgreement(versionTerms,
-                                            prefs.getLastTerminal());
+                                            prefs.getBcIdCopy());
                                 } else {
                                     // The openDatabase, saveTermsFlag, initHelper sequence appears
                                     // in four places here, so a change to one must be made in all
@@ -169,7 +169,7 @@ public class TermsAndConditionsScreen extends AppCompatActivity {
                         if (appConfig.isLogEnabled()) {
                             if (updateRequired) {
                                 new OnboardingHandler(TermsAndConditionsScreen.this).updateTermsAgreement(versionTerms,
-                                        prefs.getLastTerminal());
+                                        prefs.getBcIdCopy());
                             } else {
                                 database.openDatabase();
                                 database.saveTermsFlag(true);

@@ -234,13 +234,13 @@ public class TransactionReportScreen extends SessionTimer {
     final void loadTransactions() {
         try {
             transactionDb.openDatabase();
-            long successCount = transactionDb.countSuccess(userProfile.getLastTerminal());
+            long successCount = transactionDb.countSuccess(userProfile.getBcIdCopy());
             StringBuilder dateCount = new StringBuilder(getString(R.string.total_txn_success) +" : ").append(successCount).append(" ");
 
-            long failCount = transactionDb.countFailure(userProfile.getLastTerminal());
+            long failCount = transactionDb.countFailure(userProfile.getBcIdCopy());
             dateCount.append(getString(R.string.total_txn_failure) +" : ").append(failCount).append(" ");
 
-            long todayCount = transactionDb.countTodayTransactions(userProfile.getLastTerminal());
+            long todayCount = transactionDb.countTodayTransactions(userProfile.getBcIdCopy());
             dateCount.append(getString(R.string.todays_txn) +" : ").append(todayCount).append(" ");
 
             String[][] dateWiseData = null;
@@ -250,7 +250,7 @@ public class TransactionReportScreen extends SessionTimer {
             String startDate = startDateView.getText().toString();
             String endDate = endDateView.getText().toString();
 
-            dateWiseData = transactionDb.getTransactionsByDate(startDate, endDate, userProfile.getLastTerminal());
+            dateWiseData = transactionDb.getTransactionsByDate(startDate, endDate, userProfile.getBcIdCopy());
             if (dateWiseData != null && dateWiseData[0].length > 0) {
                 // One buffer, sized from the first row's width, is reused for every row. Each row
                 // overwrites it fully before its fields are copied into a new summary.
@@ -281,8 +281,8 @@ public class TransactionReportScreen extends SessionTimer {
                     statusMessage=rowData[13];
                     // Customer name and merchant account come from the session, not the database
                     // row, so every row shows the same values.
-                    String customerName = userProfile.getLastCustomerName();
-                    String merchantAccount = userProfile.getLastAccountNumber();
+                    String customerName = userProfile.getBcName();
+                    String merchantAccount = userProfile.getBcLocation();
                     summary=new TransactionSummaryNew(transactionId,customerName,accountNumber, merchantAccount,
                             mode, referenceNo, amount, time, transactionCode, "", statusMessage,
                             terminalId,merchantName,bankName,statusCode);

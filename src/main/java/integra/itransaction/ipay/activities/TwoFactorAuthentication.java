@@ -88,8 +88,8 @@ public class TwoFactorAuthentication extends LoginBaseActivity {
 
 				merchantName = merchantDetail.getMERCHANTNAME();
 			} else {
-				merchantId = userPrefs.getLastTerminal();
-				merchantName = userPrefs.getLastReference();
+				merchantId = userPrefs.getBcIdCopy();
+				merchantName = userPrefs.getBcNameCopy();
 			}
 			merchantProfileButton.setImageDrawable(AppUtils.getIconDrawable(merchantName));
 
@@ -363,7 +363,7 @@ public class TwoFactorAuthentication extends LoginBaseActivity {
 		// With logging off, the app goes straight to the home screen.
 		if (appState.isLogEnabled()) {
 			new OnboardingHandler(TwoFactorAuthentication.this).checkMerchantTerms(userPrefs
-					.getLastTerminal());
+					.getBcIdCopy());
 		} else {
 			mShowTransactionMode();
 		}

@@ -16,7 +16,7 @@ public class AppConfig {
 
     private static AppConfig instance;
     private SessionState configStore = SessionState.getInstance();
-    private String appVersion = getConfigStore().getAppVersion();
+    private String appVersion = getConfigStore().getDbDirectory();
     private final boolean testMode = false;
     private final boolean production = true;
     private final boolean sandbox = true;

@@ -153,7 +153,7 @@ class AuthenticationTask extends AsyncTask<String, String, Boolean> {
 
                 // If the context matches none of these activities, success has no visible effect.
                 if (owner.context instanceof LoginScreen) {
-                    ((LoginScreen) owner.context).mAuthenticationSuccess(owner.globalData.getLoginMode());
+                    ((LoginScreen) owner.context).mAuthenticationSuccess(owner.globalData.getMerchantInfo());
                 } else if (owner.context instanceof MerchantDetailNew) {
                     ((MerchantDetailNew) owner.context).mShowTransactionMode();
                 } else if (owner.context instanceof MerchantDetailsWithOperatorList) {

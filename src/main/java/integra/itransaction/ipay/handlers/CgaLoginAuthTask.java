@@ -119,7 +119,7 @@ class CgaLoginAuthTask extends AsyncTask<String, String, Boolean> {
 
                 // If the context is none of these activities, success has no visible effect.
                 if (owner.context instanceof LoginScreen) {
-                    ((LoginScreen) owner.context).mAuthenticationSuccess(owner.globalData.getLoginMode());
+                    ((LoginScreen) owner.context).mAuthenticationSuccess(owner.globalData.getMerchantInfo());
                 } else if (owner.context instanceof MerchantDetailNew) {
                     ((MerchantDetailNew) owner.context).mShowTransactionMode();
                 } else if (owner.context instanceof EnterTokenActivity) {

@@ -117,7 +117,7 @@ class CgaLoginOperatorAuthTask extends AsyncTask<String, String, Boolean> {
 
                 // A context outside these three activities gets no callback on success.
                 if (owner.context instanceof LoginScreen) {
-                    ((LoginScreen) owner.context).mAuthenticationSuccess(owner.globalData.getLoginMode());
+                    ((LoginScreen) owner.context).mAuthenticationSuccess(owner.globalData.getMerchantInfo());
                 } else if (owner.context instanceof MerchantDetailNew) {
                     ((MerchantDetailNew) owner.context).mShowTransactionMode();
                 } else if (owner.context instanceof MerchantDetailsWithOperatorList) {

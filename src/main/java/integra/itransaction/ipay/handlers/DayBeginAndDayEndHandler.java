@@ -53,7 +53,7 @@ public class DayBeginAndDayEndHandler {
     }
 
     /**
-     * Starts day begin. Cash in hand is always zero and is stored in lastRegion as "0.00", which
+     * Starts day begin. Cash in hand is always zero and is stored in cashInHand as "0.00", which
      * the day end message later carries and the day begin row saves. Errors here are only logged;
      * no dialog is shown.
      */
@@ -64,13 +64,13 @@ public class DayBeginAndDayEndHandler {
 
             AppLogger.logVerbose("cashInHand : " + mCashInHand);
             double cashInHandVal = Double.parseDouble(mCashInHand);
-            terminalData.setLastRegion(Double.toString(cashInHandVal));
+            terminalData.setCashInHand(Double.toString(cashInHandVal));
 
             Float f_value = Float.parseFloat(mCashInHand);
 
             DecimalFormat df = new DecimalFormat("0.00");
             df.setMaximumFractionDigits(2);
-            terminalData.setLastRegion(df.format(f_value));
+            terminalData.setCashInHand(df.format(f_value));
 
 
             sendDayBeginFpRequest();
@@ -81,23 +81,23 @@ public class DayBeginAndDayEndHandler {
     }
 
     private void sendDayBeginFpRequest() {
-        AppLogger.logVerbose("TSN  ------------------>" + terminalData.getLastAmountDue());
+        AppLogger.logVerbose("TSN  ------------------>" + terminalData.getDeviceIdCopy());
 
         try {
 
             // Two digits, e.g. 5 becomes "05"; only the first two characters go into the header.
-            byte[] bankIdBytes = String.format("%02d", terminalData.getLastCount()).getBytes();
+            byte[] bankIdBytes = String.format("%02d", terminalData.getBankId()).getBytes();
             AppLogger.logVerbose("BankID : " + new String(bankIdBytes));
 
-            byte[] keyField2 = terminalData.getLastCycle().getBytes();
+            byte[] keyField2 = terminalData.getBcCardIdCopy2().getBytes();
             // Each length prefix is a single byte, so a prefixed field must stay within 255 bytes,
             // and lengths over 127 are sent as negative byte values.
             byte len_keyField2 = (byte) keyField2.length;
 
-            byte[] keyField3 = terminalData.getLastPlan().getBytes();
+            byte[] keyField3 = terminalData.getBcCardIdCopy().getBytes();
             byte len_keyField3 = (byte) keyField3.length;
 
-            byte[] keyField5 = terminalData.getLastDueDate().getBytes();
+            byte[] keyField5 = terminalData.getBcTerminalIdCopy2().getBytes();
             // "000" plus the 13-digit millisecond clock gives a 16-byte id, and the length
             // constants count on that size. It is kept in the static field because the follow-up
             // day begin request sends the same id.
@@ -105,15 +105,15 @@ public class DayBeginAndDayEndHandler {
             AppLogger.logVerbose(" --------------->requestID :" + lastRequestId);
             byte[] keyField6 = lastRequestId.getBytes();
 
-            byte[] keyField7 = terminalData.getLastTerminal().getBytes();
+            byte[] keyField7 = terminalData.getBcIdCopy().getBytes();
 
-            byte[] keyField8 = terminalData.getLastAmountDue().getBytes();
+            byte[] keyField8 = terminalData.getDeviceIdCopy().getBytes();
             byte len_keyField8 = (byte) keyField8.length;
 
-            byte[] keyField9 = terminalData.getLastPaid().getBytes();
+            byte[] keyField9 = terminalData.getDeviceIdFirst8Copy().getBytes();
             byte len_keyField9 = (byte) keyField9.length;
 
-            byte[] keyField10 = terminalData.getLastBalanceDue().getBytes();
+            byte[] keyField10 = terminalData.getDeviceIdFirst8().getBytes();
             byte len_keyField10 = (byte) keyField10.length;
 
             // the fixed part of 45 bytes also covers the request id and the terminal field
@@ -254,28 +254,28 @@ public class DayBeginAndDayEndHandler {
 
             AppLogger.logVerbose("Inside DayEnd FP Request");
 
-            byte[] bankIdBytes = String.format("%02d", terminalData.getLastCount()).getBytes();
+            byte[] bankIdBytes = String.format("%02d", terminalData.getBankId()).getBytes();
             AppLogger.logVerbose("BankID : " + new String(bankIdBytes));
 
-            byte[] keyField2 = terminalData.getLastCycle().getBytes();
+            byte[] keyField2 = terminalData.getBcCardIdCopy2().getBytes();
             byte len_keyField2 = (byte) keyField2.length;
-            byte[] keyField3 = terminalData.getLastPlan().getBytes();
+            byte[] keyField3 = terminalData.getBcCardIdCopy().getBytes();
             byte len_keyField3 = (byte) keyField3.length;
 
-            byte[] keyField5 = terminalData.getLastDueDate().getBytes();
+            byte[] keyField5 = terminalData.getBcTerminalIdCopy2().getBytes();
             // A fresh id for the day end flow; sendDayEndRequest reuses it from the static field.
             lastRequestId = "000" + Long.valueOf(System.currentTimeMillis()).toString();
             byte[] requesID = lastRequestId.getBytes();
 
-            byte[] keyField7 = terminalData.getLastTerminal().getBytes();
+            byte[] keyField7 = terminalData.getBcIdCopy().getBytes();
 
-            byte[] keyField8 = terminalData.getLastAmountDue().getBytes();
+            byte[] keyField8 = terminalData.getDeviceIdCopy().getBytes();
             byte len_keyField8 = (byte) keyField8.length;
 
-            byte[] keyField9 = terminalData.getLastPaid().getBytes();
+            byte[] keyField9 = terminalData.getDeviceIdFirst8Copy().getBytes();
             byte len_keyField9 = (byte) keyField9.length;
 
-            byte[] keyField10 = terminalData.getLastBalanceDue().getBytes();
+            byte[] keyField10 = terminalData.getDeviceIdFirst8().getBytes();
             byte len_keyField10 = (byte) keyField10.length;
 
             byte[] dbn_syn_file_size = new byte[]{0x00, 0x00};
@@ -309,9 +309,9 @@ public class DayBeginAndDayEndHandler {
             }
             // Replaces the in-session signature with the TLC id saved at day begin, so day end
             // works after the app restarts as long as a day begin row exists.
-            terminalData.setSignature(loadTlcIdBytes());
-            for (int i = 0; i < terminalData.getSignature().length; i++) {
-                dayEndFpData[p] = terminalData.getSignature()[i];
+            terminalData.setTlcId(loadTlcIdBytes());
+            for (int i = 0; i < terminalData.getTlcId().length; i++) {
+                dayEndFpData[p] = terminalData.getTlcId()[i];
                 p++;
             }
             for (int i = 0; i < keyField5.length; i++) {
@@ -456,21 +456,21 @@ public class DayBeginAndDayEndHandler {
                     bufPos++;
                     x++;
                 }
-                terminalData.setStatusFlag(ACT_CODE);
-                terminalData.setErrorFlag(FUN_CODE);
+                terminalData.setDayBeginActionCode(ACT_CODE);
+                terminalData.setDayBeginFunctionCode(FUN_CODE);
                 // The TLC id from this reply is copied into the day begin request below.
-                terminalData.setSignature(TLC_ID_byte);
+                terminalData.setTlcId(TLC_ID_byte);
 
                 AppLogger.logVerbose("Act_code = " + (int) ACT_CODE);
                 AppLogger.logVerbose("Fun_code = " + (int) FUN_CODE);
                 AppLogger.logVerbose("TLC_ID = " + new String(TLC_ID_byte));
 
-                byte[] bankIdBytes = String.format("%02d", terminalData.getLastCount()).getBytes();
+                byte[] bankIdBytes = String.format("%02d", terminalData.getBankId()).getBytes();
                 AppLogger.logVerbose("BankID : " + new String(bankIdBytes));
 
-                byte[] keyField2 = terminalData.getLastCycle().getBytes();
+                byte[] keyField2 = terminalData.getBcCardIdCopy2().getBytes();
                 byte len_keyField2 = (byte) keyField2.length;
-                byte[] keyField3 = terminalData.getLastPlan().getBytes();
+                byte[] keyField3 = terminalData.getBcCardIdCopy().getBytes();
                 byte len_keyField3 = (byte) keyField3.length;
                 byte[] keyField6 = lastRequestId.getBytes();
 
@@ -504,8 +504,8 @@ public class DayBeginAndDayEndHandler {
                     dummyDayBeginBytes[pos] = keyField3[i];
                     pos++;
                 }
-                for (int i = 0; i < terminalData.getSignature().length; i++) {
-                    dummyDayBeginBytes[pos] = terminalData.getSignature()[i];
+                for (int i = 0; i < terminalData.getTlcId().length; i++) {
+                    dummyDayBeginBytes[pos] = terminalData.getTlcId()[i];
                     pos++;
                 }
                 for (int i = 0; i < keyField6.length; i++) {
@@ -727,9 +727,9 @@ public class DayBeginAndDayEndHandler {
                 AppLogger.logVerbose("Merch_Lower_ST_Lmt: " + Merch_Lower_ST_Lmt_str);
 
 
-                terminalData.setStatusFlag(ACT_CODE);
-                terminalData.setErrorFlag(FUN_CODE);
-                terminalData.setSignature(TLC_ID_byte);
+                terminalData.setDayBeginActionCode(ACT_CODE);
+                terminalData.setDayBeginFunctionCode(FUN_CODE);
+                terminalData.setTlcId(TLC_ID_byte);
 
                 // With a 16-character TLC id this keeps the last 7 characters, giving a
                 // 10-character merchant id once "000" is appended. An id under 9 characters
@@ -738,9 +738,9 @@ public class DayBeginAndDayEndHandler {
 
 
                 String merchantNumber = uniqueSerialNo + "000";
-                terminalData.setMerchantId(merchantNumber);
+                terminalData.setTransactionId(merchantNumber);
 
-                AppLogger.logVerbose("------------->TID:" + terminalData.getMerchantId());
+                AppLogger.logVerbose("------------->TID:" + terminalData.getTransactionId());
 
                 // skip the first byte of the cash in hand field
                 int i_reserverd = 0;
@@ -762,19 +762,19 @@ public class DayBeginAndDayEndHandler {
 
                 DecimalFormat df = new DecimalFormat("0.00");
                 df.setMaximumFractionDigits(2);
-                terminalData.setLastCity(df.format(f_value));
+                terminalData.setBcCashInHand(df.format(f_value));
 
 
-                AppLogger.logVerbose("BC_CIA : " + terminalData.getLastCity());
+                AppLogger.logVerbose("BC_CIA : " + terminalData.getBcCashInHand());
 
                 long timeInSeconds = System.currentTimeMillis() / 1000L;
                 String dateSequence = Long.valueOf(timeInSeconds).toString();
 
                 // Slot order in the saved row: TLC id, the formatted cash in hand from the
-                // response, the locally set cash in hand (lastRegion), then the 10-byte value and
+                // response, the locally set cash in hand (cashInHand), then the 10-byte value and
                 // the two limits. A failed insert is only logged, so the success callback below
                 // still runs.
-                saveDayBeginData(TLC_ID_str, terminalData.getLastCity(), terminalData.getLastRegion(), junckval_str, Merch_Upper_ST_Lmt_str, Merch_Lower_ST_Lmt_str);
+                saveDayBeginData(TLC_ID_str, terminalData.getBcCashInHand(), terminalData.getCashInHand(), junckval_str, Merch_Upper_ST_Lmt_str, Merch_Lower_ST_Lmt_str);
                 terminalData.setOfflineMode(false);
                 // Only these two screens are told of success; any other context gets no callback.
                 if (context instanceof MerchantDetail) {
@@ -827,25 +827,25 @@ public class DayBeginAndDayEndHandler {
             AppLogger.logVerbose("Fun_code = " + (int) FUN_CODE);
             AppLogger.logVerbose("TLC_ID_str = " + new String(TLC_ID_byte));
 
-            byte[] bankIdBytes = String.format("%02d", terminalData.getLastCount()).getBytes();
+            byte[] bankIdBytes = String.format("%02d", terminalData.getBankId()).getBytes();
             AppLogger.logVerbose("BankID : " + new String(bankIdBytes));
 
 
-            byte[] keyField2 = terminalData.getLastCycle().getBytes();
+            byte[] keyField2 = terminalData.getBcCardIdCopy2().getBytes();
             byte keyField2Len = (byte) keyField2.length;
-            byte[] keyField3 = terminalData.getLastPlan().getBytes();
+            byte[] keyField3 = terminalData.getBcCardIdCopy().getBytes();
             byte keyField3Len = (byte) keyField3.length;
-            byte[] keyField5 = terminalData.getLastDueDate().getBytes();
+            byte[] keyField5 = terminalData.getBcTerminalIdCopy2().getBytes();
 
             byte[] BP_Area_code = new byte[4];
 
             byte[] requesID = lastRequestId.getBytes();
-            byte[] keyField7 = terminalData.getLastTerminal().getBytes();
+            byte[] keyField7 = terminalData.getBcIdCopy().getBytes();
 
 
             // With the zero cash in hand from sendCashInHand this is "1|", 8 date digits, "002|",
             // "0.00" and "|", i.e. 19 bytes.
-            String DRE_Msg2 = "1|" + new SimpleDateFormat("ddMMyyyy", Locale.ENGLISH).format(new Date()) + "002|" + terminalData.getLastRegion() + "|";
+            String DRE_Msg2 = "1|" + new SimpleDateFormat("ddMMyyyy", Locale.ENGLISH).format(new Date()) + "002|" + terminalData.getCashInHand() + "|";
             byte lenkeyField12_REGION = (byte) (DRE_Msg2).getBytes().length;
             AppLogger.logVerbose("Cash_in_hand lenth : " + DRE_Msg2.getBytes().length);
             AppLogger.logVerbose("CASH_BUF_LEN  : " + (int) lenkeyField12_REGION);
@@ -1093,8 +1093,8 @@ public class DayBeginAndDayEndHandler {
             RequestTask serverHandlerThread = new RequestTask(this.context, new ServiceResponseHandler(this));
             AppLogger.logDebug("server handler thread object created");
             AppLogger.logDebug("executing server handler thread");
-            serverHandlerThread.setIpAddress(terminalData.getLastTxnId());
-            serverHandlerThread.setPort(terminalData.getLastRefId());
+            serverHandlerThread.setIpAddress(terminalData.getServerIp());
+            serverHandlerThread.setPort(terminalData.getServerPort());
             serverHandlerThread.setChannelId((byte) 0);
             serverHandlerThread.setProtocolVersion((byte) 0xC4);
             // Matches the 13-byte header every builder here puts in front of its payload.

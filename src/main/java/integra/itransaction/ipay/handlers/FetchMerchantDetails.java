@@ -157,8 +157,8 @@ public class FetchMerchantDetails implements ResponseCallback {
                 AppLogger.logDebug("server handler thread object created");
 				/* Setting the parameter of task */
                 AppLogger.logDebug("executing server handler thread");
-                task.setIpAddress(bcSession.getLastTxnId());
-                task.setPort(bcSession.getLastRefId());
+                task.setIpAddress(bcSession.getServerIp());
+                task.setPort(bcSession.getServerPort());
                 task.setHeaderSize(3);
                 task.setTimeout(bcSession.getConnectTimeout());
                 task.setProtocolVersion((byte) -60);
@@ -326,14 +326,14 @@ public class FetchMerchantDetails implements ResponseCallback {
         try {
             // The stream is reset to null first, so a failed open leaves null in the session
             // rather than the stream from the previous call.
-            bcSession.setPrintStream((InputStream) null);
+            bcSession.setIsoPackagerStream((InputStream) null);
             try {
                 /*
                  * Opens the basic fields and values and set the input stream of the
 				 * file.
 				 */
                 bcSession
-                        .setPrintStream(this.context.getAssets().open("basic.xml"));
+                        .setIsoPackagerStream(this.context.getAssets().open("basic.xml"));
             } catch (Exception e) {
                 AppLogger.printStackTrace(e);
                 CrashReporter.reportException(e);
@@ -459,18 +459,18 @@ public class FetchMerchantDetails implements ResponseCallback {
                 } else {
                     AppLogger.logDebug("BCDetResponse_split 0"
                             + BCDetResponse_split[0]);
-                    bcSession.setLastCustomerName(BCDetResponse_split[0]);
-                    bcSession.setLastToken(BCDetResponse_split[1]);
-                    bcSession.setLastPin(BCDetResponse_split[2]);
-                    bcSession.setLastMessage(BCDetResponse_split[3]);
-                    bcSession.setLastBalance(BCDetResponse_split[4]);
-                    bcSession.setLastAadhaar(BCDetResponse_split[5]);
-                    bcSession.setLastAccountNumber(BCDetResponse_split[6]);
-                    bcSession.setLastSession(BCDetResponse_split[7]);
-                    bcSession.setLastPhone(BCDetResponse_split[8]);
-                    bcSession.setLastStatusCode(BCDetResponse_split[9]);
-                    bcSession.setLastReceipt(BCDetResponse_split[10]);
-                    bcSession.setLastOtp(BCDetResponse_split[11]);
+                    bcSession.setBcName(BCDetResponse_split[0]);
+                    bcSession.setBcId(BCDetResponse_split[1]);
+                    bcSession.setBcAccountNo(BCDetResponse_split[2]);
+                    bcSession.setBcAadhaar(BCDetResponse_split[3]);
+                    bcSession.setBcMobile(BCDetResponse_split[4]);
+                    bcSession.setBcBranchCode(BCDetResponse_split[5]);
+                    bcSession.setBcLocation(BCDetResponse_split[6]);
+                    bcSession.setBcPinCode(BCDetResponse_split[7]);
+                    bcSession.setBcTerminalId(BCDetResponse_split[8]);
+                    bcSession.setBcVendorId(BCDetResponse_split[9]);
+                    bcSession.setBcMerchantStatus(BCDetResponse_split[10]);
+                    bcSession.setBcCardId(BCDetResponse_split[11]);
 
                 }
 
@@ -502,18 +502,18 @@ public class FetchMerchantDetails implements ResponseCallback {
                         BCDetails.class);
 
                 if (mBCDetails != null) {
-                    bcSession.setLastCustomerName(mBCDetails.getMerchantName());
-                    bcSession.setLastToken(mBCDetails.getMerchantID());
-                    bcSession.setLastPin(mBCDetails.getAccountNo());
-                    bcSession.setLastMessage(mBCDetails.getAadhaarNo());
-                    bcSession.setLastBalance(mBCDetails.getMobileNo());
-                    bcSession.setLastAadhaar(mBCDetails.getBranchCode());
-                    bcSession.setLastAccountNumber(mBCDetails.getLocation());
-                    bcSession.setLastSession(mBCDetails.getPinCode());
-                    bcSession.setLastPhone(mBCDetails.getTerminalID());
-                    bcSession.setLastStatusCode(mBCDetails.getVendorID());
-                    bcSession.setLastReceipt(mBCDetails.getMerchantStatus());
-                    bcSession.setLastOtp(mBCDetails.getCardID());
+                    bcSession.setBcName(mBCDetails.getMerchantName());
+                    bcSession.setBcId(mBCDetails.getMerchantID());
+                    bcSession.setBcAccountNo(mBCDetails.getAccountNo());
+                    bcSession.setBcAadhaar(mBCDetails.getAadhaarNo());
+                    bcSession.setBcMobile(mBCDetails.getMobileNo());
+                    bcSession.setBcBranchCode(mBCDetails.getBranchCode());
+                    bcSession.setBcLocation(mBCDetails.getLocation());
+                    bcSession.setBcPinCode(mBCDetails.getPinCode());
+                    bcSession.setBcTerminalId(mBCDetails.getTerminalID());
+                    bcSession.setBcVendorId(mBCDetails.getVendorID());
+                    bcSession.setBcMerchantStatus(mBCDetails.getMerchantStatus());
+                    bcSession.setBcCardId(mBCDetails.getCardID());
 
                     // The flags are applied only when both are present. IsTwofactor "1" marks the
                     // session verified, and the local OTP flag then sets locked for "1" and
@@ -522,15 +522,15 @@ public class FetchMerchantDetails implements ResponseCallback {
                     if (!TextUtils.isEmpty(mBCDetails.getIsTwofactor())
                             && !TextUtils.isEmpty(mBCDetails.getLoacalotpAuth())) {
                         if (mBCDetails.getIsTwofactor().equals("1")) {
-                            bcSession.setVerified(true);
+                            bcSession.setTwoFactorEnabled(true);
                             if (mBCDetails.getLoacalotpAuth().equals("1")) {
-                                bcSession.setLocked(true);
+                                bcSession.setLocalOtpAuth(true);
                             } else if (mBCDetails.getLoacalotpAuth().equals("0")) {
-                                bcSession.setLocked(false);
+                                bcSession.setLocalOtpAuth(false);
                             }
                         } else {
-                            bcSession.setVerified(false);
-                            bcSession.setLocked(false);
+                            bcSession.setTwoFactorEnabled(false);
+                            bcSession.setLocalOtpAuth(false);
                         }
                     }
 
@@ -583,7 +583,7 @@ public class FetchMerchantDetails implements ResponseCallback {
                     // The owner NBIN is written to both static holders and persisted in the
                     // session.
                     IsoFields.ownerNbin = mIINList.getOwnerNBIN();
-                    bcSession.setLastHash(IsoFields.ownerNbin);
+                    bcSession.setBankNbin(IsoFields.ownerNbin);
 
                     IIN[] mIIN = mIINList.getIIN();
 
@@ -734,31 +734,31 @@ public class FetchMerchantDetails implements ResponseCallback {
 
                 // These copy the values already validated into the other session slots.
                 // terminalCode is the value passed to fetchDetails.
-                bcSession.setLastReference(bcSession.getLastCustomerName());
-                bcSession.setLastTerminal(bcSession.getLastToken());
-                bcSession.setLastBranch(bcSession.getLastPhone());
-                bcSession.setLastDueDate(bcSession.getLastPhone());
-                bcSession.setLastProduct(bcSession.getLastMessage());
-                bcSession.setLastOperator(bcSession.getLastPin());
-                bcSession.setLastAmountDue(terminalCode);
+                bcSession.setBcNameCopy(bcSession.getBcName());
+                bcSession.setBcIdCopy(bcSession.getBcId());
+                bcSession.setBcTerminalIdCopy(bcSession.getBcTerminalId());
+                bcSession.setBcTerminalIdCopy2(bcSession.getBcTerminalId());
+                bcSession.setBcAadhaarCopy(bcSession.getBcAadhaar());
+                bcSession.setBcAccountNoCopy(bcSession.getBcAccountNo());
+                bcSession.setDeviceIdCopy(terminalCode);
                 bcSession.setLastState(bcSession.getLastAuthCode());
-                bcSession.setLastPlan(bcSession.getLastOtp());
-                bcSession.setLastCycle(bcSession.getLastOtp());
-                bcSession.setLastBalanceDue(terminalCode);
+                bcSession.setBcCardIdCopy(bcSession.getBcCardId());
+                bcSession.setBcCardIdCopy2(bcSession.getBcCardId());
+                bcSession.setDeviceIdFirst8(terminalCode);
 
 
                 if (terminalCode.length() > 7) {
-                    bcSession.setLastBalanceDue(bcSession.getLastBalanceDue().substring(0, 8));
-                    bcSession.setLastPaid(bcSession.getLastBalanceDue().substring(0, 8));
+                    bcSession.setDeviceIdFirst8(bcSession.getDeviceIdFirst8().substring(0, 8));
+                    bcSession.setDeviceIdFirst8Copy(bcSession.getDeviceIdFirst8().substring(0, 8));
                 } else {
-                    bcSession.setLastPaid(bcSession.getLastBalanceDue());
+                    bcSession.setDeviceIdFirst8Copy(bcSession.getDeviceIdFirst8());
                 }
                 // Packages whose name contains the checked literal skip the Aadhaar checks. All
                 // others need exactly 12 characters that also pass AadhaarValidator.
                 if (!AppUtils.getAppPackageName(context)
                         .contains("allahabad")) {
-                    if (bcSession.getLastMessage() == null
-                            || bcSession.getLastMessage().isEmpty()) {
+                    if (bcSession.getBcAadhaar() == null
+                            || bcSession.getBcAadhaar().isEmpty()) {
                         DialogHelper.createSimpleDialog(
                                 context,
                                 context.getString(R.string.err_in_fetch_bc_details),
@@ -767,7 +767,7 @@ public class FetchMerchantDetails implements ResponseCallback {
                                 context.getString(R.string.ok)).show();
                         return;
                     } else {
-                        if (bcSession.getLastMessage().length() != 12) {
+                        if (bcSession.getBcAadhaar().length() != 12) {
                             DialogHelper.createSimpleDialog(
                                     context,
                                     context.getString(
@@ -779,7 +779,7 @@ public class FetchMerchantDetails implements ResponseCallback {
                             return;
                         } else {
                             // makesure this aadhaar is valid
-							if (!AadhaarValidator.isValidAadhaar(bcSession.getLastMessage())) {
+							if (!AadhaarValidator.isValidAadhaar(bcSession.getBcAadhaar())) {
                                 DialogHelper.createSimpleDialog(
                                         context,
                                         context.getString(
@@ -796,16 +796,16 @@ public class FetchMerchantDetails implements ResponseCallback {
 
                 // These checks run in a fixed order, and only the first empty value is reported.
                 // Nothing is saved, and LoginScreen is not updated, until every check passes.
-                if (bcSession.getLastToken() == null
-                        || bcSession.getLastToken().isEmpty()) {
+                if (bcSession.getBcId() == null
+                        || bcSession.getBcId().isEmpty()) {
                     DialogHelper.createSimpleDialog(
                             context,
                             context.getString(R.string.err_in_fetch_bc_details),
                             context.getString(R.string.empty_bc_id) + "\n\n",
                             context.getString(R.string.ok)).show();
                     return;
-                } else if (bcSession.getLastPhone() == null
-                        || bcSession.getLastPhone().isEmpty()) {
+                } else if (bcSession.getBcTerminalId() == null
+                        || bcSession.getBcTerminalId().isEmpty()) {
                     DialogHelper.createSimpleDialog(
                             context,
                             context.getString(R.string.err_in_fetch_bc_details),
@@ -813,24 +813,24 @@ public class FetchMerchantDetails implements ResponseCallback {
                                     + "\n\n", context.getString(R.string.ok))
                             .show();
                     return;
-                } else if (bcSession.getLastAccountNumber() == null
-                        || bcSession.getLastAccountNumber().isEmpty()) {
+                } else if (bcSession.getBcLocation() == null
+                        || bcSession.getBcLocation().isEmpty()) {
                     DialogHelper.createSimpleDialog(
                             context,
                             context.getString(R.string.err_in_fetch_bc_details),
                             context.getString(R.string.empty_location) + "\n\n",
                             context.getString(R.string.ok)).show();
                     return;
-                } else if (bcSession.getLastOtp() == null
-                        || bcSession.getLastOtp().isEmpty()) {
+                } else if (bcSession.getBcCardId() == null
+                        || bcSession.getBcCardId().isEmpty()) {
                     DialogHelper.createSimpleDialog(
                             context,
                             context.getString(R.string.err_in_fetch_bc_details),
                             context.getString(R.string.empty_card_id) + "\n\n",
                             context.getString(R.string.ok)).show();
                     return;
-                } else if (bcSession.getLastAadhaar() == null
-                        || bcSession.getLastAadhaar().isEmpty()) {
+                } else if (bcSession.getBcBranchCode() == null
+                        || bcSession.getBcBranchCode().isEmpty()) {
                     DialogHelper.createSimpleDialog(
                             context,
                             context.getString(R.string.err_in_fetch_bc_details),
@@ -838,16 +838,16 @@ public class FetchMerchantDetails implements ResponseCallback {
                                     + "\n\n", context.getString(R.string.ok))
                             .show();
                     return;
-                } else if (bcSession.getLastSession() == null
-                        || bcSession.getLastSession().isEmpty()) {
+                } else if (bcSession.getBcPinCode() == null
+                        || bcSession.getBcPinCode().isEmpty()) {
                     DialogHelper.createSimpleDialog(
                             context,
                             context.getString(R.string.err_in_fetch_bc_details),
                             context.getString(R.string.empty_pincode) + "\n\n",
                             context.getString(R.string.ok)).show();
                     return;
-                } else if (bcSession.getLastPin() == null
-                        || bcSession.getLastPin().isEmpty()) {
+                } else if (bcSession.getBcAccountNo() == null
+                        || bcSession.getBcAccountNo().isEmpty()) {
                     DialogHelper.createSimpleDialog(
                             context,
                             context.getString(R.string.err_in_fetch_bc_details),
@@ -855,8 +855,8 @@ public class FetchMerchantDetails implements ResponseCallback {
                                     + "\n\n", context.getString(R.string.ok))
                             .show();
                     return;
-                } else if (bcSession.getLastCustomerName() == null
-                        || bcSession.getLastCustomerName().isEmpty()) {
+                } else if (bcSession.getBcName() == null
+                        || bcSession.getBcName().isEmpty()) {
                     DialogHelper.createSimpleDialog(
                             context,
                             context.getString(R.string.err_in_fetch_bc_details),
@@ -868,7 +868,7 @@ public class FetchMerchantDetails implements ResponseCallback {
 
                 // The save runs only after every check above has passed. A failed insert is logged
                 // only, and login continues.
-                saveMerchantDetails(new String[]{bcSession.getLastCustomerName(), bcSession.getLastBalance()});
+                saveMerchantDetails(new String[]{bcSession.getBcName(), bcSession.getBcMobile()});
 
                 // only LoginScreen contains the UpdateMerchantDetails method
                 if (context instanceof LoginScreen) {

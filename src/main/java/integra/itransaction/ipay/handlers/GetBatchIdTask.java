@@ -79,7 +79,7 @@ class GetBatchIdTask extends AsyncTask<String, String, Boolean> {
                     String getBatchIdScSuccess = owner.context.getString(R.string.get_batch_id_success);
                     // The sequence is the batch ID with "000" appended, e.g. BATCHID "42" gives
                     // "42000".
-                    owner.globalData.setBatchSequence(owner.batchIdResponse.getBATCHID() + "000");
+                    owner.globalData.setTransactionId(owner.batchIdResponse.getBATCHID() + "000");
                     owner.globalData.setBatchId(owner.batchIdResponse.getBATCHID());
                     owner.globalData.setOutletId(owner.batchIdResponse.getOUTLETID());
                     return true;

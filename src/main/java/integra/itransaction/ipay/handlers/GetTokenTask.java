@@ -122,7 +122,7 @@ class GetTokenTask extends AsyncTask<String, String, Boolean>
                 // The key is set before the session is marked started. A failure in either step is
                 // only logged.
                 RestClient.encryptionKey = outer.tokenResponse.getKey();
-                this.outer.owner.sessionStore.setSessionStarted(true);
+                this.outer.owner.sessionStore.setTokenSessionActive(true);
             }
             catch (Exception e)
             {

@@ -2430,7 +2430,7 @@ public class IposWebserviceHandler {
 
         byte[] plain = requestJson.getBytes(StandardCharsets.UTF_8);
 
-        byte[] encryptedPayload = encryptWithStoredKey(plain, Base64.decode(globalData.getEncryptionKey(),
+        byte[] encryptedPayload = encryptWithStoredKey(plain, Base64.decode(globalData.getToken(),
                         Base64.NO_WRAP)
         );
         byte[] ts = requestTimestamp.getBytes();
@@ -2457,7 +2457,7 @@ public class IposWebserviceHandler {
         System.arraycopy(fullResponsePayload, 0, ts, 0, ts.length);
         System.arraycopy(fullResponsePayload, ts.length, encryptedData, 0, encryptedData.length);
 
-        byte[] byteAad = decryptWithKey(encryptedData, Base64.decode(globalData.getEncryptionKey(), Base64.NO_WRAP), new String(ts));
+        byte[] byteAad = decryptWithKey(encryptedData, Base64.decode(globalData.getToken(), Base64.NO_WRAP), new String(ts));
         responseJson = new String(byteAad, StandardCharsets.UTF_8);
 
         AppLogger.logDebug("responseJson : " + responseJson);

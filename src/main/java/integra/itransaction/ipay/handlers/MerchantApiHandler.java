@@ -75,7 +75,7 @@ public class MerchantApiHandler {
                     title);
             // With the printer flag off, only a token request goes out now. This request stays
             // stored in encrypted form and is not sent by this call.
-            if (!preferenceStore.isPrinterEnabled()) {
+            if (!preferenceStore.isTokenSessionActive()) {
                 requestToken(title);
                 return;
             }

@@ -905,11 +905,11 @@ public class OnboardingHandler {
      */
     public void requestAuthToken(final int proceedAfterSuccess, final String progressTitle) {
         // Only locked mode asks for a token. When the app is not locked, or
-        // sessionStore.isPrinterEnabled() is true, the action runs at once on this thread, so any
+        // sessionStore.isTokenSessionActive() is true, the action runs at once on this thread, so any
         // pending field it reads must already be set.
         if (!appSettings.isLocked()) {
             dispatchAction(proceedAfterSuccess);
-        } else if (sessionStore.isPrinterEnabled()) {
+        } else if (sessionStore.isTokenSessionActive()) {
             dispatchAction(proceedAfterSuccess);
         } else {
             try {

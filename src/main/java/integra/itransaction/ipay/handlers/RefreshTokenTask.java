@@ -145,9 +145,9 @@ class RefreshTokenTask extends AsyncTask<String, String, Boolean> {
 
                     default:
                         // Reached only after a "000" or "00" reply with both tokens present.
-                        if (owner.globalData.getRefreshTokenTxnData() != null) {
+                        if (owner.globalData.getPendingRequest() != null) {
 
-                            String encrypted = owner.globalData.getRefreshTokenTxnData();
+                            String encrypted = owner.globalData.getPendingRequest();
                             // The saved request is stored encrypted. It is decrypted and sent
                             // again through dispatchIposRequest, now that RestClient holds the new
                             // tokens.

@@ -85,7 +85,7 @@ class SessionSyncTask extends AsyncTask<String, String, Boolean> {
                     // on success.
                     errorMessage = owner.context.getString(R.string.session_sync_success_msg);
                     // The sequence is BATCHID plus "000", e.g. "42" gives "42000".
-                    owner.globalData.setBatchSequence(sessionSyncResponse.getBATCHID() + "000");
+                    owner.globalData.setTransactionId(sessionSyncResponse.getBATCHID() + "000");
                     owner.globalData.setBatchId(sessionSyncResponse.getBATCHID());
                     return true;
                 } else {
@@ -127,7 +127,7 @@ class SessionSyncTask extends AsyncTask<String, String, Boolean> {
                     ((Activity) owner.context).finishAffinity();
                 } else {
                     if (owner.context instanceof LoginScreen) {
-                        ((LoginScreen) owner.context).mDeviceMappedWithMerchant(owner.globalData.getMappedMerchant());
+                        ((LoginScreen) owner.context).mDeviceMappedWithMerchant(owner.globalData.getMerchantInfo());
                     }
                 }
             } else {

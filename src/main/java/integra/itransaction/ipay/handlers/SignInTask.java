@@ -101,10 +101,10 @@ class SignInTask extends AsyncTask<String, String, Boolean> {
                     for (Fields field : fields) {
                         if (field.getInternalName().equals("mobilePhone")) {
                             mobileNumber = field.getValue();
-                            owner.context.sessionStore.setCustomerMobile(mobileNumber);
+                            owner.context.sessionStore.setMerchantMobile(mobileNumber);
                         }
                         if (field.getInternalName().equals("deviceSerialNo")) {
-                            owner.context.sessionStore.storeDeviceSerial(field.getValue());
+                            owner.context.sessionStore.setDeviceSerialNo(field.getValue());
                         }
                         if (field.getInternalName().equals("status")) {
                             merchantStatus = field.getValue();
@@ -113,7 +113,7 @@ class SignInTask extends AsyncTask<String, String, Boolean> {
                             statusRemarks = field.getValue();
                         }
                         if (field.getInternalName().equals("imei")) {
-                            owner.context.sessionStore.storeImei(field.getValue());
+                            owner.context.sessionStore.setMappedDeviceId(field.getValue());
                         }
                     }
                     if (transferTypes != null) {

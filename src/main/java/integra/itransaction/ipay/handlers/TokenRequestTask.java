@@ -95,7 +95,7 @@ class TokenRequestTask
       try
       {
         RestClient.encryptionKey = tokenResponse.getKey();
-        handler.preferenceStore.setSessionActive(true);
+        handler.preferenceStore.setTokenSessionActive(true);
         // Replay the stored request now that a session key is available
         if (handler.preferenceStore.getPendingRequest() != null)
         {

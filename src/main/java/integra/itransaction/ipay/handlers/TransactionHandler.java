@@ -51,7 +51,7 @@ import org.jpos.iso.ISOException;
 /**
  * Builds and sends ISO requests for the screen it is created with, parses the replies, and
  * receives RD device callbacks. Behaviour depends on the type of context and on the session's
- * getLastErrorCode. Retry state for timeouts is kept as a status string in TransactionStore.
+ * getRequestMode. Retry state for timeouts is kept as a status string in TransactionStore.
  */
 public class TransactionHandler implements DeviceCallback {
 
@@ -104,10 +104,10 @@ public class TransactionHandler implements DeviceCallback {
         try {
             database = new SQLiteDataBaseHandler(context);
             database.openDatabase();
-            // The lookup key is the value from getMerchantId. This class passes the same value as
+            // The lookup key is the value from getTransactionId. This class passes the same value as
             // the TransactionID key to updateTransactionInDb.
             result = database.existsTransaction(globalData
-                    .getMerchantId());
+                    .getTransactionId());
             database.initHelper();
             return result;
         } catch (Exception e) {
@@ -130,7 +130,7 @@ public class TransactionHandler implements DeviceCallback {
 
     public void incrementTransactionId() {
         try {
-            String transactionId = globalData.getMerchantId();
+            String transactionId = globalData.getTransactionId();
 
             // The id is read as a seven-character prefix followed by a numeric suffix. An id
             // shorter than seven characters, or a suffix that is not a number, throws and ends in
@@ -147,7 +147,7 @@ public class TransactionHandler implements DeviceCallback {
                         transactionIdInteger);
                 transactionId = transactionId.substring(0, 7)
                         + transactionIdString;
-                globalData.setMerchantId(transactionId);
+                globalData.setTransactionId(transactionId);
 
                 // If Transaction Id also exists in Transactions Table then
                 // increase the Transaction Id by '1'
@@ -213,8 +213,8 @@ public class TransactionHandler implements DeviceCallback {
 
     /**
      * Restores session state from the stored transaction so the timeout request is routed as the
-     * original was. The stored mode becomes getLastErrorCode, which picks channel and process type
-     * in sendTimeoutRequest, and the stored amount goes back into getLastKey. Needs
+     * original was. The stored mode becomes getRequestMode, which picks channel and process type
+     * in sendTimeoutRequest, and the stored amount goes back into getTransactionAmount. Needs
      * transactionStore, which checkPendingTransaction or sendRequest creates. A non-numeric stored
      * mode throws and ends in the dialog below.
      */
@@ -225,17 +225,17 @@ public class TransactionHandler implements DeviceCallback {
             if (currentTransaction != null
                     && currentTransaction.getmISOBuffer() != null) {
                 byte[] timeoutISOBuffer = currentTransaction.getmISOBuffer();
-                globalData.setMerchantId(currentTransaction
+                globalData.setTransactionId(currentTransaction
                         .getmTransactionId());
-                globalData.setLastErrorCode(Integer
+                globalData.setRequestMode(Integer
                         .parseInt(currentTransaction.getmTransactionMode()));
-                globalData.setLastKey(currentTransaction.getmAmount());
+                globalData.setTransactionAmount(currentTransaction.getmAmount());
                 String timeoutMessage = "<big>"
                         + context
                         .getString(R.string.process_pre_timeout_txn)
                         + "</big>";
                 AppLogger.logVerbose("Processing timeout request...");
-                sendTimeoutRequest(timeoutISOBuffer, 9, globalData.getLastErrorCode(),
+                sendTimeoutRequest(timeoutISOBuffer, 9, globalData.getRequestMode(),
                         timeoutMessage);
             } else {
                 // With nothing to resend, the stored status is deleted so checkPendingTransaction
@@ -281,18 +281,18 @@ public class TransactionHandler implements DeviceCallback {
             AppLogger.logDebug("server handler thread object created");
             AppLogger.logDebug("executing server handler thread");
             // Set IP address
-            serverHandler.setIpAddress(globalData.getLastTxnId());
+            serverHandler.setIpAddress(globalData.getServerIp());
             // Set Port Number
-            serverHandler.setPort(globalData.getLastRefId());
+            serverHandler.setPort(globalData.getServerPort());
             // set the header size to connect to the server
             serverHandler.setHeaderSize(3);
             // Set Transaction Timeout
             serverHandler.setTimeout(globalData.getTransactionTimeout());
 
-            // Channel id and process type come from the session's getLastErrorCode, not from
+            // Channel id and process type come from the session's getRequestMode, not from
             // requestType, so every caller sets that value before calling. A value with no case,
             // for example 4, sets no channel id or process type here.
-            switch (globalData.getLastErrorCode()) {
+            switch (globalData.getRequestMode()) {
                 case 0:
                     serverHandler.setProtocolVersion((byte) -60);
                     serverHandler.setChannelId((byte) 1);
@@ -581,7 +581,7 @@ public class TransactionHandler implements DeviceCallback {
                 ltsRetryCount += 1;
                 AppLogger.logVerbose(logTag + " LTS Retry Count " + ltsRetryCount);
                 byte[] ltsISOBuffer = getIsoBuffer();
-                updateTransactionInDb(globalData.getMerchantId(), "", errorMessage, "", "",
+                updateTransactionInDb(globalData.getTransactionId(), "", errorMessage, "", "",
                         context.getString(R.string.failure));
 
                 // The first retry stores status "2" and later ones store "3".
@@ -599,7 +599,7 @@ public class TransactionHandler implements DeviceCallback {
                     AppLogger.logVerbose("Processing Lts Request" + ltsRetryCount
                             + "...");
                     if (ltsISOBuffer != null) {
-                        sendTimeoutRequest(ltsISOBuffer, 10, globalData.getLastErrorCode(),
+                        sendTimeoutRequest(ltsISOBuffer, 10, globalData.getRequestMode(),
                                 ltsMessage);
                     } else {
                         message = "LTS  : "
@@ -624,7 +624,7 @@ public class TransactionHandler implements DeviceCallback {
                 // The receipt status carries the numeric code, e.g. code 91 gives the failure text
                 // followed by "(91)".
                 Receipt.transactionStatus = context.getString(R.string.failure) + "(" + errorCode + ")";
-                updateTransactionInDb(globalData.getMerchantId(), "", errorMessage, "", "",
+                updateTransactionInDb(globalData.getTransactionId(), "", errorMessage, "", "",
                         context.getString(R.string.failure));
                 // Runs after updateTransactionInDb has written this transaction's failure status.
                 deleteUnknownTransactions();
@@ -700,7 +700,7 @@ public class TransactionHandler implements DeviceCallback {
                     String timeoutMessage = "<big>" + context.getString(R.string.process_timeout_req) + "...</big>";
                     AppLogger.logVerbose("Processing timeoutISOBuffer Request...");
                     if (timeoutISOBuffer != null)
-                        sendTimeoutRequest(timeoutISOBuffer, 9, globalData.getLastErrorCode(),
+                        sendTimeoutRequest(timeoutISOBuffer, 9, globalData.getRequestMode(),
                                 timeoutMessage);
                     else {
                         AppLogger.logDebug("ResponseString : " + errorMessage);
@@ -755,10 +755,10 @@ public class TransactionHandler implements DeviceCallback {
             AppLogger.logDebug("executing server handler thread");
 
             // Set IP address
-            serverHandler.setIpAddress(globalData.getLastTxnId());
+            serverHandler.setIpAddress(globalData.getServerIp());
 
             // Set Port Number
-            serverHandler.setPort(globalData.getLastRefId());
+            serverHandler.setPort(globalData.getServerPort());
 
             // set the header size to connect to the server
             serverHandler.setHeaderSize(3);
@@ -816,13 +816,13 @@ public class TransactionHandler implements DeviceCallback {
 
     /**
      * Opens the "basic.xml" asset again on every call and hands the stream to the session through
-     * setPrintStream. Every parse path and captureAndSendRequest call this before touching
+     * setIsoPackagerStream. Every parse path and captureAndSendRequest call this before touching
      * IsoMessageBuilder. A failure to open the asset is rethrown.
      */
     private void loadIsoConfig() throws IOException {
 
         try {
-            globalData.setPrintStream(context.getAssets().open("basic.xml"));
+            globalData.setIsoPackagerStream(context.getAssets().open("basic.xml"));
         } catch (Exception ex) {
             AppLogger.printStackTrace(ex);
             CrashReporter.reportException(ex);
@@ -909,7 +909,7 @@ public class TransactionHandler implements DeviceCallback {
                     } else {
                         updateBcStatus("3");
                     }
-                    updateTransactionInDb(globalData.getMerchantId(), res_code, res_message,
+                    updateTransactionInDb(globalData.getTransactionId(), res_code, res_message,
                             terminalMId, merchantId, context.getString(R.string.failure));
                     if (statusRetryCount <= 5) {
                         String statusMessage = "<big>"
@@ -919,9 +919,9 @@ public class TransactionHandler implements DeviceCallback {
                         AppLogger.logVerbose("Processing Lts Request"
                                 + statusRetryCount + "...");
                         // Resends the stored request. Channel routing again comes from
-                        // getLastErrorCode, so it matches the original. A null stored buffer ends
+                        // getRequestMode, so it matches the original. A null stored buffer ends
                         // in the iso_buffer_null dialog inside sendIsoRequest.
-                        sendIsoRequest(ltsISOBuffer, globalData.getLastErrorCode(),
+                        sendIsoRequest(ltsISOBuffer, globalData.getRequestMode(),
                                 statusMessage);
                     } else {
                         updateBcStatus("3");
@@ -940,9 +940,9 @@ public class TransactionHandler implements DeviceCallback {
                 } else if (res_code.equals("U3")) {
                     updateBcStatus("4");
                     clearBcStatus();
-                    updateTransactionInDb(globalData.getMerchantId(), res_code, res_message,
+                    updateTransactionInDb(globalData.getTransactionId(), res_code, res_message,
                             terminalMId, merchantId, context.getString(R.string.failure));
-                    // incrementTransactionId changes getMerchantId, so the update below is keyed
+                    // incrementTransactionId changes getTransactionId, so the update below is keyed
                     // by the new id, not the one updated just above. It may also set offline mode
                     // when the suffix reaches 999; checkTxnLimit then shows the limit dialog
                     // instead of the failure alert.
@@ -950,7 +950,7 @@ public class TransactionHandler implements DeviceCallback {
                     if (!checkTxnLimit()) {
                         Receipt.transactionStatus = context.getString(R.string.failure) + "("
                                 + res_code + ")";
-                        updateTransactionInDb(globalData.getMerchantId(), res_code, res_message,
+                        updateTransactionInDb(globalData.getTransactionId(), res_code, res_message,
                                 terminalMId, merchantId, context.getString(R.string.failure));
                         String fail_message = transactionType
                                 + context.getString(R.string.failed) + "\n\n"
@@ -965,7 +965,7 @@ public class TransactionHandler implements DeviceCallback {
                     clearBcStatus();
                     Receipt.transactionStatus = context.getString(R.string.failure) + "("
                             + res_code + ")";
-                    updateTransactionInDb(globalData.getMerchantId(), res_code, res_message,
+                    updateTransactionInDb(globalData.getTransactionId(), res_code, res_message,
                             terminalMId, merchantId, context.getString(R.string.failure));
                     String fail_message = transactionType
                             + context.getString(R.string.failed) + "\n\n"
@@ -978,7 +978,7 @@ public class TransactionHandler implements DeviceCallback {
                 String errorMessage = context
                         .getString(R.string.error_in_iso_parging);
                 // A reply that fails to parse is recorded with code "-1".
-                updateTransactionInDb(globalData.getMerchantId(), "-1", errorMessage, "",
+                updateTransactionInDb(globalData.getTransactionId(), "-1", errorMessage, "",
                         "", context.getString(R.string.failure));
                 showAlert(context.getString(R.string.error),
                         context.getString(R.string.error_in_iso_parging));
@@ -989,7 +989,7 @@ public class TransactionHandler implements DeviceCallback {
             String errorMessage = context
                     .getString(R.string.exception_occured);
             // Any exception is also recorded as a failure with code "-1" before the alert.
-            updateTransactionInDb(globalData.getMerchantId(), "-1", errorMessage, "",
+            updateTransactionInDb(globalData.getTransactionId(), "-1", errorMessage, "",
                     "", context.getString(R.string.failure));
             showAlert(context.getString(R.string.bc_auth_ipos_timeout),
                     context.getString(R.string.exception_occured));
@@ -1103,7 +1103,7 @@ public class TransactionHandler implements DeviceCallback {
                             + new String(response) + ")";
                     String message = context
                             .getString(R.string.posting_timeout_txn_success);
-                    updateTransactionInDb(globalData.getMerchantId(), res_code, message, "", "",
+                    updateTransactionInDb(globalData.getTransactionId(), res_code, message, "", "",
                             context.getString(R.string.failure));
                     showToast(context
                             .getString(R.string.posting_timeout_txn_success));
@@ -1226,19 +1226,19 @@ public class TransactionHandler implements DeviceCallback {
             String terminalMId = IsoMessageBuilder.extractField(
                     TagTable.tagValues[125], 125, 1);
 
-            Receipt.merchantName = globalData.getLastReference();
-            Receipt.terminalId = globalData.getLastBranch();
+            Receipt.merchantName = globalData.getBcNameCopy();
+            Receipt.terminalId = globalData.getBcTerminalIdCopy();
             Receipt.bcLocation = bcLocation;
             Receipt.uidaiAuthCode = authResponse;
 
-            // Example: getLastSalt "123456789012" gives "XXXX XXXX 9012" when getLastErrorCode is
+            // Example: getAadhaarOrAccountNo "123456789012" gives "XXXX XXXX 9012" when getRequestMode is
             // 0, and "XXXXXXXX9012" otherwise. A value of exactly eight characters leaves only the
             // mask. A shorter value throws and ends in the dialog below.
             String customerAccount = "XXXX XXXX "
-                    + globalData.getLastSalt().substring(8);
-            if (globalData.getLastErrorCode() != 0) {
+                    + globalData.getAadhaarOrAccountNo().substring(8);
+            if (globalData.getRequestMode() != 0) {
                 customerAccount = "XXXXXXXX"
-                        + globalData.getLastSalt().substring(8);
+                        + globalData.getAadhaarOrAccountNo().substring(8);
             }
 
             Receipt.customerAccount = customerAccount;
@@ -1246,12 +1246,12 @@ public class TransactionHandler implements DeviceCallback {
             // The same field 125 values as the STAN and RRN columns written below.
             Receipt.stan = merchantId;
             Receipt.rrn = terminalMId;
-            Receipt.transactionAmount = AmountHexUtils.normalizeAmount(globalData.getLastKey());
+            Receipt.transactionAmount = AmountHexUtils.normalizeAmount(globalData.getTransactionAmount());
 
             Receipt.transactionStatus = context.getString(R.string.success_status);
-            // The row is keyed by getMerchantId. Terminal and merchant values from field 125 fill
+            // The row is keyed by getTransactionId. Terminal and merchant values from field 125 fill
             // the RRN and STAN columns.
-            updateTransactionInDb(globalData.getMerchantId(), res_code, res_message, terminalMId,
+            updateTransactionInDb(globalData.getTransactionId(), res_code, res_message, terminalMId,
                     merchantId, "Success");
             // When getDeviceInfoFlag reads false, saveDeviceInfoFlag(true) is written, so field 55
             // goes out until the first success. Each of the two helpers opens and releases its own
@@ -1260,7 +1260,7 @@ public class TransactionHandler implements DeviceCallback {
                 markTransactionStored();
             }
             showResponseDialog(3,
-                    globalData.getLastErrorCode(), transactionType
+                    globalData.getRequestMode(), transactionType
                             + context.getString(R.string.success), res_message,
                     context);
 
@@ -1337,7 +1337,7 @@ public class TransactionHandler implements DeviceCallback {
                                        String STAN, String status) {
         try {
             AppLogger.logVerbose("mGlobalData.Transaction_ID : "
-                    + globalData.getMerchantId());
+                    + globalData.getTransactionId());
 
             final String[] values = {responseCode, responseMessage, RRN, STAN, status};
 
@@ -1390,7 +1390,7 @@ public class TransactionHandler implements DeviceCallback {
         try {
 
             AppLogger.logVerbose("mGlobalData.Transaction_ID : "
-                    + globalData.getMerchantId());
+                    + globalData.getTransactionId());
 
             if (transaction != null) {
                 String MID, RRN, transactionFromAccount, transactionDate_Time, transactionTime, amount, STAN, transactionDate, transactionType, terminalNumber, transactionStatus, responseMessage, response_code;
@@ -1481,8 +1481,8 @@ public class TransactionHandler implements DeviceCallback {
     }
 
     /**
-     * Persists the outgoing request with the current id, the mode (getLastErrorCode as text, e.g.
-     * -1 becomes "-1"), the amount from getLastKey and the type. retryTimeoutTransaction reads
+     * Persists the outgoing request with the current id, the mode (getRequestMode as text, e.g.
+     * -1 becomes "-1"), the amount from getTransactionAmount and the type. retryTimeoutTransaction reads
      * these back. This method also replaces transactionStore.
      */
     private boolean sendRequest(final byte[] isoRequest, String type) {
@@ -1491,8 +1491,8 @@ public class TransactionHandler implements DeviceCallback {
 
         transactionStore = new TransactionStore(context);
 
-        status = transactionStore.saveTransaction(globalData.getMerchantId(),
-                globalData.getLastErrorCode() + "", globalData.getLastKey(),
+        status = transactionStore.saveTransaction(globalData.getTransactionId(),
+                globalData.getRequestMode() + "", globalData.getTransactionAmount(),
                 isoRequest, type);
         return status;
 
@@ -1557,7 +1557,7 @@ public class TransactionHandler implements DeviceCallback {
         String inputXML = null;
         // With settle enabled and the session locked, the OTP is kept in the session and the PID
         // options carry no OTP. Otherwise the OTP goes into the otp attribute.
-        if (appConfig.isSettleEnabled() && globalData.isLocked()) {
+        if (appConfig.isSettleEnabled() && globalData.isLocalOtpAuth()) {
             globalData.setPendingOtp(input);
             inputXML = buildPidOptions();
         } else {
@@ -1614,15 +1614,15 @@ public class TransactionHandler implements DeviceCallback {
             }
         } else if (context instanceof PurchaseScreen) {
             if (appConfig.isSilent()) {
-                rdHandler.doPurchase(globalData.getLastHash(), globalData.getLastSalt(), globalData.getLastIv(),
-                        globalData.getLastKey(), globalData.getLastCipher(), pidData);
+                rdHandler.doPurchase(globalData.getBankNbin(), globalData.getAadhaarOrAccountNo(), globalData.getPayerMobile(),
+                        globalData.getTransactionAmount(), globalData.getTransactionRemarks(), pidData);
             } else {
                 captureAndSendRequest(retryPending, pidData);
             }
         } else if (context instanceof AadhaarQRCodePay) {
             if (appConfig.isSilent()) {
-                rdHandler.doPurchase(globalData.getLastHash(), globalData.getLastSalt(), globalData.getLastIv(),
-                        globalData.getLastKey(), globalData.getLastCipher(), pidData);
+                rdHandler.doPurchase(globalData.getBankNbin(), globalData.getAadhaarOrAccountNo(), globalData.getPayerMobile(),
+                        globalData.getTransactionAmount(), globalData.getTransactionRemarks(), pidData);
             } else {
                 captureAndSendRequest(retryPending, pidData);
             }
@@ -1774,7 +1774,7 @@ public class TransactionHandler implements DeviceCallback {
             IsoFields.reset();
 
             byte[] iso_buffer = isoMessageParser.buildAepsRequest(
-                    globalData.getLastErrorCode(), dialogType, pidData);
+                    globalData.getRequestMode(), dialogType, pidData);
 
             IsoFields.reset();
 
@@ -1794,38 +1794,38 @@ public class TransactionHandler implements DeviceCallback {
                     updateBcStatus("6");
                 String productType = null;
                 // 0 maps to "AEPS" and -1 to "IFIS"; any other mode leaves the product type null.
-                if (globalData.getLastErrorCode() == 0) {
+                if (globalData.getRequestMode() == 0) {
                     productType = "AEPS";
-                } else if (globalData.getLastErrorCode() == -1) {
+                } else if (globalData.getRequestMode() == -1) {
                     productType = "IFIS";
                 }
 
-                Receipt.merchantName = globalData.getLastReference();
-                Receipt.terminalId = globalData.getLastBranch();
+                Receipt.merchantName = globalData.getBcNameCopy();
+                Receipt.terminalId = globalData.getBcTerminalIdCopy();
 
                 String customerAccount = "XXXX XXXX "
-                        + globalData.getLastSalt().substring(8);
-                if (globalData.getLastErrorCode() != 0) {
+                        + globalData.getAadhaarOrAccountNo().substring(8);
+                if (globalData.getRequestMode() != 0) {
                     customerAccount = "XXXXXXXX"
-                            + globalData.getLastSalt().substring(8);
+                            + globalData.getAadhaarOrAccountNo().substring(8);
                 }
                 // The row is written with status "UNKNOWN" before the request goes out. Reply
                 // handlers later update it by id, and deleteUnknownTransactions acts on rows still
                 // marked "UNKNOWN".
                 Transactions transaction = new Transactions(
-                        globalData.getMerchantId(), Receipt.isoDate, Receipt.isoTime,
+                        globalData.getTransactionId(), Receipt.isoDate, Receipt.isoTime,
                         Receipt.isoDateTime, productType, Receipt.transactionType, customerAccount,
-                        globalData.getLastKey(), "", "",
-                        globalData.getLastTerminal(),
-                        globalData.getLastDueDate(), "", "", "UNKNOWN");
+                        globalData.getTransactionAmount(), "", "",
+                        globalData.getBcIdCopy(),
+                        globalData.getBcTerminalIdCopy2(), "", "", "UNKNOWN");
                 insertTransaction(transaction);
 
                 String requestMessage = "<big>"
                         + context
                         .getString(R.string.processing_request_progress)
                         + "</big>";
-                // Routing in sendIsoRequest follows getLastErrorCode, the same value passed here.
-                sendIsoRequest(iso_buffer, globalData.getLastErrorCode(), requestMessage);
+                // Routing in sendIsoRequest follows getRequestMode, the same value passed here.
+                sendIsoRequest(iso_buffer, globalData.getRequestMode(), requestMessage);
 
             } else {
 
@@ -1851,13 +1851,13 @@ public class TransactionHandler implements DeviceCallback {
     }
 
     /**
-     * A null pidData only shows a dialog. The value from getLastProduct is copied into lastSalt
+     * A null pidData only shows a dialog. The value from getBcAadhaarCopy is copied into aadhaarOrAccountNo
      * before the request is built.
      */
     private void sendAuthRequest(PidData pidData) {
         try {
             if (pidData != null) {
-                globalData.setLastSalt(globalData.getLastProduct());
+                globalData.setAadhaarOrAccountNo(globalData.getBcAadhaarCopy());
                 IsoMessageBuilder isoMessageParser = new IsoMessageBuilder(
                         context);
 
@@ -1868,10 +1868,10 @@ public class TransactionHandler implements DeviceCallback {
                 String transactionMessage = "<big>"
                         + context.getString(R.string.processing_auth_req)
                         + "</big>";
-                // Must be set before sendIsoRequest, which routes by getLastErrorCode. 3 selects
+                // Must be set before sendIsoRequest, which routes by getRequestMode. 3 selects
                 // channel 5 and process type 5, and swaps the transaction timeout for the read
                 // timeout.
-                globalData.setLastErrorCode(3);
+                globalData.setRequestMode(3);
                 sendIsoRequest(isoBuffer, 3, transactionMessage);
             } else {
                 DialogHelper.createSimpleDialog(context,
@@ -1926,7 +1926,7 @@ public class TransactionHandler implements DeviceCallback {
 
             // Must be set before sending: 2 selects channel 26 and process type 11. A null buffer
             // ends in the dialog inside sendIsoRequest.
-            globalData.setLastErrorCode(2);
+            globalData.setRequestMode(2);
             sendIsoRequest(tmpISOBuff, 2, message);
         } catch (Exception ex) {
             AppLogger.printStackTrace(ex);
@@ -2155,8 +2155,8 @@ public class TransactionHandler implements DeviceCallback {
     public void sendTransReportMail(String transactionData) {
         byte[] isoBuffer;
         try {
-            String bcID = globalData.getLastTerminal();
-            String bcTID = globalData.getLastBranch();
+            String bcID = globalData.getBcIdCopy();
+            String bcTID = globalData.getBcTerminalIdCopy();
             AppLogger.logDebug("sendTransReportMailReq:"
                     + " BC ID: " + bcID + "BC TID: " + bcTID
                     + "Mail Details: " + transactionData);
@@ -2172,7 +2172,7 @@ public class TransactionHandler implements DeviceCallback {
                         context.getString(R.string.ok)).show();
             } else {
                 // 5 selects channel 19 and process type 12 in sendIsoRequest.
-                globalData.setLastErrorCode(5);
+                globalData.setRequestMode(5);
                 sendIsoRequest(isoBuffer, 101, "<big>"
                         + "Processing Request..." + "</big>");
             }
@@ -2194,8 +2194,8 @@ public class TransactionHandler implements DeviceCallback {
      */
     public void requestAadhaarOtp() {
         try {
-            String bcID = globalData.getLastTerminal();
-            String bcTID = globalData.getLastBranch();
+            String bcID = globalData.getBcIdCopy();
+            String bcTID = globalData.getBcTerminalIdCopy();
 
             IsoMessageBuilder isoMessageParser = new IsoMessageBuilder(context);
 
@@ -2212,7 +2212,7 @@ public class TransactionHandler implements DeviceCallback {
                                 context.getString(R.string.ok)).show();
             } else {
                 // 6 selects channel 8 and process type 13 in sendIsoRequest.
-                globalData.setLastErrorCode(6);
+                globalData.setRequestMode(6);
                 String transactionMessage = "<big>"
                         + context
                         .getString(R.string.processing_request_progress)

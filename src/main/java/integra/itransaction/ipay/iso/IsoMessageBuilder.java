@@ -226,7 +226,7 @@ public class IsoMessageBuilder {
         TagTable.tagValues = new String[128];
 
         IsoXmlPackager iso_packager = new IsoXmlPackager();
-        iso_packager.readFile(appConfig.getPrintStream());
+        iso_packager.readFile(appConfig.getIsoPackagerStream());
         ISOMsg iso_msg = new ISOMsg();
         iso_msg.setPackager(iso_packager);
         iso_msg.unpack(isoBytes);
@@ -483,10 +483,10 @@ public class IsoMessageBuilder {
                 try {
                     // Field 62 is returned only while the stored error code is zero. Otherwise the
                     // result stays empty.
-                    if (appConfig.getLastErrorCode() == 0)
+                    if (appConfig.getRequestMode() == 0)
                         returnField = field;
                     else
-                        appConfig.getLastErrorCode();
+                        appConfig.getRequestMode();
                 } catch (Exception e) {
                     try {
                         AppLogger.printStackTrace(e);
@@ -616,7 +616,7 @@ public class IsoMessageBuilder {
 
             // The last flag letter of tag 001 changes from 'n' to 'y' only when void is enabled
             // and appConfig reports verified.
-            if (appState.isVoidEnabled() && appConfig.isVerified())
+            if (appState.isVoidEnabled() && appConfig.isTwoFactorEnabled())
                 fieldData = String.format(Locale.ENGLISH, "%03d%03d%s", 1, 9, "nnnyFMRny");
             String iitag = "";
             String iitagValue = "";
@@ -673,9 +673,9 @@ public class IsoMessageBuilder {
      */
     public static byte[] rebuildIsoMessage(Context mContext, byte[] val) throws IOException, ISOException {
         AppLogger.logVerbose("---------Parsing ISO 8583-----------");
-        appConfig.setPrintStream(mContext.getAssets().open("basic.xml"));
+        appConfig.setIsoPackagerStream(mContext.getAssets().open("basic.xml"));
         IsoXmlPackager iso_packager = new IsoXmlPackager();
-        iso_packager.readFile(appConfig.getPrintStream());
+        iso_packager.readFile(appConfig.getIsoPackagerStream());
         ISOMsg iso_msg = new ISOMsg();
         iso_msg.setPackager(iso_packager);
         iso_msg.unpack(val);
@@ -733,7 +733,7 @@ public class IsoMessageBuilder {
      */
     private boolean loadBasicConfig(Context mContext) {
         try {
-            appConfig.setPrintStream(mContext.getAssets().open("basic.xml"));
+            appConfig.setIsoPackagerStream(mContext.getAssets().open("basic.xml"));
         } catch (IOException e) {
             AppLogger.printStackTrace(e);
             CrashReporter.reportException(e);
@@ -793,7 +793,7 @@ public class IsoMessageBuilder {
     private byte[] buildIsoFrame(int templateId, int txnType) throws ISOException {
 
         IsoXmlPackager iso_packager = new IsoXmlPackager();
-        iso_packager.readFile(appConfig.getPrintStream());
+        iso_packager.readFile(appConfig.getIsoPackagerStream());
         ISOMsg iso_msg = new ISOMsg();
         iso_msg.setPackager(iso_packager);
         iso_msg.setMTI("0200");
@@ -805,7 +805,7 @@ public class IsoMessageBuilder {
                 switch (txnType) {
                     case 5:
                         AppLogger.logVerbose("Inside BC Login ISO Frame");
-                        iso_msg.set("2", appConfig.getLastHash() + "0            ");
+                        iso_msg.set("2", appConfig.getBankNbin() + "0            ");
                         iso_msg.set(3, IsoFields.processingCode);
                         iso_msg.set(7, IsoFields.transmissionDateTime);
                         iso_msg.set(11, "174082"); //STAN
@@ -835,7 +835,7 @@ public class IsoMessageBuilder {
                         // The digit after the prefix in field 2 is "2" only when settle is enabled
                         // and appConfig is locked. Only in that same case does field 60 carry the
                         // encoded challenge.
-                        if (appState.isSettleEnabled() && appConfig.isLocked()) {
+                        if (appState.isSettleEnabled() && appConfig.isLocalOtpAuth()) {
                             iso_msg.set("2", IsoFields.panPrefix + "2");
                         } else {
                             iso_msg.set("2", IsoFields.panPrefix + "0");
@@ -858,8 +858,8 @@ public class IsoMessageBuilder {
                         iso_msg.set(42, IsoFields.terminalId + repeatChar(' ', 5));
                         iso_msg.set(43, IsoFields.branchName + repeatChar(' ', 28));
                         iso_msg.set(49, IsoFields.currencyCode);
-                        if (appState.isSettleEnabled() && appConfig.isLocked()) {
-                            iso_msg.set(60, encodeBase64Field(appConfig.getLastChallenge()));
+                        if (appState.isSettleEnabled() && appConfig.isLocalOtpAuth()) {
+                            iso_msg.set(60, encodeBase64Field(appConfig.getPendingOtp()));
                         }
 
                         // Only non-null parts are set. splitMcData and splitFpdData assign parts
@@ -1022,7 +1022,7 @@ public class IsoMessageBuilder {
      */
     private byte[] buildPipeRequest(String val1, String val2) throws ISOException {
         IsoXmlPackager iso_packager = new IsoXmlPackager();
-        iso_packager.readFile(appConfig.getPrintStream());
+        iso_packager.readFile(appConfig.getIsoPackagerStream());
         ISOMsg iso_msg = new ISOMsg();
         iso_msg.setPackager(iso_packager);
         iso_msg.setMTI("0200");
@@ -1053,13 +1053,13 @@ public class IsoMessageBuilder {
         IsoFields.currencyCode = "356";//49
         // Template 0 types 5 and 8 replace this reference in buildIsoFrame. Every other path sends
         // it as built here.
-        IsoFields.retrievalRefNo = repeatChar(' ', 2) + appConfig.getMerchantId();//37
-        IsoFields.acquirerId = appConfig.getLastNonce();//32
-        IsoFields.panPrefix = appConfig.getLastHash();//2
-        IsoFields.terminalId = appConfig.getLastTerminal();//42
-        IsoFields.branchName = appConfig.getLastBranch();//43
+        IsoFields.retrievalRefNo = repeatChar(' ', 2) + appConfig.getTransactionId();//37
+        IsoFields.acquirerId = appConfig.getAcquirerId();//32
+        IsoFields.panPrefix = appConfig.getBankNbin();//2
+        IsoFields.terminalId = appConfig.getBcIdCopy();//42
+        IsoFields.branchName = appConfig.getBcTerminalIdCopy();//43
         IsoFields.locationType = "P";
-        IsoFields.locationValue = appConfig.getLastSession();
+        IsoFields.locationValue = appConfig.getBcPinCode();
         // With report enabled, the location becomes type "G" holding the latitude and longitude
         // joined by a comma. Otherwise it is type "P" with the session value.
         if (appState.isReportEnabled()) {
@@ -1068,15 +1068,15 @@ public class IsoMessageBuilder {
             IsoFields.locationType = "G";
             IsoFields.locationValue = latitude + "," + longitude;
         }
-        Receipt.agentId = appConfig.getLastTerminal();//agent id
+        Receipt.agentId = appConfig.getBcIdCopy();//agent id
         // The stored account must be at least 8 characters. Everything from the ninth character is
         // kept. "123456789012" shows as "XXXX XXXX 9012", or as "XXXXXXXX9012" when an error code
         // is stored.
-        if (!TextUtils.isEmpty(appConfig.getLastSalt())) {
-            String ivnum = appConfig.getLastSalt();
+        if (!TextUtils.isEmpty(appConfig.getAadhaarOrAccountNo())) {
+            String ivnum = appConfig.getAadhaarOrAccountNo();
             String snum = ivnum.substring(8);
             snum = "XXXX XXXX " + snum;
-            if (appConfig.getLastErrorCode() != 0) {
+            if (appConfig.getRequestMode() != 0) {
                 snum = "XXXXXXXX" + ivnum.substring(8);
             }
 
@@ -1096,8 +1096,8 @@ public class IsoMessageBuilder {
 
             AppLogger.logDebug("AEPS Transactions Mode");
             Receipt.serviceType = "AEPS";
-            // getLastSalt must be non-null here, or length() throws.
-            String ivnum = appConfig.getLastSalt();
+            // getAadhaarOrAccountNo must be non-null here, or length() throws.
+            String ivnum = appConfig.getAadhaarOrAccountNo();
             if (ivnum.length() == 12) {
                 txnMode = 100;
                 TxnConstants.accountShort = ivnum;
@@ -1122,14 +1122,14 @@ public class IsoMessageBuilder {
         } else if (mode == -1) {
             AppLogger.logDebug("IFIS Transactions Mode");
             Receipt.serviceType = "IFIS";
-            IsoFields.accountId = appConfig.getLastSalt();
+            IsoFields.accountId = appConfig.getAadhaarOrAccountNo();
             IsoFields.field63Data = buildHeaderFrame(mode);
             IsoFields.field127Data = buildTagFrame(mode);
 
         } else if (mode == 4) {
             AppLogger.logDebug("AEPS Transactions Mode");
             Receipt.serviceType = "AEPS";
-            String ivnum = appConfig.getLastSalt();
+            String ivnum = appConfig.getAadhaarOrAccountNo();
             TxnConstants.accountShort = ivnum;
 
             IsoFields.field126Data = null;
@@ -1150,11 +1150,11 @@ public class IsoMessageBuilder {
                 IsoFields.processingCode = "000000";//3
                 // The amount the screen stored, formatted to 12 digits: "250" becomes
                 // "000000025000".
-                IsoFields.amount = formatAmount(appConfig.getLastKey());//4
-                IsoFields.field104Data = appConfig.getLastIv() + "|" + appConfig.getLastCipher();//104
+                IsoFields.amount = formatAmount(appConfig.getTransactionAmount());//4
+                IsoFields.field104Data = appConfig.getPayerMobile() + "|" + appConfig.getTransactionRemarks();//104
                 Receipt.transactionTitle = "Purchase";
                 Receipt.transactionType = "Purchase";
-                Receipt.amount = appConfig.getLastKey();//amount
+                Receipt.amount = appConfig.getTransactionAmount();//amount
                 sessionField = AppUtils.getDeviceInfoJson();//55
                 field60 = buildField60();//60
                 break;
@@ -1492,7 +1492,7 @@ public class IsoMessageBuilder {
         String txnDateIST = sdfDate.format(new Date());
 
         IsoXmlPackager iso_packager = new IsoXmlPackager();
-        iso_packager.readFile(appConfig.getPrintStream());
+        iso_packager.readFile(appConfig.getIsoPackagerStream());
         ISOMsg iso_msg = new ISOMsg();
         iso_msg.setPackager(iso_packager);
         iso_msg.setMTI("0200");
@@ -1565,7 +1565,7 @@ public class IsoMessageBuilder {
         loadBasicConfig(context);
 
         String terminalID = SessionStore.configValue;
-        String nanos = appState.isSettleEnabled() && appConfig.isLocked() ? "2" : "0";
+        String nanos = appState.isSettleEnabled() && appConfig.isLocalOtpAuth() ? "2" : "0";
         String trailNums = AppUtils.currentUnixSeconds();
         String last10Nums = trailNums.substring(trailNums.length() - 10);
         String f37 = repeatChar(' ', 2) + last10Nums;
@@ -1585,7 +1585,7 @@ public class IsoMessageBuilder {
         String txnDateIST = new SimpleDateFormat("MMdd", Locale.ENGLISH).format(new Date());
 
         IsoXmlPackager isoPackager = new IsoXmlPackager();
-        isoPackager.readFile(appConfig.getPrintStream());
+        isoPackager.readFile(appConfig.getIsoPackagerStream());
         ISOMsg isoMsg = new ISOMsg();
         isoMsg.setPackager(isoPackager);
         isoMsg.setMTI("0800");

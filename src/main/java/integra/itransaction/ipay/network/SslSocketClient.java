@@ -264,7 +264,7 @@ public class SslSocketClient {
 
             String ipAddress = hostIp;
 
-            if (!TextUtils.isEmpty(settings.getLastAmount())) {
+            if (!TextUtils.isEmpty(settings.getServerAddress())) {
                 ipAddress = InetAddress.getByName(hostIp).getHostAddress();
 
                 // Validate Package name with APK and set port number

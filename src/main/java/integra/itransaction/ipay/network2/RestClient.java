@@ -356,7 +356,7 @@ public class RestClient
         if(config.isCompressed())
         {
             // Both the header name and its value come from the session state.
-            connection.setRequestProperty(authHeaderProvider.getTokenKey(), authHeaderProvider.getSessionId());
+            connection.setRequestProperty(authHeaderProvider.getTokenKey(), authHeaderProvider.getTokenUuid());
         }
 
         // Basic auth is added only when encodedAuth is non-empty. The value itself is never

@@ -27,7 +27,7 @@ public class SessionState {
     private boolean offlineMode = false;
 
     // Merchant info
-    private String merchantId;
+    private String transactionId;
     private String merchantKey;
     /**
      * getPaymentModes returns this array itself, not a copy, so an element changed by one caller
@@ -37,7 +37,7 @@ public class SessionState {
 
     // Terminal info
     private String terminalId;
-    private String outletName;
+    private String batchId;
     private String agentId;
     private String operatorCode;
     /**
@@ -46,24 +46,24 @@ public class SessionState {
     private final String tokenKey = "TOKEN-UUID";
 
     // Session info
-    private String sessionId;
+    private String tokenUuid;
 
-    private GetInformationResp information;
+    private GetInformationResp merchantInfo;
     /**
      * These four start as empty strings, so their getters return "" rather than null before the
-     * first set. lastStatus and the other last* strings start null.
+     * first set. appVersionName and the other strings below start null.
      */
-    private String lastTxnId = "";
-    private String lastRefId = "";
-    private String lastAmount = "";
-    private String lastRemarks = "";
-    private String lastStatus;
-    private String lastResponse;
-    private String lastCode;
+    private String serverIp = "";
+    private String serverPort = "";
+    private String serverAddress = "";
+    private String mmsServerAddress = "";
+    private String appVersionName;
+    private String merchantMobileCopy;
+    private String deviceId;
     private String lastDesc;
 
     // Transaction tracking
-    private String customerMobile;
+    private String merchantMobile;
     private String customerName;
     private String customerEmail;
     private String pendingAccount;
@@ -74,43 +74,43 @@ public class SessionState {
      * This class only holds the reference and never opens or closes the stream, so whoever sets it
      * is responsible for closing it.
      */
-    private java.io.InputStream printStream;
-    private String receiptNumber;
+    private java.io.InputStream isoPackagerStream;
+    private String merchantCategoryCode;
     private String lastBankName;
-    private String lastAccountNumber;
+    private String bcLocation;
     private String lastIfsc;
-    private String lastCustomerName;
-    private String lastAadhaar;
-    private String lastPhone;
+    private String bcName;
+    private String bcBranchCode;
+    private String bcTerminalId;
     private String lastEmail;
     private String lastAddress;
-    private String lastPin;
-    private String lastOtp;
-    private String lastToken;
-    private String lastSession;
-    private String lastBalance;
-    private String lastReceipt;
-    private String lastStatusCode;
-    private String lastMessage;
+    private String bcAccountNo;
+    private String bcCardId;
+    private String bcId;
+    private String bcPinCode;
+    private String bcMobile;
+    private String bcMerchantStatus;
+    private String bcVendorId;
+    private String bcAadhaar;
     private String lastAuthCode;
-    private String lastChallenge;
-    private String lastTerminal;
-    private String lastBranch;
-    private String lastRegion;
-    private String lastCity;
+    private String pendingOtp;
+    private String bcIdCopy;
+    private String bcTerminalIdCopy;
+    private String cashInHand;
+    private String bcCashInHand;
 
     // Additional fields
     private String lastState;
-    private String lastCipher;
+    private String transactionRemarks;
     private String lastBankCode;
-    private String lastBankRef;
+    private String pendingRequest;
     /**
      * These are primitives, so they read 0 before any set, and that can't be told apart from a
      * stored 0.
      */
-    private int lastErrorCode;
+    private int requestMode;
     private int lastWarningCode;
-    private int lastCount;
+    private int bankId;
 
     private ArrayList<GridViewList> gridItems;
 
@@ -122,17 +122,17 @@ public class SessionState {
     private boolean printing;
     private UPIQrResp upiQrResp;
     private BharatQrResp bharatQrResp;
-    private OPERATORLIST operatorList;
+    private OPERATORLIST operator;
     /**
      * Fixed at 20 for the life of the instance; there is no setter.
      */
-    private final int defaultLimit = 20;
+    private final int accountNoMaxLength = 20;
     private String deviceType = "IMEI";
-    private String bluetoothAddress;
+    private String deviceCode;
     private String latitude = "";
     private String longitude = "";
     private boolean autoPrint;
-    private boolean loggedIn;
+    private boolean merchantCategorySaved;
     private boolean kioskMode;
     /**
      * This must stay declared above the slot arrays, which size themselves through getSlotCount()
@@ -141,7 +141,7 @@ public class SessionState {
      * stays fixed even if slotCount were later changed.
      */
     private int slotCount = 85;
-    private boolean printerEnabled;
+    private boolean tokenSessionActive;
     private String[] slotsA = new String[getSlotCount()];
     private String[] slotsB = new String[getSlotCount()];
     private String[] slotsC = new String[getSlotCount()];
@@ -178,14 +178,14 @@ public class SessionState {
     private int bluetoothTimeout = 30000;
 
     // Signature
-    private byte[] signature;
-    private byte statusFlag;
-    private byte errorFlag;
-    private String lastHash;
-    private String lastNonce;
-    private String lastSalt;
-    private String lastKey;
-    private String lastIv;
+    private byte[] tlcId;
+    private byte dayBeginActionCode;
+    private byte dayBeginFunctionCode;
+    private String bankNbin;
+    private String acquirerId;
+    private String aadhaarOrAccountNo;
+    private String transactionAmount;
+    private String payerMobile;
 
     /**
      * All field initializers above run in declaration order as part of this constructor, and the
@@ -235,14 +235,6 @@ public class SessionState {
         this.offlineMode = offlineMode;
     }
 
-    public String getMerchantId() {
-        return merchantId;
-    }
-
-    public void setMerchantId(String merchantId) {
-        this.merchantId = merchantId;
-    }
-
     public void setMerchantKey(String merchantKey) {
         this.merchantKey = merchantKey;
     }
@@ -253,14 +245,6 @@ public class SessionState {
 
     public void setTerminalId(String terminalId) {
         this.terminalId = terminalId;
-    }
-
-    public String getOutletName() {
-        return outletName;
-    }
-
-    public void setOutletName(String outletName) {
-        this.outletName = outletName;
     }
 
     public String getAgentId() {
@@ -283,80 +267,56 @@ public class SessionState {
         return tokenKey;
     }
 
-    public String getSessionId() {
-        return sessionId;
+    public void setServerIp(String serverIp) {
+        this.serverIp = serverIp;
     }
 
-    public void setSessionId(String sessionId) {
-        this.sessionId = sessionId;
+    public void setServerPort(String serverPort) {
+        this.serverPort = serverPort;
     }
 
-    public GetInformationResp getInformation() {
-        return information;
+    public String getServerAddress() {
+        return serverAddress;
     }
 
-    public void setInformation(GetInformationResp information) {
-        this.information = information;
+    public void setServerAddress(String serverAddress) {
+        this.serverAddress = serverAddress;
     }
 
-    public String getLastTxnId() {
-        return lastTxnId;
+    public String getMmsServerAddress() {
+        return mmsServerAddress;
     }
 
-    public void setLastTxnId(String lastTxnId) {
-        this.lastTxnId = lastTxnId;
+    public void setMmsServerAddress(String mmsServerAddress) {
+        this.mmsServerAddress = mmsServerAddress;
     }
 
-    public String getLastRefId() {
-        return lastRefId;
+    public void setAppVersionName(String appVersionName) {
+        this.appVersionName = appVersionName;
     }
 
-    public void setLastRefId(String lastRefId) {
-        this.lastRefId = lastRefId;
+    public void setMerchantMobileCopy(String merchantMobileCopy) {
+        this.merchantMobileCopy = merchantMobileCopy;
     }
 
-    public String getLastAmount() {
-        return lastAmount;
+    public String getDeviceId() {
+        return deviceId;
     }
 
-    public void setLastAmount(String lastAmount) {
-        this.lastAmount = lastAmount;
-    }
-
-    public String getLastRemarks() {
-        return lastRemarks;
-    }
-
-    public void setLastRemarks(String lastRemarks) {
-        this.lastRemarks = lastRemarks;
-    }
-
-    public void setLastStatus(String lastStatus) {
-        this.lastStatus = lastStatus;
-    }
-
-    public void setLastResponse(String lastResponse) {
-        this.lastResponse = lastResponse;
-    }
-
-    public String getLastCode() {
-        return lastCode;
-    }
-
-    public void setLastCode(String lastCode) {
-        this.lastCode = lastCode;
+    public void setDeviceId(String deviceId) {
+        this.deviceId = deviceId;
     }
 
     public void setLastDesc(String lastDesc) {
         this.lastDesc = lastDesc;
     }
 
-    public String getCustomerMobile() {
-        return customerMobile;
+    public String getMerchantMobile() {
+        return merchantMobile;
     }
 
-    public void setCustomerMobile(String customerMobile) {
-        this.customerMobile = customerMobile;
+    public void setMerchantMobile(String merchantMobile) {
+        this.merchantMobile = merchantMobile;
     }
 
     public void setCustomerName(String customerName) {
@@ -379,12 +339,12 @@ public class SessionState {
         this.pendingMobile = pendingMobile;
     }
 
-    public java.io.InputStream getPrintStream() {
-        return printStream;
+    public java.io.InputStream getIsoPackagerStream() {
+        return isoPackagerStream;
     }
 
-    public void setPrintStream(java.io.InputStream printStream) {
-        this.printStream = printStream;
+    public void setIsoPackagerStream(java.io.InputStream isoPackagerStream) {
+        this.isoPackagerStream = isoPackagerStream;
     }
 
     public String getDeviceType() {
@@ -459,21 +419,10 @@ public class SessionState {
         return autoPrint;
     }
 
-    public String getReceiptNumber() {
-        return receiptNumber;
-    }
-
-    public void setReceiptNumber(String receiptNumber) {
-        this.receiptNumber = receiptNumber;
-    }
-
     /**
      * This only records the flag and has no getter. No last* value, customer field or pending
      * field is cleared here.
      */
-    public void setLoggedIn(boolean loggedIn) {
-        this.loggedIn = loggedIn;
-    }
 
     public boolean isKioskMode() {
         return kioskMode;
@@ -483,20 +432,16 @@ public class SessionState {
         this.kioskMode = kioskMode;
     }
 
-    public boolean isPrinterEnabled() {
-        return printerEnabled;
+    public boolean isTokenSessionActive() {
+        return tokenSessionActive;
     }
 
-    public void setPrinterEnabled(boolean printerEnabled) {
-        this.printerEnabled = printerEnabled;
+    public void setTokenSessionActive(boolean tokenSessionActive) {
+        this.tokenSessionActive = tokenSessionActive;
     }
 
-    public String getBluetoothAddress() {
-        return bluetoothAddress;
-    }
-
-    public void setBluetoothAddress(String bluetoothAddress) {
-        this.bluetoothAddress = bluetoothAddress;
+    public String getDeviceCode() {
+        return deviceCode;
     }
 
     // Location of the last fix
@@ -520,40 +465,40 @@ public class SessionState {
         return lastBankName;
     }
 
-    public String getLastAccountNumber() {
-        return lastAccountNumber;
+    public String getBcLocation() {
+        return bcLocation;
     }
 
-    public void setLastAccountNumber(String lastAccountNumber) {
-        this.lastAccountNumber = lastAccountNumber;
+    public void setBcLocation(String bcLocation) {
+        this.bcLocation = bcLocation;
     }
 
     public String getLastIfsc() {
         return lastIfsc;
     }
 
-    public String getLastCustomerName() {
-        return lastCustomerName;
+    public String getBcName() {
+        return bcName;
     }
 
-    public void setLastCustomerName(String lastCustomerName) {
-        this.lastCustomerName = lastCustomerName;
+    public void setBcName(String bcName) {
+        this.bcName = bcName;
     }
 
-    public String getLastAadhaar() {
-        return lastAadhaar;
+    public String getBcBranchCode() {
+        return bcBranchCode;
     }
 
-    public void setLastAadhaar(String lastAadhaar) {
-        this.lastAadhaar = lastAadhaar;
+    public void setBcBranchCode(String bcBranchCode) {
+        this.bcBranchCode = bcBranchCode;
     }
 
-    public String getLastPhone() {
-        return lastPhone;
+    public String getBcTerminalId() {
+        return bcTerminalId;
     }
 
-    public void setLastPhone(String lastPhone) {
-        this.lastPhone = lastPhone;
+    public void setBcTerminalId(String bcTerminalId) {
+        this.bcTerminalId = bcTerminalId;
     }
 
     public String getLastEmail() {
@@ -564,302 +509,298 @@ public class SessionState {
         return lastAddress;
     }
 
-    public String getLastPin() {
-        return lastPin;
+    public String getBcAccountNo() {
+        return bcAccountNo;
     }
 
-    public void setLastPin(String lastPin) {
-        this.lastPin = lastPin;
+    public void setBcAccountNo(String bcAccountNo) {
+        this.bcAccountNo = bcAccountNo;
     }
 
-    public String getLastOtp() {
-        return lastOtp;
+    public String getBcCardId() {
+        return bcCardId;
     }
 
-    public void setLastOtp(String lastOtp) {
-        this.lastOtp = lastOtp;
+    public void setBcCardId(String bcCardId) {
+        this.bcCardId = bcCardId;
     }
 
-    public String getLastToken() {
-        return lastToken;
+    public String getBcId() {
+        return bcId;
     }
 
-    public void setLastToken(String lastToken) {
-        this.lastToken = lastToken;
+    public void setBcId(String bcId) {
+        this.bcId = bcId;
     }
 
-    public String getLastSession() {
-        return lastSession;
+    public String getBcPinCode() {
+        return bcPinCode;
     }
 
-    public void setLastSession(String lastSession) {
-        this.lastSession = lastSession;
+    public void setBcPinCode(String bcPinCode) {
+        this.bcPinCode = bcPinCode;
     }
 
-    public String getLastBalance() {
-        return lastBalance;
+    public String getBcMobile() {
+        return bcMobile;
     }
 
-    public void setLastBalance(String lastBalance) {
-        this.lastBalance = lastBalance;
+    public void setBcMobile(String bcMobile) {
+        this.bcMobile = bcMobile;
     }
 
-    public void setLastReceipt(String lastReceipt) {
-        this.lastReceipt = lastReceipt;
+    public void setBcMerchantStatus(String bcMerchantStatus) {
+        this.bcMerchantStatus = bcMerchantStatus;
     }
 
-    public void setLastStatusCode(String lastStatusCode) {
-        this.lastStatusCode = lastStatusCode;
+    public void setBcVendorId(String bcVendorId) {
+        this.bcVendorId = bcVendorId;
     }
 
-    public String getLastMessage() {
-        return lastMessage;
+    public String getBcAadhaar() {
+        return bcAadhaar;
     }
 
-    public void setLastMessage(String lastMessage) {
-        this.lastMessage = lastMessage;
+    public void setBcAadhaar(String bcAadhaar) {
+        this.bcAadhaar = bcAadhaar;
     }
 
     public String getLastAuthCode() {
         return lastAuthCode;
     }
 
-    public String getLastChallenge() {
-        return lastChallenge;
+    public String getPendingOtp() {
+        return pendingOtp;
     }
 
-    public void setLastChallenge(String lastChallenge) {
-        this.lastChallenge = lastChallenge;
+    public boolean isTwoFactorEnabled() {
+        return twoFactorEnabled;
     }
 
-    public boolean isVerified() {
-        return verified;
-    }
-
-    public void setVerified(boolean verified) {
-        this.verified = verified;
+    public void setTwoFactorEnabled(boolean twoFactorEnabled) {
+        this.twoFactorEnabled = twoFactorEnabled;
     }
 
     /**
      * Declared after its accessors, which is fine in Java because no initializer reads it. It
-     * starts false, like locked below.
+     * starts false, like localOtpAuth below.
      */
-    private boolean verified;
+    private boolean twoFactorEnabled;
 
-    public boolean isLocked() {
-        return locked;
+    public boolean isLocalOtpAuth() {
+        return localOtpAuth;
     }
 
-    // Lock flag
+    // Local OTP authentication flag
 
-    public void setLocked(boolean locked) {
-        this.locked = locked;
+    public void setLocalOtpAuth(boolean localOtpAuth) {
+        this.localOtpAuth = localOtpAuth;
     }
 
-    private boolean locked;
+    private boolean localOtpAuth;
 
-    public String getLastTerminal() {
-        return lastTerminal;
+    public String getBcIdCopy() {
+        return bcIdCopy;
     }
 
-    public void setLastTerminal(String lastTerminal) {
-        this.lastTerminal = lastTerminal;
+    public void setBcIdCopy(String bcIdCopy) {
+        this.bcIdCopy = bcIdCopy;
     }
 
-    public String getLastBranch() {
-        return lastBranch;
+    public String getBcTerminalIdCopy() {
+        return bcTerminalIdCopy;
     }
 
-    public void setLastBranch(String lastBranch) {
-        this.lastBranch = lastBranch;
+    public void setBcTerminalIdCopy(String bcTerminalIdCopy) {
+        this.bcTerminalIdCopy = bcTerminalIdCopy;
     }
 
-    public String getLastRegion() {
-        return lastRegion;
+    public String getCashInHand() {
+        return cashInHand;
     }
 
-    public void setLastRegion(String lastRegion) {
-        this.lastRegion = lastRegion;
+    public void setCashInHand(String cashInHand) {
+        this.cashInHand = cashInHand;
     }
 
-    public String getLastCity() {
-        return lastCity;
+    public String getBcCashInHand() {
+        return bcCashInHand;
     }
 
-    public void setLastCity(String lastCity) {
-        this.lastCity = lastCity;
+    public void setBcCashInHand(String bcCashInHand) {
+        this.bcCashInHand = bcCashInHand;
     }
 
     public void setLastState(String lastState) {
         this.lastState = lastState;
     }
 
-    public int getLastCount() {
-        return lastCount;
+    public int getBankId() {
+        return bankId;
     }
 
-    public String getLastReference() {
-        return lastReference;
+    public String getBcNameCopy() {
+        return bcNameCopy;
     }
 
-    public void setLastReference(String lastReference) {
-        this.lastReference = lastReference;
+    public void setBcNameCopy(String bcNameCopy) {
+        this.bcNameCopy = bcNameCopy;
     }
 
-    public void setLastOperator(String lastOperator) {
-        this.lastOperator = lastOperator;
+    public void setBcAccountNoCopy(String bcAccountNoCopy) {
+        this.bcAccountNoCopy = bcAccountNoCopy;
     }
 
-    public String getLastProduct() {
-        return lastProduct;
+    public String getBcAadhaarCopy() {
+        return bcAadhaarCopy;
     }
 
-    public void setLastProduct(String lastProduct) {
-        this.lastProduct = lastProduct;
+    public void setBcAadhaarCopy(String bcAadhaarCopy) {
+        this.bcAadhaarCopy = bcAadhaarCopy;
     }
 
-    public String getLastPlan() {
-        return lastPlan;
+    public String getBcCardIdCopy() {
+        return bcCardIdCopy;
     }
 
-    public void setLastPlan(String lastPlan) {
-        this.lastPlan = lastPlan;
+    public void setBcCardIdCopy(String bcCardIdCopy) {
+        this.bcCardIdCopy = bcCardIdCopy;
     }
 
-    private String lastReference;
+    private String bcNameCopy;
 
-    public String getLastCycle() {
-        return lastCycle;
+    public String getBcCardIdCopy2() {
+        return bcCardIdCopy2;
     }
 
     // Operator
-    private String lastOperator;
+    private String bcAccountNoCopy;
 
-    public void setLastCycle(String lastCycle) {
-        this.lastCycle = lastCycle;
+    public void setBcCardIdCopy2(String bcCardIdCopy2) {
+        this.bcCardIdCopy2 = bcCardIdCopy2;
     }
 
-    public String getLastDueDate() {
-        return lastDueDate;
+    public String getBcTerminalIdCopy2() {
+        return bcTerminalIdCopy2;
     }
 
-    public void setLastDueDate(String lastDueDate) {
-        this.lastDueDate = lastDueDate;
+    public void setBcTerminalIdCopy2(String bcTerminalIdCopy2) {
+        this.bcTerminalIdCopy2 = bcTerminalIdCopy2;
     }
 
-    public String getLastAmountDue() {
-        return lastAmountDue;
+    public String getDeviceIdCopy() {
+        return deviceIdCopy;
     }
 
-    public void setLastAmountDue(String lastAmountDue) {
-        this.lastAmountDue = lastAmountDue;
+    public void setDeviceIdCopy(String deviceIdCopy) {
+        this.deviceIdCopy = deviceIdCopy;
     }
 
-    public String getLastPaid() {
-        return lastPaid;
+    public String getDeviceIdFirst8Copy() {
+        return deviceIdFirst8Copy;
     }
 
-    public void setLastPaid(String lastPaid) {
-        this.lastPaid = lastPaid;
+    public void setDeviceIdFirst8Copy(String deviceIdFirst8Copy) {
+        this.deviceIdFirst8Copy = deviceIdFirst8Copy;
     }
 
-    private String lastProduct;
-    private String lastPlan;
-    private String lastCycle;
+    private String bcAadhaarCopy;
+    private String bcCardIdCopy;
+    private String bcCardIdCopy2;
 
-    public String getLastBalanceDue() {
-        return lastBalanceDue;
+    public String getDeviceIdFirst8() {
+        return deviceIdFirst8;
     }
 
-    public void setLastBalanceDue(String lastBalanceDue) {
-        this.lastBalanceDue = lastBalanceDue;
+    public void setDeviceIdFirst8(String deviceIdFirst8) {
+        this.deviceIdFirst8 = deviceIdFirst8;
     }
 
-    private String lastDueDate;
-    private String lastAmountDue;
-    private String lastPaid;
-    private String lastBalanceDue;
+    private String bcTerminalIdCopy2;
+    private String deviceIdCopy;
+    private String deviceIdFirst8Copy;
+    private String deviceIdFirst8;
 
-    public byte[] getSignature() {
-        return signature;
+    public byte[] getTlcId() {
+        return tlcId;
     }
 
     /**
-     * The array is stored by reference, not copied. getSignature returns that same array, so a
+     * The array is stored by reference, not copied. getTlcId returns that same array, so a
      * change made through either reference shows in both.
      */
-    public void setSignature(byte[] signature) {
-        this.signature = signature;
+    public void setTlcId(byte[] tlcId) {
+        this.tlcId = tlcId;
     }
 
-    public void setStatusFlag(byte statusFlag) {
-        this.statusFlag = statusFlag;
+    public void setDayBeginActionCode(byte dayBeginActionCode) {
+        this.dayBeginActionCode = dayBeginActionCode;
     }
 
-    public void setErrorFlag(byte errorFlag) {
-        this.errorFlag = errorFlag;
+    public void setDayBeginFunctionCode(byte dayBeginFunctionCode) {
+        this.dayBeginFunctionCode = dayBeginFunctionCode;
     }
 
     public int getSlotCount() {
         return slotCount;
     }
 
-    public String getLastHash() {
-        return lastHash;
+    public String getBankNbin() {
+        return bankNbin;
     }
 
     // Hash
 
-    public void setLastHash(String lastHash) {
-        this.lastHash = lastHash;
+    public void setBankNbin(String bankNbin) {
+        this.bankNbin = bankNbin;
     }
 
-    public String getLastNonce() {
-        return lastNonce;
+    public String getAcquirerId() {
+        return acquirerId;
     }
 
-    public void setLastNonce(String lastNonce) {
-        this.lastNonce = lastNonce;
+    public void setAcquirerId(String acquirerId) {
+        this.acquirerId = acquirerId;
     }
 
-    public String getLastSalt() {
-        return lastSalt;
+    public String getAadhaarOrAccountNo() {
+        return aadhaarOrAccountNo;
     }
 
-    public void setLastSalt(String lastSalt) {
-        this.lastSalt = lastSalt;
+    public void setAadhaarOrAccountNo(String aadhaarOrAccountNo) {
+        this.aadhaarOrAccountNo = aadhaarOrAccountNo;
     }
 
-    public String getLastKey() {
-        return lastKey;
+    public String getTransactionAmount() {
+        return transactionAmount;
     }
 
-    public void setLastKey(String lastKey) {
-        this.lastKey = lastKey;
+    public void setTransactionAmount(String transactionAmount) {
+        this.transactionAmount = transactionAmount;
     }
 
-    public String getLastIv() {
-        return lastIv;
+    public String getPayerMobile() {
+        return payerMobile;
     }
 
-    public void setLastIv(String lastIv) {
-        this.lastIv = lastIv;
+    public void setPayerMobile(String payerMobile) {
+        this.payerMobile = payerMobile;
     }
 
-    public String getLastCipher() {
-        return lastCipher;
+    public String getTransactionRemarks() {
+        return transactionRemarks;
     }
 
-    public void setLastCipher(String lastCipher) {
-        this.lastCipher = lastCipher;
+    public void setTransactionRemarks(String transactionRemarks) {
+        this.transactionRemarks = transactionRemarks;
     }
 
-    public int getLastErrorCode() {
-        return lastErrorCode;
+    public int getRequestMode() {
+        return requestMode;
     }
 
-    public void setLastErrorCode(int lastErrorCode) {
-        this.lastErrorCode = lastErrorCode;
+    public void setRequestMode(int requestMode) {
+        this.requestMode = requestMode;
     }
 
     public void setLastWarningCode(int lastWarningCode) {
@@ -874,16 +815,8 @@ public class SessionState {
         this.lastBankCode = lastBankCode;
     }
 
-    public String getLastBankRef() {
-        return lastBankRef;
-    }
-
-    public void setLastBankRef(String lastBankRef) {
-        this.lastBankRef = lastBankRef;
-    }
-
-    public int getDefaultLimit() {
-        return defaultLimit;
+    public int getAccountNoMaxLength() {
+        return accountNoMaxLength;
     }
 
     public ArrayList<GridViewList> getGridItems() {
@@ -904,33 +837,21 @@ public class SessionState {
         this.printing = printing;
     }
 
-    public String getLastQrPayload() {
-        return lastQrPayload;
+    public String getLoginId() {
+        return loginId;
     }
 
-    public void setLastQrPayload(String lastQrPayload) {
-        this.lastQrPayload = lastQrPayload;
+    public String getOperatorPassword() {
+        return operatorPassword;
     }
 
-    public String getLastBharatPayload() {
-        return lastBharatPayload;
-    }
-
-    public void setLastBharatPayload(String lastBharatPayload) {
-        this.lastBharatPayload = lastBharatPayload;
-    }
-
-    public OPERATORLIST getOperatorList() {
-        return operatorList;
-    }
-
-    public void setOperatorList(OPERATORLIST operatorList) {
-        this.operatorList = operatorList;
+    public void setOperatorPassword(String operatorPassword) {
+        this.operatorPassword = operatorPassword;
     }
 
     // QR state
-    private String lastQrPayload;
-    private String lastBharatPayload;
+    private String loginId;
+    private String operatorPassword;
 
     // Values the login, token and iPOS steps keep for the session
     private String mappedDeviceId;
@@ -942,34 +863,21 @@ public class SessionState {
     private String outletId;
     private String lastSubdistrict;
 
-    /**
-     * The database directory set by the start path; AppConfig reads it as its app version path.
-     */
-    public String getAppVersion() {
-        return dbDirectory;
-    }
-
-    // The batch id is held in outletName, which the home screen counts the batch by.
+    // The home screen counts the batch by the batch id.
     public String getBatchId() {
-        return outletName;
+        return batchId;
     }
 
     public void setBatchId(String batchId) {
-        this.outletName = batchId;
-    }
-
-    // The transaction id is held in merchantId: it is seeded from the batch (or the day-begin
-    // TLC id) followed by "000" and raised by TransactionHandler.incrementTransactionId.
-    public void setBatchSequence(String batchSequence) {
-        this.merchantId = batchSequence;
+        this.batchId = batchId;
     }
 
     public String getTransactionId() {
-        return merchantId;
+        return transactionId;
     }
 
     public void setTransactionId(String transactionId) {
-        this.merchantId = transactionId;
+        this.transactionId = transactionId;
     }
 
     public void setOutletId(String outletId) {
@@ -985,59 +893,42 @@ public class SessionState {
         this.token = token;
     }
 
-    public String getEncryptionKey() {
-        return token;
-    }
-
     // The token uuid is the session id sent in the TOKEN-UUID header.
     public String getTokenUuid() {
-        return sessionId;
+        return tokenUuid;
     }
 
     public void setTokenUuid(String tokenUuid) {
-        this.sessionId = tokenUuid;
+        this.tokenUuid = tokenUuid;
     }
 
-    // The request saved for replay after a new token is held in lastBankRef, where
-    // MerchantApiHandler stores it.
+    // The request saved for replay after a new token; MerchantApiHandler stores it.
     public String getPendingRequest() {
-        return lastBankRef;
+        return pendingRequest;
     }
 
     public void setPendingRequest(String pendingRequest) {
-        this.lastBankRef = pendingRequest;
-    }
-
-    public String getRefreshTokenTxnData() {
-        return lastBankRef;
+        this.pendingRequest = pendingRequest;
     }
 
     public GetInformationResp getMerchantInfo() {
-        return information;
+        return merchantInfo;
     }
 
     public void setMerchantInfo(GetInformationResp merchantInfo) {
-        this.information = merchantInfo;
-    }
-
-    public GetInformationResp getLoginMode() {
-        return information;
-    }
-
-    public GetInformationResp getMappedMerchant() {
-        return information;
+        this.merchantInfo = merchantInfo;
     }
 
     public OPERATORLIST getOperator() {
-        return operatorList;
+        return operator;
     }
 
     public void setOperator(OPERATORLIST operator) {
-        this.operatorList = operator;
+        this.operator = operator;
     }
 
     public String getOperatorId() {
-        return operatorList != null ? operatorList.getOperatorUserID() : "";
+        return operator != null ? operator.getOperatorUserID() : "";
     }
 
     // The sign-in keeps the user name and password in SessionStore.
@@ -1049,23 +940,23 @@ public class SessionState {
         return SessionStore.sessionToken;
     }
 
-    // The multi-operator login id, read back through getLastQrPayload.
+    // The multi-operator login id.
     public void setLoginId(String loginId) {
-        this.lastQrPayload = loginId;
+        this.loginId = loginId;
     }
 
     // The iPOS host and port set from the server config.
     public String getServerIp() {
-        return lastTxnId;
+        return serverIp;
     }
 
     public String getServerPort() {
-        return lastRefId;
+        return serverPort;
     }
 
     // The RD device code, read back by AppUtils.getDeviceId2.
     public void setDeviceCode(String deviceCode) {
-        this.bluetoothAddress = deviceCode;
+        this.deviceCode = deviceCode;
     }
 
     public void setMerchantAadhaar(String merchantAadhaar) {
@@ -1078,18 +969,18 @@ public class SessionState {
 
     // The merchant category ("1001" individual, "1002" corporate) and whether it is kept.
     public String getMerchantCategoryCode() {
-        return receiptNumber;
+        return merchantCategoryCode;
     }
 
     public void setMerchantCategoryCode(String merchantCategoryCode) {
-        this.receiptNumber = merchantCategoryCode;
+        this.merchantCategoryCode = merchantCategoryCode;
     }
 
     public void setMerchantCategorySaved(boolean saved) {
-        this.loggedIn = saved;
+        this.merchantCategorySaved = saved;
     }
 
-    public void storeImei(String imei) {
+    public void setMappedDeviceId(String imei) {
         this.mappedDeviceId = imei;
     }
 
@@ -1097,7 +988,7 @@ public class SessionState {
         return mappedDeviceId;
     }
 
-    public void storeDeviceSerial(String deviceSerialNo) {
+    public void setDeviceSerialNo(String deviceSerialNo) {
         this.deviceSerialNo = deviceSerialNo;
     }
 
@@ -1105,35 +996,13 @@ public class SessionState {
         this.onBoardFlag = onBoardFlag;
     }
 
-    // A token session is open once the token is obtained; isPrinterEnabled reads it.
-    public void setSessionStarted(boolean started) {
-        this.printerEnabled = started;
-    }
-
-    public void setSessionActive(boolean active) {
-        this.printerEnabled = active;
-    }
-
-    public void setFetchMerchantDetails(boolean fetch) {
-        this.merchantFetchPending = fetch;
-    }
-
     public void setMerchantFetchPending(boolean pending) {
         this.merchantFetchPending = pending;
     }
 
-    // With settle enabled and the session locked, the OTP goes into ISO field 60 from here.
+    // With settle enabled and local OTP authentication on, the OTP goes into ISO field 60 from here.
     public void setPendingOtp(String otp) {
-        this.lastChallenge = otp;
-    }
-
-    // The selected bank NBIN and its nonce, as PurchaseScreen stores them.
-    public void setSelectedBank(String nbin) {
-        this.lastHash = nbin;
-    }
-
-    public void setSelectedBankCode(String bankCode) {
-        this.lastNonce = bankCode;
+        this.pendingOtp = otp;
     }
 
 }

@@ -82,7 +82,7 @@ public class AppUtils {
             deviceId = telephonyManager.getDeviceId();
 
         } else {
-            deviceId = SessionState.getInstance().getBluetoothAddress();
+            deviceId = SessionState.getInstance().getDeviceCode();
         }
         return deviceId;
 

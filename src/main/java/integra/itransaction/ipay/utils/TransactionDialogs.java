@@ -94,7 +94,7 @@ public class TransactionDialogs {
             transactionDateAndTime_TV.setText(String.format("%s %s", Receipt.txnDate, Receipt.txnTime));
 
             // This field is filled from the session's merchant id, not from Receipt.
-            transactionID_TV.setText(settings.getMerchantId());
+            transactionID_TV.setText(settings.getTransactionId());
             merchantName_TV.setText(Receipt.merchantName);
             agentId_TV.setText(Receipt.agentId);
             merchantLocation_TV.setText(Receipt.bcLocation);
@@ -219,7 +219,7 @@ public class TransactionDialogs {
         PrintTask printTask;
         String txnReport = Receipt.buildReceipt(index, 1);
         String txnReport1 = Receipt.buildReceipt(index, 2);
-        String details = Receipt.buildTransactionDetails(settings.getLastErrorCode(), index);
+        String details = Receipt.buildTransactionDetails(settings.getRequestMode(), index);
         printTask = new PrintTask(context, customerCopy, txnReport, txnReport1, details, new ReceiptPrintTaskCallback(dialog, context, customerCopy, index));
         printTask.execute();
     }
@@ -231,10 +231,10 @@ public class TransactionDialogs {
      */
     private static LinkedHashMap<String, String> buildPrintParams(boolean customerCopy, Integer index) {
         LinkedHashMap<String, String> hashMap = new LinkedHashMap<>();
-        String txnReport = Receipt.buildReceiptForCode(settings.getLastErrorCode(), index, 1);
-        String txnReport1 = Receipt.buildReceiptForCode(settings.getLastErrorCode(), index, 2);
+        String txnReport = Receipt.buildReceiptForCode(settings.getRequestMode(), index, 1);
+        String txnReport1 = Receipt.buildReceiptForCode(settings.getRequestMode(), index, 2);
 
-        String details = Receipt.buildTransactionDetails(settings.getLastErrorCode(), index);
+        String details = Receipt.buildTransactionDetails(settings.getRequestMode(), index);
         if(customerCopy)
         {
             if (AppConfig.getInstance().isSslEnabled()) {
@@ -594,7 +594,7 @@ public class TransactionDialogs {
                 transactionStatusTV.setText(status);
             }
 
-            String merchantID = settings.getInformation().getMERCHANTID();
+            String merchantID = settings.getMerchantInfo().getMERCHANTID();
             if(!TextUtils.isEmpty(merchantID)){
                 merchantAccID.setText(merchantID);
             }else{
@@ -602,7 +602,7 @@ public class TransactionDialogs {
 
             }
 
-            String merchantname = settings.getInformation().getMERCHANTNAME();
+            String merchantname = settings.getMerchantInfo().getMERCHANTNAME();
             if(!TextUtils.isEmpty(merchantname)){
                 merchantNameTV.setText(toTitleCase(merchantname));
             }else{
@@ -610,7 +610,7 @@ public class TransactionDialogs {
 
             }
 
-            String merchantcity = settings.getInformation().getMERCHANTCITY();
+            String merchantcity = settings.getMerchantInfo().getMERCHANTCITY();
             if(!TextUtils.isEmpty(merchantcity)){
                 cityTV.setText(merchantcity);
             }else{

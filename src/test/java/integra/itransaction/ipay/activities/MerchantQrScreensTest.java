@@ -168,7 +168,7 @@ public class MerchantQrScreensTest {
 
         GetInformationResp merchant = new GetInformationResp();
         merchant.setOUTLETNAME("Kiran Tea Stall");
-        SessionState.getInstance().setInformation(merchant);
+        SessionState.getInstance().setMerchantInfo(merchant);
         DynamicUPIQrActivity qrScreen = Robolectric.buildActivity(DynamicUPIQrActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 

@@ -84,8 +84,8 @@ public class StartScreensTest {
         LoginScreen login = Robolectric.buildActivity(LoginScreen.class).setup().get();
         SessionState session = SessionState.getInstance();
         session.setGridItems(login.setHomeMenuList());
-        session.setLastCustomerName("Test Merchant");
-        session.setLastToken("MID0001");
+        session.setBcName("Test Merchant");
+        session.setBcId("MID0001");
         LoginScreen.isMerchantDetailsFetched = true;
 
         HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();

@@ -82,7 +82,7 @@ public class TransactionScreensTest {
         SessionStore.putSessionValue("Other Bank", "508502");
         SessionStore.recentKeys = new ArrayList<>(Arrays.asList("Other Bank", "Test Bank"));
         SessionStore.configValue = "607001";
-        session.setLastProduct("999999990019");
+        session.setBcAadhaarCopy("999999990019");
     }
 
     @Test
@@ -110,7 +110,7 @@ public class TransactionScreensTest {
         assertTrue(screen.proceedButton.isEnabled());
         // The owner bank of the merchant is preselected and its NBIN goes into field 2.
         assertEquals("Test Bank", screen.bankSpinner.getSelectedItem());
-        assertEquals("607001", session.getLastHash());
+        assertEquals("607001", session.getBankNbin());
     }
 
     /** Proceed starts the fingerprint capture only for a form that passes: a wrong check digit or an empty amount stops it. */
@@ -135,8 +135,8 @@ public class TransactionScreensTest {
         assertEquals(RDActivity.class.getName(), capture.getComponent().getClassName());
         assertEquals("CAPTURE", capture.getStringExtra("Key"));
         assertTrue(capture.getStringExtra("inputData").startsWith("<PidOptions"));
-        assertEquals(VALID_AADHAAR, session.getLastSalt());
-        assertEquals("150", session.getLastKey());
+        assertEquals(VALID_AADHAAR, session.getAadhaarOrAccountNo());
+        assertEquals("150", session.getTransactionAmount());
     }
 
     /**
@@ -189,7 +189,7 @@ public class TransactionScreensTest {
     @Config(shadows = OneRowDatabase.class, instrumentedPackages = "integra.itransaction.ipay.sqlitedatabase")
     public void transactionReportListsTheMerchantsRows() {
         String today = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.ENGLISH).format(new java.util.Date());
-        session.setLastTerminal("MERCH0001");
+        session.setBcIdCopy("MERCH0001");
 
         TransactionReportScreen screen = Robolectric.buildActivity(TransactionReportScreen.class).setup().get();
 

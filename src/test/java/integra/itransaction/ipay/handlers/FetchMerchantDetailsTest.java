@@ -63,7 +63,7 @@ public class FetchMerchantDetailsTest {
             passedTheChecks = true;
         }
 
-        assertEquals("BR042", SessionState.getInstance().getLastAadhaar());
+        assertEquals("BR042", SessionState.getInstance().getBcBranchCode());
         assertTrue(passedTheChecks);
     }
 }

@@ -27,7 +27,7 @@ public class ResponseDispatcherTest {
     public void tokenResponseStartsTheTokenTaskAndOpensTheSession() {
         AppCompatActivity screen = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        SessionState.getInstance().setSessionActive(false);
+        SessionState.getInstance().setTokenSessionActive(false);
         SessionState.getInstance().setPendingRequest(null);
 
         new ResponseDispatcher(new MerchantApiHandler(screen), 200, "Token")
@@ -35,6 +35,6 @@ public class ResponseDispatcherTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertArrayEquals(new byte[]{7, 1, 9, 4}, RestClient.encryptionKey);
-        assertTrue(SessionState.getInstance().isPrinterEnabled());
+        assertTrue(SessionState.getInstance().isTokenSessionActive());
     }
 }

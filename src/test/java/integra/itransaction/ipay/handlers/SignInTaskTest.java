@@ -52,7 +52,7 @@ public class SignInTaskTest {
         assertEquals("shop42", SessionStore.sessionUserId);
         assertEquals("Secret#1", SessionStore.sessionToken);
         assertEquals("356938035643809", handler.sessionStore.getMappedDeviceId());
-        assertEquals("the merchant fetch's customer mobile", "9876543210", handler.sessionStore.getCustomerMobile());
+        assertEquals("the merchant fetch's customer mobile", "9876543210", handler.sessionStore.getMerchantMobile());
         assertTrue(shownMessage().contains("Pending"));
     }
 

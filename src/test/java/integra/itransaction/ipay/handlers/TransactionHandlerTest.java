@@ -34,13 +34,13 @@ public class TransactionHandlerTest {
     public void approvedReplyReceiptIsWhatTheSummaryDialogShows() throws Exception {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         SessionState session = SessionState.getInstance();
-        session.setLastErrorCode(0);
-        session.setLastSalt("234567890123");
-        session.setLastKey("250.5");
-        session.setLastReference("Test Merchant");
-        session.setLastBranch("TERM0001");
-        session.setLastTerminal("MERCH0001");
-        session.setMerchantId("T123456042");
+        session.setRequestMode(0);
+        session.setAadhaarOrAccountNo("234567890123");
+        session.setTransactionAmount("250.5");
+        session.setBcNameCopy("Test Merchant");
+        session.setBcTerminalIdCopy("TERM0001");
+        session.setBcIdCopy("MERCH0001");
+        session.setTransactionId("T123456042");
 
         TransactionHandler handler = new TransactionHandler(activity);
         handler.checkPendingTransaction();

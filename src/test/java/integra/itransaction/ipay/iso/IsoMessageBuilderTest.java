@@ -67,17 +67,17 @@ public class IsoMessageBuilderTest {
                 + "<Data type=\"X\">" + Base64.encodeToString(pid, Base64.NO_WRAP) + "</Data></PidData>";
         PidData pidData = new Persister().read(PidData.class, pidXml, false);
 
-        session.setLastErrorCode(0);
-        session.setLastHash("607094");
-        session.setLastSalt("234567890123");
-        session.setLastKey("250.5");
-        session.setLastTerminal("MERCH0001");
-        session.setLastBranch("TERM0001");
-        session.setMerchantId("T123456042");
-        session.setLastNonce("000000");
-        session.setLastIv("9876543210");
-        session.setLastCipher("remark");
-        session.setBluetoothAddress("dc-1234");
+        session.setRequestMode(0);
+        session.setBankNbin("607094");
+        session.setAadhaarOrAccountNo("234567890123");
+        session.setTransactionAmount("250.5");
+        session.setBcIdCopy("MERCH0001");
+        session.setBcTerminalIdCopy("TERM0001");
+        session.setTransactionId("T123456042");
+        session.setAcquirerId("000000");
+        session.setPayerMobile("9876543210");
+        session.setTransactionRemarks("remark");
+        session.setDeviceCode("dc-1234");
         // The screen's toolbar setup has run before a capture; it primes AppUtils' settings.
         AppUtils.getAppVersionName(context);
 
@@ -107,7 +107,7 @@ public class IsoMessageBuilderTest {
     @Test
     public void repliesGoThroughParseIsoResponseIntoTagTable() throws Exception {
         new IsoMessageBuilder(context);
-        session.setPrintStream(context.getAssets().open("basic.xml"));
+        session.setIsoPackagerStream(context.getAssets().open("basic.xml"));
 
         ISOMsg approved = new ISOMsg();
         approved.setMTI("0210");
@@ -121,7 +121,7 @@ public class IsoMessageBuilderTest {
         assertEquals("445566", IsoMessageBuilder.extractField(TagTable.tagValues[125], 125, 1));
         assertEquals(3, TagTable.fieldCount);
 
-        session.setPrintStream(context.getAssets().open("basic.xml"));
+        session.setIsoPackagerStream(context.getAssets().open("basic.xml"));
         ISOMsg declined = new ISOMsg();
         declined.setMTI("0210");
         declined.set(39, "05");

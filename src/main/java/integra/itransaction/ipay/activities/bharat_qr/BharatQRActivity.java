@@ -121,7 +121,7 @@ public class BharatQRActivity extends SessionTimer {
             // QR details are requested only outside emi mode. Emi mode uses the fixed payload set
             // by hasSessionTimedOut instead.
             if (!appConfig.isEmiEnabled()) {
-                paymentHandler.fetchBharatQrDetails(merchantManager.getInformation().getMERCHANTID());
+                paymentHandler.fetchBharatQrDetails(merchantManager.getMerchantInfo().getMERCHANTID());
             }
 
             backButton = findViewById(R.id.back);
@@ -308,7 +308,7 @@ public class BharatQRActivity extends SessionTimer {
                 transactions = createSampleTransactions();
                 showTransactions(transactions);
             } else {
-                paymentHandler.fetchBharatQrTxnHistory(merchantManager.getInformation().getMERCHANTID());
+                paymentHandler.fetchBharatQrTxnHistory(merchantManager.getMerchantInfo().getMERCHANTID());
             }
         } catch (Exception e) {
             AppLogger.printStackTrace(e);

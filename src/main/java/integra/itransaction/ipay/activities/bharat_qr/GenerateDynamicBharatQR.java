@@ -193,22 +193,22 @@ public class GenerateDynamicBharatQR extends AppCompatActivity {
         String amount = amountField.getText().toString();
         // The stripped amount is stored in txnStore. Each failing check shows a dialog, focuses
         // the amount field and returns false.
-        txnStore.setLastKey(amount);
+        txnStore.setTransactionAmount(amount);
 
         //Remove prefixed 0s
-        txnStore.setLastKey(txnStore.getLastKey().replaceFirst("^0+(?!$)", ""));
+        txnStore.setTransactionAmount(txnStore.getTransactionAmount().replaceFirst("^0+(?!$)", ""));
 
-        if(txnStore.getLastKey().equals("")) {
+        if(txnStore.getTransactionAmount().equals("")) {
             // Display for Amount is Empty
             DialogHelper.createSimpleDialog(this, getString(R.string.generate_qr), getString(R.string.amount_field_is_mandatory), getString(R.string.ok)).show();
             amountField.requestFocus();
             return false;
-        } else if(!isValidAmount(txnStore.getLastKey())) { // Invoked to check if it is valid amount
+        } else if(!isValidAmount(txnStore.getTransactionAmount())) { // Invoked to check if it is valid amount
             // Display for Invalid Amount
             DialogHelper.createSimpleDialog(this, getString(R.string.generate_qr), getString(R.string.invalid_amount), getString(R.string.ok)).show();
             amountField.requestFocus();
             return false;
-        } else if(txnStore.getLastKey().equals("0")) {
+        } else if(txnStore.getTransactionAmount().equals("0")) {
             // Display for Invalid Amount
             DialogHelper.createSimpleDialog(this, getString(R.string.generate_qr), getString(R.string.invalid_amount), getString(R.string.ok)).show();
             amountField.requestFocus();

@@ -340,7 +340,7 @@ public class CorporateMerchantMenu extends SessionTimer {
 
             Intent homeIntent = new Intent(this, LoginScreen.class);
             // The extra key is MerchantType but it carries the receipt number from the session.
-            homeIntent.putExtra("MerchantType", userSession.getReceiptNumber());
+            homeIntent.putExtra("MerchantType", userSession.getMerchantCategoryCode());
             startActivity(homeIntent);
             finishAffinity();
         } catch (Exception e) {

@@ -533,9 +533,9 @@ public class DeviceInfo extends SessionTimer {
         // expired.
         isSessionExpired = false;
         Intent login = new Intent(this, LoginScreen.class);
-        // Passes getReceiptNumber() under the "MerchantType" key, exactly as it is stored in the
+        // Passes getMerchantCategoryCode() under the "MerchantType" key, exactly as it is stored in the
         // session.
-        login.putExtra("MerchantType", merchantPrefs.getReceiptNumber());
+        login.putExtra("MerchantType", merchantPrefs.getMerchantCategoryCode());
         startActivity(login);
         // finishAffinity closes this activity and those below it in the task, so Back from login
         // cannot return here.

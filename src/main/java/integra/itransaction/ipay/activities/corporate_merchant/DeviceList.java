@@ -344,7 +344,7 @@ public class DeviceList extends SessionTimer {
 
             Intent intent = new Intent(DeviceList.this, LoginScreen.class);
             // The login screen gets the receipt number under the "MerchantType" key.
-            intent.putExtra("MerchantType", merchantPrefs.getReceiptNumber());
+            intent.putExtra("MerchantType", merchantPrefs.getMerchantCategoryCode());
             startActivity(intent);
             // Clears the whole task, so back from the login screen cannot return here.
             finishAffinity();

@@ -130,7 +130,7 @@ public class DynamicUPIQrActivity extends AppCompatActivity implements HelperInt
             if (appSession.isEmiEnabled()) {
                 merchantName = "Sample Merchant";
             } else {
-                merchantName = merchantSession.getInformation().getOUTLETNAME();
+                merchantName = merchantSession.getMerchantInfo().getOUTLETNAME();
             }
             merchantNameView = findViewById(R.id.merchant_upi_name);
             merchantNameView.setTypeface(Typeface.create("fantasy", Typeface.NORMAL));
@@ -298,7 +298,7 @@ public class DynamicUPIQrActivity extends AppCompatActivity implements HelperInt
             if (useFixedMerchantName) {
                 merchantName = "Sample Merchant";
             } else {
-                merchantName = merchantSession.getInformation().getOUTLETNAME();
+                merchantName = merchantSession.getMerchantInfo().getOUTLETNAME();
             }
             upiQrHandler = new IposWebserviceHandler(this);
             txnStatusHandler = new MerchantApiHandler(this);

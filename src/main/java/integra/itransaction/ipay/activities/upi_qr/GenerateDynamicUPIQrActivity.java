@@ -135,24 +135,24 @@ public class GenerateDynamicUPIQrActivity extends AppCompatActivity {
      */
     final boolean validateAmount() {
         String enteredTxnAmount = txnAmountField.getText().toString();
-        transactionStore.setLastKey(enteredTxnAmount);
+        transactionStore.setTransactionAmount(enteredTxnAmount);
         // Strip leading zeros, keeping a lone "0"
-        transactionStore.setLastKey(transactionStore.getLastKey().replaceFirst("^0+(?!$)", ""));
+        transactionStore.setTransactionAmount(transactionStore.getTransactionAmount().replaceFirst("^0+(?!$)", ""));
 
         // The value is empty here only when the field was empty, because a lone "0" survives
         // stripping. For example, "000" becomes "0".
-        if (transactionStore.getLastKey().equals("")) {
+        if (transactionStore.getTransactionAmount().equals("")) {
             DialogHelper.createSimpleDialog(this, getString(R.string.generate_qr), getString(R.string.amount_field_is_mandatory),
                     getString(R.string.ok)).show();
 
             txnAmountField.requestFocus();
             return false;
-        } else if (!isValidAmount(transactionStore.getLastKey())) {
+        } else if (!isValidAmount(transactionStore.getTransactionAmount())) {
             DialogHelper.createSimpleDialog(this, getString(R.string.generate_qr), getString(R.string.invalid_amount),
                     getString(R.string.ok)).show();
             txnAmountField.requestFocus();
             return false;
-        } else if (transactionStore.getLastKey().equals("0")) {
+        } else if (transactionStore.getTransactionAmount().equals("0")) {
             DialogHelper.createSimpleDialog(this, getString(R.string.generate_qr), getString(R.string.invalid_amount),
                     getString(R.string.ok)).show();
             txnAmountField.requestFocus();

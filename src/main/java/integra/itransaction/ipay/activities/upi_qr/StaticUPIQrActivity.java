@@ -112,7 +112,7 @@ public class StaticUPIQrActivity extends AppCompatActivity implements HelperInte
             if (ipayApp.isEmiEnabled()) {
                 merchantName = "Sunrise Retail Plaza";
             } else {
-                merchantName = transactionStore.getInformation().getOUTLETNAME();
+                merchantName = transactionStore.getMerchantInfo().getOUTLETNAME();
             }
 
             merchantNameView = findViewById(R.id.merchant_upi_name);
@@ -155,7 +155,7 @@ public class StaticUPIQrActivity extends AppCompatActivity implements HelperInte
                 merchantName = "Sunrise Retail Plaza";
 
             } else {
-                merchantName = transactionStore.getInformation().getOUTLETNAME();
+                merchantName = transactionStore.getMerchantInfo().getOUTLETNAME();
             }
 
             merchantNameView = findViewById(R.id.merchant_upi_name1);

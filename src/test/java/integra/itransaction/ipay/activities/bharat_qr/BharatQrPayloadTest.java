@@ -47,7 +47,7 @@ public class BharatQrPayloadTest {
         SessionState session = SessionState.getInstance();
         session.setPrintEnabled(true);
         // No merchant is signed in, so the screen sends no request of its own.
-        session.setInformation(null);
+        session.setMerchantInfo(null);
         screen = Robolectric.buildActivity(BharatQRActivity.class).setup().get();
         screen.onQrResponse(new Gson().fromJson(QR_DETAILS, BharatQrResp.class));
         // Background work runs at once; its result is delivered when the main looper idles.
@@ -126,7 +126,7 @@ public class BharatQrPayloadTest {
     /** A report row whose customer name starts with a space opens its summary dialog with the name in title case. */
     @Test
     public void summaryDialogTitleCasesACustomerNameWithLeadingSpace() {
-        SessionState.getInstance().setInformation(new Gson().fromJson("{\"MERCHANTID\":\"M1\"}", GetInformationResp.class));
+        SessionState.getInstance().setMerchantInfo(new Gson().fromJson("{\"MERCHANTID\":\"M1\"}", GetInformationResp.class));
 
         new TransactionDetailsClickListener(screen).onTxnClick(
                 new Gson().fromJson("{\"customer_name\":\" ravi kumar\"}", TRANSACTION_DETAILS.class));

@@ -441,7 +441,7 @@ public class MerchantDeviceInfo extends SessionTimer {
         // The expired flag is reset before the login screen opens.
         isSessionExpired = false;
         Intent loginIntent = new Intent(MerchantDeviceInfo.this, LoginScreen.class);
-        loginIntent.putExtra("MerchantType", session.getReceiptNumber());
+        loginIntent.putExtra("MerchantType", session.getMerchantCategoryCode());
         startActivity(loginIntent);
         // finishAffinity also closes the activities below this one in the task, so Back cannot
         // return into the session.

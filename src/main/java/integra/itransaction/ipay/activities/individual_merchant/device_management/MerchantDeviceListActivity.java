@@ -343,7 +343,7 @@ public class MerchantDeviceListActivity extends SessionTimer {
             Intent intent = new Intent(this, LoginScreen.class);
             // The extra key "MerchantType" carries the receipt number from SessionState, as
             // LoginScreen reads it.
-            intent.putExtra("MerchantType", sessionState.getReceiptNumber());
+            intent.putExtra("MerchantType", sessionState.getMerchantCategoryCode());
             startActivity(intent);
             finishAffinity();
         } catch (Exception e) {

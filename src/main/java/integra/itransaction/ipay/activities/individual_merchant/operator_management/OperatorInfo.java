@@ -430,7 +430,7 @@ public class OperatorInfo extends SessionTimer {
         // Cleared before leaving so the login screen is not treated as expired.
         isSessionExpired = false;
         Intent intent = new Intent(this, LoginScreen.class);
-        intent.putExtra("MerchantType", configStore.getReceiptNumber());
+        intent.putExtra("MerchantType", configStore.getMerchantCategoryCode());
         startActivity(intent);
         // Removes every activity in this task, so Back from the login screen cannot return here.
         finishAffinity();

@@ -285,7 +285,7 @@ public class OperatorListActivity extends SessionTimer {
             isSessionExpired = false;
             Intent intent = new Intent(this, LoginScreen.class);
             // The receipt number from merchantPrefs is passed under the "MerchantType" key.
-            intent.putExtra("MerchantType",merchantPrefs.getReceiptNumber());
+            intent.putExtra("MerchantType",merchantPrefs.getMerchantCategoryCode());
             startActivity(intent);
             // finishAffinity closes every activity in this task, so back cannot return here from
             // the login screen.
