@@ -203,9 +203,9 @@ class AccountDetailsTask extends AsyncTask {
         progressDialog.setMessage(as[0]);
     }
 
-    protected void showResult(Boolean boolean1) {
+    protected void showResult(Boolean success) {
         progressDialog.cancel();
-        if (boolean1.booleanValue()) {
+        if (success.booleanValue()) {
             owner.context.startOnboarding();
             return;
         } else {

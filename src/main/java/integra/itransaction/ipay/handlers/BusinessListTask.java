@@ -139,9 +139,9 @@ class BusinessListTask extends AsyncTask {
         progressDialog.setMessage(as[0]);
     }
 
-    protected void showResult(Boolean boolean1) {
+    protected void showResult(Boolean success) {
         progressDialog.cancel();
-        if (boolean1.booleanValue()) {
+        if (success.booleanValue()) {
             owner.owner.startOnboarding();
             return;
         } else {

@@ -15,8 +15,8 @@ DialogInterface.OnClickListener {
 
     final DayBeginAndDayEndHandler handler;
 
-    DayBeginAndDayEndHandlerAppUpdateListener(DayBeginAndDayEndHandler obj0) {
-        handler = obj0;
+    DayBeginAndDayEndHandlerAppUpdateListener(DayBeginAndDayEndHandler handler) {
+        this.handler = handler;
     }
 
     @Override

@@ -10,8 +10,8 @@ DialogInterface.OnClickListener {
 
     final DayBeginAndDayEndHandler handler;
 
-    DayBeginAndDayEndHandlerFinishListener(DayBeginAndDayEndHandler obj0) {
-        handler = obj0;
+    DayBeginAndDayEndHandlerFinishListener(DayBeginAndDayEndHandler handler) {
+        this.handler = handler;
     }
 
     @Override

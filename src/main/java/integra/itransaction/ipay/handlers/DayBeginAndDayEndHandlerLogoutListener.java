@@ -10,8 +10,8 @@ DialogInterface.OnClickListener {
     final DayBeginAndDayEndHandler handler;
     final Integer code;
 
-    DayBeginAndDayEndHandlerLogoutListener(DayBeginAndDayEndHandler obj0, Integer code) {
-        handler = obj0;
+    DayBeginAndDayEndHandlerLogoutListener(DayBeginAndDayEndHandler handler, Integer code) {
+        this.handler = handler;
         this.code = code;
     }
 

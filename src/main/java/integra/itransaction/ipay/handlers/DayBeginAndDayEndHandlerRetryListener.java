@@ -8,8 +8,8 @@ DialogInterface.OnClickListener {
     final DayBeginAndDayEndHandler handler;
     final Integer code;
 
-    DayBeginAndDayEndHandlerRetryListener(DayBeginAndDayEndHandler obj0, Integer code) {
-        handler = obj0;
+    DayBeginAndDayEndHandlerRetryListener(DayBeginAndDayEndHandler handler, Integer code) {
+        this.handler = handler;
         this.code = code;
     }
 

@@ -15,8 +15,8 @@ DialogInterface.OnClickListener {
 
     final FetchMerchantDetails details;
 
-    FetchMerchantDetailsAppUpdateListener(FetchMerchantDetails obj0) {
-        details = obj0;
+    FetchMerchantDetailsAppUpdateListener(FetchMerchantDetails details) {
+        this.details = details;
     }
 
     @Override

@@ -9,8 +9,8 @@ DialogInterface.OnClickListener {
 
     final FetchMerchantDetails details;
 
-    FetchMerchantDetailsDismissListener(FetchMerchantDetails obj0) {
-        details = obj0;
+    FetchMerchantDetailsDismissListener(FetchMerchantDetails details) {
+        this.details = details;
     }
 
     @Override

@@ -9,8 +9,8 @@ DialogInterface.OnClickListener {
 
     final FetchMerchantDetails details;
 
-    FetchMerchantDetailsDismissListener2(FetchMerchantDetails obj0) {
-        details = obj0;
+    FetchMerchantDetailsDismissListener2(FetchMerchantDetails details) {
+        this.details = details;
     }
 
     @Override

@@ -10,8 +10,8 @@ DialogInterface.OnClickListener {
 
     final FetchMerchantDetails details;
 
-    FetchMerchantDetailsFinishListener(FetchMerchantDetails obj0) {
-        details = obj0;
+    FetchMerchantDetailsFinishListener(FetchMerchantDetails details) {
+        this.details = details;
     }
 
     @Override

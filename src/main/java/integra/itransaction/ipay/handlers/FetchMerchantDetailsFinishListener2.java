@@ -10,8 +10,8 @@ DialogInterface.OnClickListener {
 
     final FetchMerchantDetails details;
 
-    FetchMerchantDetailsFinishListener2(FetchMerchantDetails obj0) {
-        details = obj0;
+    FetchMerchantDetailsFinishListener2(FetchMerchantDetails details) {
+        this.details = details;
     }
 
     @Override

@@ -11,8 +11,8 @@ DialogInterface.OnClickListener {
 
     final FetchMerchantDetails details;
 
-    FetchMerchantDetailsUpdateUrlListener(FetchMerchantDetails obj0) {
-        details = obj0;
+    FetchMerchantDetailsUpdateUrlListener(FetchMerchantDetails details) {
+        this.details = details;
     }
 
     @Override
