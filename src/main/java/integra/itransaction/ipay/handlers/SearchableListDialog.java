@@ -123,7 +123,7 @@ public class SearchableListDialog extends DialogFragment implements SearchView.O
         List listItems = (List)this.getArguments().getSerializable("items");
         this.items.clear();
         this.listView = rootView.findViewById(R.id.listItems);
-        this.adapter = new ArrayAdapter(this.getActivity(), 17367043, listItems);
+        this.adapter = new ArrayAdapter(this.getActivity(), android.R.layout.simple_list_item_1, listItems);
         this.listView.setAdapter(this.adapter);
         this.listView.setTextFilterEnabled(true);
         this.listView.setOnItemClickListener(new SearchItemClickListener(this));
@@ -138,11 +138,11 @@ public class SearchableListDialog extends DialogFragment implements SearchView.O
     @Override
     public boolean onQueryTextChange(String query) {
         if (TextUtils.isEmpty(query)) {
-            this.adapter = new ArrayAdapter(this.getActivity(), 17367043, this.items);
+            this.adapter = new ArrayAdapter(this.getActivity(), android.R.layout.simple_list_item_1, this.items);
             this.listView.setAdapter(this.adapter);
         } else {
             ArrayList filtered = this.filterItems(query.toLowerCase());
-            this.adapter = new ArrayAdapter(this.getActivity(), 17367043, filtered);
+            this.adapter = new ArrayAdapter(this.getActivity(), android.R.layout.simple_list_item_1, filtered);
             this.listView.setAdapter(this.adapter);
         }
 
