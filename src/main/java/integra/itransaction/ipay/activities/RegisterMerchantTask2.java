@@ -178,7 +178,7 @@ class RegisterMerchantTask2 extends AsyncTask<String, String, Boolean> {
      */
     protected void onPostExecute(Boolean success) {
         this.progressDialog.cancel();
-        if (success.booleanValue()) {
+        if (success) {
             this.activity.requestHandler = new OnboardingHandler(this.activity);
             this.activity.requestHandler.registerProfile(this.responseData);
             return;

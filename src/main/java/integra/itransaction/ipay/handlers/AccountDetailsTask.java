@@ -205,7 +205,7 @@ class AccountDetailsTask extends AsyncTask {
 
     protected void showResult(Boolean success) {
         progressDialog.cancel();
-        if (success.booleanValue()) {
+        if (success) {
             owner.context.startOnboarding();
             return;
         } else {

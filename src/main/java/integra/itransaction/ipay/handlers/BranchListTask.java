@@ -147,7 +147,7 @@ class BranchListTask extends AsyncTask {
 
     protected void showResult(Boolean success) {
         progressDialog.cancel();
-        if (success.booleanValue()) {
+        if (success) {
             owner.owner.startOnboarding();
             return;
         } else {

@@ -141,7 +141,7 @@ class BusinessListTask extends AsyncTask {
 
     protected void showResult(Boolean success) {
         progressDialog.cancel();
-        if (success.booleanValue()) {
+        if (success) {
             owner.owner.startOnboarding();
             return;
         } else {

@@ -133,7 +133,7 @@ class CategoryListTask extends AsyncTask {
 
     protected void showResult(Boolean success) {
         progressDialog.cancel();
-        if (success.booleanValue()) {
+        if (success) {
             owner.owner.startOnboarding();
             return;
         } else {

@@ -89,7 +89,7 @@ class TokenRequestTask
   protected void showTokenResult(Boolean result)
   {
     progressDialog.cancel();
-    if (result.booleanValue())
+    if (result)
     {
       AppLogger.logDebug("sessionKey length :" + tokenResponse.getKey().length);
       try

@@ -118,7 +118,7 @@ class UpiTxnStatusTask2
     try
     {
       progressDialog.cancel();
-      if (result.booleanValue())
+      if (result)
       {
         if ((handler.context instanceof DynamicUPIQrActivity)) {
           ((DynamicUPIQrActivity)handler.context).storeTransaction(txnDetails);

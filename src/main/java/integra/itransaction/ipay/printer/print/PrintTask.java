@@ -103,7 +103,7 @@ public class PrintTask extends AsyncTask<String, String, Boolean> {
      */
     protected void finishPrint(Boolean result) {
         super.onPostExecute(result);
-        if (result.booleanValue()) {
+        if (result) {
             this.callback.onPrintSuccess("Print Success");
         } else {
             this.callback.onPrintFailure(this.errorMessage);
