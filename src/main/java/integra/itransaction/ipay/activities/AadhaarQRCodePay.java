@@ -134,8 +134,8 @@ public class AadhaarQRCodePay extends SessionTimer {
 
     }
     /**
-     * Walks the document once. Only the END_TAG of ScanQRCodeData changes the views; every other
-     * event is passed over.
+     * Walks the document once. Only the START_TAG of ScanQRCodeData, which carries its attributes,
+     * changes the views; every other event is passed over.
      */
     public void ParseUidaiXMlData() {
         try {
@@ -156,9 +156,9 @@ public class AadhaarQRCodePay extends SessionTimer {
 
                 switch (eventType) {
 
-                    case START_TAG:
-                        break;
                     case END_TAG:
+                        break;
+                    case START_TAG:
                         // Re-binds the same ids as initViews. If this element appears more than
                         // once, the last one's values win.
                         if (tag.equals("ScanQRCodeData")) {

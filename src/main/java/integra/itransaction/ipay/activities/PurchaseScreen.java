@@ -794,8 +794,9 @@ public class PurchaseScreen extends SessionTimer implements AdapterView.OnItemSe
     }
 
     /**
-     * Walks the whole document, but only the closing PrintLetterBarcodeData tag is acted on. name
-     * is null for events with no tag name and is dereferenced only in the END_TAG case.
+     * Walks the whole document, but only the opening PrintLetterBarcodeData tag, which carries its
+     * attributes, is acted on. name is null for events with no tag name and is dereferenced only
+     * in the START_TAG case.
      */
     public void ParseUidaiXMlData() {
         try {
@@ -806,9 +807,9 @@ public class PurchaseScreen extends SessionTimer implements AdapterView.OnItemSe
                 switch (eventType) {
                     case XmlPullParser.START_DOCUMENT:
                         break;
-                    case XmlPullParser.START_TAG:
-                        break;
                     case XmlPullParser.END_TAG:
+                        break;
+                    case XmlPullParser.START_TAG:
                         if (name.equals("PrintLetterBarcodeData")) {
                             if (xmlParser.getAttributeValue(null, "uid") != null) {
                                 String aadhaar = xmlParser.getAttributeValue(null, "uid");

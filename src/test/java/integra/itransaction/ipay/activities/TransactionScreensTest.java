@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.RadioButton;
@@ -111,6 +112,19 @@ public class TransactionScreensTest {
         // The owner bank of the merchant is preselected and its NBIN goes into field 2.
         assertEquals("Test Bank", screen.bankSpinner.getSelectedItem());
         assertEquals("607001", session.getBankNbin());
+    }
+
+    /** A scanned Aadhaar QR fills the Aadhaar field, also when its element is closed by an end tag. */
+    @Test
+    public void purchaseScanFillsTheAadhaarNumber() {
+        PurchaseScreen screen = Robolectric.buildActivity(PurchaseScreen.class).setup().get();
+        screen.scanQrCode();
+        Intent scan = shadowOf(screen).getNextStartedActivityForResult().intent;
+
+        shadowOf(screen).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT",
+                "<PrintLetterBarcodeData uid=\"" + VALID_AADHAAR + "\" name=\"Test Name\"></PrintLetterBarcodeData>"));
+
+        assertEquals("2341 2341 2346", screen.aadhaarEdit.getText().toString());
     }
 
     /** Proceed starts the fingerprint capture only for a form that passes: a wrong check digit or an empty amount stops it. */
@@ -278,5 +292,17 @@ public class TransactionScreensTest {
         assertEquals(VALID_AADHAAR, screen.aadhaarView.getText().toString());
         assertEquals("125", screen.amountView.getText().toString());
         assertFalse(screen.proceedButton.isEnabled());
+    }
+
+    /** A payment element closed by its own end tag is read the same as a self-closed one. */
+    @Test
+    public void aadhaarQrPayReadsAnElementWithAnEndTag() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AadhaarQRCodePay.class);
+        intent.putExtra("QRContent", "<ScanQRCodeData merchantName=\"Test Store\" Amount=\"125\"></ScanQRCodeData>");
+
+        AadhaarQRCodePay screen = Robolectric.buildActivity(AadhaarQRCodePay.class, intent).setup().get();
+
+        assertEquals("Test Store", screen.nameView.getText().toString());
+        assertEquals("125", screen.amountView.getText().toString());
     }
 }
