@@ -12,7 +12,9 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        this.dialog.itemSelectedListener.onItemSelected(this.dialog.adapter.getItem(position), position);
+        if (this.dialog.itemSelectedListener != null) {
+            this.dialog.itemSelectedListener.onItemSelected(this.dialog.adapter.getItem(position), position);
+        }
         this.dialog.getDialog().dismiss();
     }
 }

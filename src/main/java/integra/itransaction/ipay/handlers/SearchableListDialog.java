@@ -89,9 +89,10 @@ public class SearchableListDialog extends DialogFragment implements SearchView.O
         return dialog;
     }
 
+    // The listener is the spinner of the screen, which can't be written into saved state, so it is
+    // not kept: a list rebuilt from saved state has none and only closes when an item is picked.
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        outState.putSerializable("item", this.itemSelectedListener);
         super.onSaveInstanceState(outState);
     }
 

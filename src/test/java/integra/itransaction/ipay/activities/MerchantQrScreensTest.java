@@ -8,17 +8,22 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.ContextThemeWrapper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -33,6 +38,7 @@ import com.google.zxing.qrcode.QRCodeReader;
 
 import integra.itransaction.ipay.activities.corporate_merchant.CorporateMerchantMenu;
 import integra.itransaction.ipay.activities.corporate_merchant.DeviceList;
+import integra.itransaction.ipay.activities.corporate_merchant.DeviceRegistration;
 import integra.itransaction.ipay.activities.individual_merchant.device_management.MerchantDeviceListActivity;
 import integra.itransaction.ipay.activities.individual_merchant.operator_management.OperatorRegistration;
 import integra.itransaction.ipay.activities.upi_qr.DynamicUPIQrActivity;
@@ -98,6 +104,26 @@ public class MerchantQrScreensTest {
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("ravi01", SessionStore.sessionUserId);
+    }
+
+    /** With the FP type list open, the screen's state can be written as the system does on stop; the list rebuilt from it closes on a pick. */
+    @Test
+    public void fpTypeListSurvivesSavingTheScreen() {
+        ActivityController<DeviceRegistration> controller = Robolectric.buildActivity(DeviceRegistration.class).setup();
+        controller.get().findViewById(R.id.fp_type_value).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Bundle saved = new Bundle();
+        controller.pause().saveInstanceState(saved).stop();
+        Parcel parcel = Parcel.obtain();
+        saved.writeToParcel(parcel, 0);
+        parcel.recycle();
+
+        Robolectric.buildActivity(DeviceRegistration.class).setup(saved);
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog list = ShadowDialog.getLatestDialog();
+        shadowOf((ListView) list.findViewById(R.id.listItems)).performItemClick(0);
+        assertFalse(list.isShowing());
     }
 
     @Test
