@@ -49,16 +49,16 @@ public class CustomGridAdapter extends BaseAdapter {
     }
 
     private View bindItemView(View convertView, LayoutInflater inflater, int position) {
-        // Text and icon are set only when a new view is inflated here. A view passed in is
-        // returned as it is.
+        // A new view is inflated only when none is passed in. Text and icon are set on every call,
+        // so a recycled view shows this position's item.
         if (convertView == null) {
             new View(context);
             convertView = inflater.inflate(R.layout.gridview_custom_layout, null);
-            AppCompatTextView textView       = convertView.findViewById(R.id.item_text);
-            AppCompatImageView iconImage             = convertView.findViewById(R.id.item_image);
-            textView.setText(gridViewList.get(position).getGridViewNameInLanguage());
-            iconImage.setImageResource(gridViewList.get(position).getGridViewImage());
         }
+        AppCompatTextView textView       = convertView.findViewById(R.id.item_text);
+        AppCompatImageView iconImage             = convertView.findViewById(R.id.item_image);
+        textView.setText(gridViewList.get(position).getGridViewNameInLanguage());
+        iconImage.setImageResource(gridViewList.get(position).getGridViewImage());
         return convertView;
     }
 

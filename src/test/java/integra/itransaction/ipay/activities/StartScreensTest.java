@@ -83,6 +83,7 @@ public class StartScreensTest {
     public void homeScreenShowsWhatTheLoginLeft() {
         LoginScreen login = Robolectric.buildActivity(LoginScreen.class).setup().get();
         SessionState session = SessionState.getInstance();
+        session.setPrintEnabled(true);
         session.setGridItems(login.setHomeMenuList());
         session.setBcName("Test Merchant");
         session.setBcId("MID0001");
@@ -102,6 +103,10 @@ public class StartScreensTest {
         View item = grid.getAdapter().getView(0, null, grid);
         assertTrue(item.findViewById(R.id.item_text) instanceof AppCompatTextView);
         assertTrue(item.findViewById(R.id.item_image) instanceof AppCompatImageView);
+        // A cell handed back for reuse shows the item of its new position.
+        View reused = grid.getAdapter().getView(1, item, grid);
+        assertEquals(session.getGridItems().get(1).getGridViewNameInLanguage(),
+                ((AppCompatTextView) reused.findViewById(R.id.item_text)).getText().toString());
     }
 
     /** Takes the request that TransactionHandler hands to the socket task, which then has nothing to send. */
