@@ -74,17 +74,17 @@ class OutletListLoader extends AsyncTask<String, String, Boolean> {
                                     List members = Arrays.asList(outletList.getRegisteredMembers());
                                     if (members.size() > 0) {
                                         this.outlets = new ArrayList();
-                                        String accountNumber = null;
-                                        String address = null;
-                                        String city = null;
-                                        String district = null;
-                                        String state = null;
-                                        String mobileNumber = null;
-                                        String outletStatus = null;
-                                        String cbsTerminalId = null;
 
                                         for (int memberIndex = 0; memberIndex < members.size(); ++memberIndex) {
                                             RegisteredMembers member = (RegisteredMembers) members.get(memberIndex);
+                                            String accountNumber = null;
+                                            String address = null;
+                                            String city = null;
+                                            String district = null;
+                                            String state = null;
+                                            String mobileNumber = null;
+                                            String outletStatus = null;
+                                            String cbsTerminalId = null;
                                             String groupId = member.getGroupId();
                                             String name = member.getName();
                                             String outletId = member.getUsername();
