@@ -173,10 +173,10 @@ public class SQLiteHelper {
         String[] fieldValues;
         cursor = database.query(tableName, null, null, null, null, null, null);
         fieldValues = null;
-        cursor.moveToLast();
+        boolean hasRow = cursor.moveToLast();
         int length = cursor.getColumnCount();
         int i = 0;
-        if (length > 0) {
+        if (hasRow && length > 0) {
             fieldValues = new String[length];
             for (i = 0; i < length; i++) {
                 fieldValues[i] = cursor.getString(i);
