@@ -88,6 +88,12 @@ public class GenerateDynamicBharatQR extends AppCompatActivity {
                         // buildQrPayload must run before qrCode is read for the Intent, because it
                         // is the only place qrCode is set.
                         buildQrPayload(dynamicBharatQr);
+                        // Tag 62 carries a two-digit length, so its sub-tags together fit in 99
+                        // characters.
+                        if (additionalData.length() > 99) {
+                            DialogHelper.createSimpleDialog(GenerateDynamicBharatQR.this, getString(R.string.generate_qr), getString(R.string.qr_additional_data_too_long), getString(R.string.ok)).show();
+                            return;
+                        }
                         Intent intent = new Intent(GenerateDynamicBharatQR.this, DynamicBharatQRActivity.class);
                         intent.putExtra("dynamicBharatQr",qrCode);
                         intent.putExtra("txnAmount",amountField.getText().toString());

@@ -3,6 +3,9 @@ package integra.itransaction.ipay.activities.bharat_qr;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
 
+import integra.itransaction.ipay.utils.DialogHelper;
+import integra.ubi.aadhaarpay.R;
+
 /**
  * The caller owns the progress dialog. This task shows it before the work and dismisses it after
  * the dynamic QR opens.
@@ -52,8 +55,13 @@ class GenerateQrCrcTask extends AsyncTask<String, String, String> {
 
     protected void onCrcComputed(String s) {
 
-        // This reads qrCode directly; s was taken from the same field.
-        qrActivity.openDynamicQr(qrActivity.qrCode);
+        // This reads qrCode directly; s was taken from the same field. Tag 62 carries a two-digit
+        // length, so sub-tags longer than 99 characters together open no QR.
+        if (qrActivity.additionalData.length() > 99) {
+            DialogHelper.createSimpleDialog(qrActivity, qrActivity.getString(R.string.generate_qr), qrActivity.getString(R.string.qr_additional_data_too_long), qrActivity.getString(R.string.ok)).show();
+        } else {
+            qrActivity.openDynamicQr(qrActivity.qrCode);
+        }
         progressDialog.dismiss();
     }
 }

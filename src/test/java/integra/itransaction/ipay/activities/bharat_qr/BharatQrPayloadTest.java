@@ -2,6 +2,7 @@ package integra.itransaction.ipay.activities.bharat_qr;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,13 +87,17 @@ public class BharatQrPayloadTest {
         assertEquals(crc16(body), payload.substring(payload.length() - 4));
     }
 
-    @Test
-    public void dynamicPayloadCarriesTheAmountAndEndsWithItsFourDigitCrc() {
+    private GenerateBharatQr openAmountForm() {
         screen.submitQrRequest("DYNAMIC");
         shadowOf(Looper.getMainLooper()).idle();
         Intent form = shadowOf(screen).getNextStartedActivity();
         assertEquals(GenerateBharatQr.class.getName(), form.getComponent().getClassName());
-        GenerateBharatQr amountScreen = Robolectric.buildActivity(GenerateBharatQr.class, form).setup().get();
+        return Robolectric.buildActivity(GenerateBharatQr.class, form).setup().get();
+    }
+
+    @Test
+    public void dynamicPayloadCarriesTheAmountAndEndsWithItsFourDigitCrc() {
+        GenerateBharatQr amountScreen = openAmountForm();
 
         ((EditText) amountScreen.findViewById(R.id.amount_value)).setText("103");
         ((EditText) amountScreen.findViewById(R.id.bill_no_value)).setText("B7");
@@ -105,6 +110,22 @@ public class BharatQrPayloadTest {
         String body = payload.substring(0, payload.length() - 4);
         assertTrue(payload, body.endsWith("010212540310362060102B76304"));
         assertEquals(crc16(body), payload.substring(payload.length() - 4));
+    }
+
+    /** Extra details longer together than tag 62's two-digit length can hold open no QR. */
+    @Test
+    public void additionalDetailsBeyondNinetyNineCharactersOpenNoQr() {
+        GenerateBharatQr amountScreen = openAmountForm();
+
+        ((EditText) amountScreen.findViewById(R.id.amount_value)).setText("103");
+        for (int field : new int[]{R.id.bill_no_value, R.id.loyalty_no_value, R.id.cust_lbl_value, R.id.txn_purpose_value}) {
+            ((EditText) amountScreen.findViewById(field)).setText("ABCDEFGHIJKLMNOPQRSTUV");
+        }
+        amountScreen.findViewById(R.id.generate_qr).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(shadowOf(amountScreen).getNextStartedActivity());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** A UPI id with only its network sub-field gives a static QR whose tag-26 template holds just that. */
