@@ -73,11 +73,13 @@ public class TerminalHandlerBt {
 					if( captureTimeout ==0){
 					// read on a worker thread so a blocked read can be abandoned after 20 seconds
 					ExecutorService executor = Executors.newSingleThreadExecutor();
-					Future<String> future = executor.submit(new ReadTask(buffer, readTotalBytes, timeout));
+					Future<Integer> future = executor.submit(new ReadTask(buffer, readTotalBytes, timeout));
 
 					try {
 						Print.d("Started..");
-						Print.d(future.get(20, TimeUnit.SECONDS));
+						// The count comes back through the future, so a read abandoned after a
+						// time-out can't overwrite the count of a later one.
+						actualReadBytes = future.get(20, TimeUnit.SECONDS);
 						Print.d("Finished!");
 
 					} catch (TimeoutException e) {
@@ -206,12 +208,12 @@ public class TerminalHandlerBt {
 
 	}
 	
-	  class ReadTask implements Callable {
+	  class ReadTask implements Callable<Integer> {
 	        byte[] buffer ;
 	        int offset ;
 	        int timeout;
 	         @Override
-	         public Object call() throws IOException {
+	         public Integer call() throws IOException {
 	            
 	              return readBytes();
 	        }
@@ -224,10 +226,9 @@ public class TerminalHandlerBt {
 	        	 
 	         }
 	         
-	       public String readBytes() throws IOException 
+	       public int readBytes() throws IOException 
 	         {
-	    	    actualReadBytes = inputStream.read(buffer, offset, timeout);
-				return "Ready!";
+	    	    return inputStream.read(buffer, offset, timeout);
 	         }
 	    }
 	   
