@@ -31,8 +31,8 @@ public class PrintTask extends AsyncTask<String, String, Boolean> {
 
     public PrintTask(Context context, boolean useAltText, String text, String altText, String footer,
                      PrintCallback callback) {
-        this.printer = PrinterDevice2.getInstance(this.context);
         this.context = context;
+        this.printer = PrinterDevice2.getInstance(this.context);
         this.useAltText = useAltText;
         this.callback = callback;
         this.text = text;
