@@ -339,7 +339,7 @@ public class CorporateMerchantMenu extends SessionTimer {
             isSessionExpired = false;
 
             Intent homeIntent = new Intent(this, LoginScreen.class);
-            // The extra key is MerchantType but it carries the receipt number from the session.
+            // The MerchantType extra carries the merchant type (1001 or 1002) from the session.
             homeIntent.putExtra("MerchantType", userSession.getMerchantCategoryCode());
             startActivity(homeIntent);
             finishAffinity();

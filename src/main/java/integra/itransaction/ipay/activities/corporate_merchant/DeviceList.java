@@ -343,7 +343,7 @@ public class DeviceList extends SessionTimer {
             isSessionExpired = false;
 
             Intent intent = new Intent(DeviceList.this, LoginScreen.class);
-            // The login screen gets the receipt number under the "MerchantType" key.
+            // The login screen gets the merchant type (1001 or 1002) under the "MerchantType" key.
             intent.putExtra("MerchantType", merchantPrefs.getMerchantCategoryCode());
             startActivity(intent);
             // Clears the whole task, so back from the login screen cannot return here.

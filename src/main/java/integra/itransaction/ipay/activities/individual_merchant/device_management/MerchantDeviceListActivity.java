@@ -341,8 +341,8 @@ public class MerchantDeviceListActivity extends SessionTimer {
         try {
             isSessionExpired = false;
             Intent intent = new Intent(this, LoginScreen.class);
-            // The extra key "MerchantType" carries the receipt number from SessionState, as
-            // LoginScreen reads it.
+            // The extra key "MerchantType" carries the merchant type (1001 or 1002) from
+            // SessionState, as LoginScreen reads it.
             intent.putExtra("MerchantType", sessionState.getMerchantCategoryCode());
             startActivity(intent);
             finishAffinity();

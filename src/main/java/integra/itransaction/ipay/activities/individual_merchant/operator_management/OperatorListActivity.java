@@ -284,7 +284,7 @@ public class OperatorListActivity extends SessionTimer {
             // way out.
             isSessionExpired = false;
             Intent intent = new Intent(this, LoginScreen.class);
-            // The receipt number from merchantPrefs is passed under the "MerchantType" key.
+            // The merchant type (1001 or 1002) from merchantPrefs is passed under the "MerchantType" key.
             intent.putExtra("MerchantType",merchantPrefs.getMerchantCategoryCode());
             startActivity(intent);
             // finishAffinity closes every activity in this task, so back cannot return here from
