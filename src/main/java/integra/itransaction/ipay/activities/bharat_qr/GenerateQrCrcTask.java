@@ -8,7 +8,7 @@ import integra.ubi.aadhaarpay.R;
 
 /**
  * The caller owns the progress dialog. This task shows it before the work and dismisses it after
- * the dynamic QR opens.
+ * the dynamic QR opens, or after the dialog that says the additional details are too long.
  */
 class GenerateQrCrcTask extends AsyncTask<String, String, String> {
     final ProgressDialog progressDialog;
