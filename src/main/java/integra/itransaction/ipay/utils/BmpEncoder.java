@@ -80,10 +80,10 @@ public class BmpEncoder {
 
     }
 
-    // writes the low byte of the pixel once per byte of colour depth
+    // writes one byte per byte of colour depth, low byte first: blue, then green and red at 24-bit
     private void writePixel(int pixel, BitDepth depth) {
         for(int b = 0; b < depth.getBitCount() / 8; ++b) {
-            this.buffer.put((byte)pixel);
+            this.buffer.put((byte)(pixel >> (8 * b)));
         }
 
     }

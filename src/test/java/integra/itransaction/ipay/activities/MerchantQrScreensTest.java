@@ -50,6 +50,8 @@ import integra.itransaction.ipay.model.corporate_merchant.corporate_login_respon
 import integra.itransaction.ipay.model.ipos_pojo.GetInformationResp;
 import integra.itransaction.ipay.model.mms_pojo.merchant_device_management.DeviceManagementResponse;
 import integra.itransaction.ipay.preferences.SessionState;
+import integra.itransaction.ipay.utils.BitDepth;
+import integra.itransaction.ipay.utils.BmpEncoder;
 import integra.ubi.aadhaarpay.R;
 
 import org.junit.Before;
@@ -178,6 +180,18 @@ public class MerchantQrScreensTest {
     public void dynamicUpiQrEncodesTheNote() throws Exception {
         String content = dynamicUpiQrContent("150", "Tea & cake");
         assertTrue(content, content.contains("&tn=Tea%20%26%20cake&"));
+    }
+
+    /** The QR print encoder at 24-bit depth writes each pixel's blue, green and red bytes, in that order. */
+    @Test
+    public void printEncoderKeepsEachColourChannelAt24Bit() {
+        Bitmap bitmap = Bitmap.createBitmap(240, 1, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFF112233);
+        byte[] data = new BmpEncoder().encode(bitmap, BitDepth.BITMAP_24_BIT_COLOR);
+        assertEquals(720, data.length);
+        assertEquals(0x33, data[0]);
+        assertEquals(0x22, data[1]);
+        assertEquals(0x11, data[2]);
     }
 
     /** Fills the dynamic UPI QR form, opens the QR screen it starts and decodes the shown QR. */
